@@ -1,0 +1,91 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import config.SettingsConfig;
+
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
+
+/**
+ * Kind 1 opens the settings URL. Kind 0 and every other value dismiss the dialog and launch the
+ * stored permission intent, from the home screen for 0 and from the second splash screen
+ * otherwise.
+ */
+public final class DialogClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+    public final Object payload;
+    public final h.h_2 activity;
+
+    /**
+     * Always kind 1, so the payload is a SettingsConfig.
+     */
+    public DialogClickListener2(Dialog dialog, SettingsConfig settingsConfig, MainActivity mainActivity) {
+        this.kind = 1;
+        this.dialog = dialog;
+        this.payload = settingsConfig;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        Object obj = this.payload;
+        h.h_2 hostActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                int state = MainActivity.DEFAULT_CONNECTION_STATE;
+                j7.h_2.f("$this_apply", dialog);
+                MainActivity mainActivity = (MainActivity) hostActivity;
+                j7.h_2.f("this$0", mainActivity);
+                Intent intent = (Intent) obj;
+                j7.h_2.f("$permissionIntent", intent);
+                dialog.dismiss();
+                mainActivity.vpnPermissionLauncher.s(intent);
+                return;
+            }
+            case 1: {
+                int state = MainActivity.DEFAULT_CONNECTION_STATE;
+                j7.h_2.f("$dialog", dialog);
+                SettingsConfig settingsConfig = (SettingsConfig) obj;
+                j7.h_2.f("$settingsConfig", settingsConfig);
+                MainActivity mainActivity = (MainActivity) hostActivity;
+                j7.h_2.f("this$0", mainActivity);
+                // The home screen finishes right after the link opens, so coming back does not
+                // land on it.
+                dialog.dismiss();
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(settingsConfig.data.url));
+                mainActivity.startActivity(intent);
+                mainActivity.finish();
+                return;
+            }
+            default: {
+                int state = SecondSplashActivity.STATE_IDLE;
+                j7.h_2.f("$this_apply", dialog);
+                SecondSplashActivity secondSplashActivity = (SecondSplashActivity) hostActivity;
+                j7.h_2.f("this$0", secondSplashActivity);
+                Intent intent = (Intent) obj;
+                j7.h_2.f("$permissionIntent", intent);
+                dialog.dismiss();
+                secondSplashActivity.vpnPermissionLauncher.s(intent);
+                return;
+            }
+        }
+    }
+
+    /**
+     * For kind 0 the host must be MainActivity and for other non-1 kinds SecondSplashActivity,
+     * with an Intent payload, or the casts in onClick fail.
+     */
+    public DialogClickListener2(Dialog dialog, h.h_2 hostActivity, Intent intent, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.activity = hostActivity;
+        this.payload = intent;
+    }
+}

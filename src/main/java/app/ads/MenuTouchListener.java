@@ -1,0 +1,147 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.menu.MenuCallback;
+import app.prefs.PrefKey;
+
+import com.pelderio.v2ray.app.ui.faq.FaqActivity;
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+import com.pelderio.v2ray.app.ui.support.SupportActivity;
+import com.pelderio.v2ray.app.utils.DeviceUtils;
+
+import x0.X_2;
+
+/**
+ * Turns taps on menu rows into actions chosen by adapter position.
+ */
+public final class MenuTouchListener implements x0.J_2 {
+
+    public final MenuCallback callbacks;
+    public final GestureDetector gestureDetector;
+
+    public MenuTouchListener(Context context, MenuCallback callbacks) {
+        j7.h_2.f("context", context);
+        this.callbacks = callbacks;
+        this.gestureDetector = new GestureDetector(context, new TapGestureListener());
+    }
+
+    @Override
+    public final boolean a(androidx.recyclerview.widget.RecyclerView rv, MotionEvent e) {
+        int position;
+        j7.h_2.f("rv", rv);
+        j7.h_2.f("e", e);
+        float x = e.getX();
+        float y = e.getY();
+
+        // Topmost child whose translated bounds contain the touch point
+        View child = null;
+        // Children are scanned from last to first so the view drawn on top wins where views
+        // overlap.
+        for (int i = rv.o.n() - 1; i >= 0; --i) {
+            View v = rv.o.m(i);
+            float tx = v.getTranslationX();
+            float ty = v.getTranslationY();
+            if (x >= v.getLeft() + tx && x <= v.getRight() + tx &&
+                    y >= v.getTop() + ty && y <= v.getBottom() + ty) {
+                child = v;
+                break;
+            }
+        }
+        View target = child;
+        if (target == null) return false;
+
+        MenuCallback callback = this.callbacks;
+        // Without callbacks, or when the event is not a completed tap, the touch is ignored.
+        if (callback == null) return false;
+        if (!this.gestureDetector.onTouchEvent(e)) return false;
+
+        X_2 holder = RecyclerView.K(target);
+        // Position stays -1 for a detached holder, which takes the default branch but still posts
+        // the delayed runnable.
+        position = -1;
+        if (holder != null) {
+            RecyclerView recyclerView = holder.L;
+            if (recyclerView != null) {
+                position = recyclerView.H(holder);
+            }
+        }
+        // Fallback link, used whenever the stored link is null or empty.
+        String link = "http://app-site.example/privacy.html";
+        MainActivity activity = (MainActivity) callback.owner;
+
+        switch(position) {
+            // Position 0 has no action; only positions 1 to 5 launch something.
+            case 1:
+                try {
+                        String policyLink = PrefKey.POLICY_LINK.getString();
+                        if (policyLink != null && policyLink.length() != 0) {
+                            link = PrefKey.POLICY_LINK.getString();
+                            j7.h_2.c(link);
+                        }
+
+                        Intent web = new Intent("android.intent.action.VIEW");
+                        web.setData(Uri.parse(link));
+                        // A missing browser or a bad link is caught and logged instead of
+                        // crashing.
+                        activity.startActivity(web);
+                    } catch (Exception exception) {
+                        DeviceUtils.logToCrashlytics(activity.TAG, "setupMenuRecyclerview", exception, "policyLink");
+                    }
+                break;
+
+            case 2:
+                int connectionState = MainActivity.DEFAULT_CONNECTION_STATE;
+                activity.shareGooglePlayLink();
+                break;
+
+            case 3:
+                try {
+                        String aboutLink = PrefKey.ABOUT_LINK.getString();
+                        if (aboutLink != null && aboutLink.length() != 0) {
+                            link = PrefKey.ABOUT_LINK.getString();
+                            j7.h_2.c(link);
+                        }
+
+                        Intent web = new Intent("android.intent.action.VIEW");
+                        web.setData(Uri.parse(link));
+                        activity.startActivity(web);
+                    } catch (Exception exception) {
+                        DeviceUtils.logToCrashlytics(activity.TAG, "setupMenuRecyclerview", exception, "aboutLink");
+                    }
+                break;
+
+            case 4:
+                Intent faqIntent = new Intent(activity, FaqActivity.class);
+                activity.startActivity(faqIntent);
+                break;
+
+            case 5:
+                Intent supportIntent = new Intent(activity, SupportActivity.class);
+                activity.startActivity(supportIntent);
+                break;
+
+            default:
+                break;
+        }
+        // Runs for every tap, even unmatched positions; returning false never consumes the touch
+        // stream.
+        new Handler(Looper.getMainLooper()).postDelayed(new MainRunnable(activity, 6), 200L);
+        return false;
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+        j7.h_2.f("rv", recyclerView);
+        j7.h_2.f("e", motionEvent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads;
+
+import config.SettingsConfig;
+
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+
+/**
+ * Posts the update dialog for the given settings. Both kind branches act the same, so every kind
+ * value gives identical behaviour.
+ */
+public final class SettingsRunnable implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final SettingsConfig settingsConfig;
+
+    public SettingsRunnable(MainActivity mainActivity, SettingsConfig settingsConfig, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+        this.settingsConfig = settingsConfig;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SettingsConfig settingsConfig = this.settingsConfig;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                int state = MainActivity.DEFAULT_CONNECTION_STATE;
+                j7.h_2.f("this$0", mainActivity);
+                j7.h_2.f("$settingsConfig", settingsConfig);
+                mainActivity.showUpdateDialog(settingsConfig);
+                return;
+            }
+            default: {
+                int state = MainActivity.DEFAULT_CONNECTION_STATE;
+                j7.h_2.f("this$0", mainActivity);
+                j7.h_2.f("$settingsConfig", settingsConfig);
+                mainActivity.showUpdateDialog(settingsConfig);
+                return;
+            }
+        }
+    }
+}

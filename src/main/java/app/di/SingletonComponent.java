@@ -1,0 +1,74 @@
+package app.di;
+
+import app.component.ComponentMarker;
+import app.dispatch.DatabaseHelperFactory;
+import app.factory.ProviderFactory;
+import app.inject.ValueProvider;
+import app.network.NetworkModule;
+import app.util.ModelHelpers;
+
+/**
+ * Application-wide component. Each provider field is a SwitchingProvider branch, selected by the
+ * id passed to ProviderFactory.create.
+ */
+public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.c_2, ComponentMarker {
+    public final SingletonComponent self;
+    public final DatabaseHelperFactory applicationModule;
+    public final ModelHelpers appModule;
+    public final NetworkModule networkModule;
+    public final ValueProvider cacheProvider;
+    public final ValueProvider okHttpClientProvider;
+    public final ValueProvider baseUrlProvider;
+    public final ValueProvider retrofitProvider;
+    public final ValueProvider apiServiceProvider;
+    public final ValueProvider fcmRemoteDataSourceProvider;
+    public final ValueProvider fcmLocalDataSourceProvider;
+    public final ValueProvider fcmRepositoryProvider;
+    public final ValueProvider fcmUseCaseProvider;
+    public final ValueProvider ioDispatcherProvider;
+    public final ValueProvider settingsConfigRemoteDataSourceProvider;
+    public final ValueProvider settingsConfigLocalDataSourceProvider;
+    public final ValueProvider settingsConfigRepositoryProvider;
+    public final ValueProvider settingsConfigUseCaseProvider;
+    public final ValueProvider settingsConfigFlowUseCaseProvider;
+    public final ValueProvider connectionStatusRemoteDataSourceProvider;
+    public final ValueProvider connectionStatusRepositoryProvider;
+    public final ValueProvider connectionStatusUseCaseProvider;
+    public final ValueProvider operatorRemoteDataSourceProvider;
+    public final ValueProvider operatorLocalDataSourceProvider;
+    public final ValueProvider operatorRepositoryProvider;
+    public final ValueProvider operatorUseCaseProvider;
+    public final ValueProvider appSettingsUseCaseProvider;
+
+    public SingletonComponent(NetworkModule networkModule, DatabaseHelperFactory databaseHelperFactory, ModelHelpers modelHelpers) {
+        this.self = this;
+        this.applicationModule = databaseHelperFactory;
+        this.appModule = modelHelpers;
+        this.networkModule = networkModule;
+        // Ids must match the case labels in SwitchingProvider. The order of creation does not
+        // matter, because providers resolve their dependencies lazily on get.
+        this.cacheProvider = ProviderFactory.create(this, 6);
+        this.okHttpClientProvider = ProviderFactory.create(this, 5);
+        this.baseUrlProvider = ProviderFactory.create(this, 7);
+        this.retrofitProvider = ProviderFactory.create(this, 4);
+        this.apiServiceProvider = ProviderFactory.create(this, 3);
+        this.fcmRemoteDataSourceProvider = ProviderFactory.create(this, 2);
+        this.fcmLocalDataSourceProvider = ProviderFactory.create(this, 8);
+        this.fcmRepositoryProvider = ProviderFactory.create(this, 1);
+        this.fcmUseCaseProvider = ProviderFactory.create(this, 0);
+        this.ioDispatcherProvider = ProviderFactory.create(this, 12);
+        this.settingsConfigRemoteDataSourceProvider = ProviderFactory.create(this, 11);
+        this.settingsConfigLocalDataSourceProvider = ProviderFactory.create(this, 13);
+        this.settingsConfigRepositoryProvider = ProviderFactory.create(this, 10);
+        this.settingsConfigUseCaseProvider = ProviderFactory.create(this, 9);
+        this.settingsConfigFlowUseCaseProvider = ProviderFactory.create(this, 14);
+        this.connectionStatusRemoteDataSourceProvider = ProviderFactory.create(this, 17);
+        this.connectionStatusRepositoryProvider = ProviderFactory.create(this, 16);
+        this.connectionStatusUseCaseProvider = ProviderFactory.create(this, 15);
+        this.operatorRemoteDataSourceProvider = ProviderFactory.create(this, 19);
+        this.operatorLocalDataSourceProvider = ProviderFactory.create(this, 20);
+        this.operatorRepositoryProvider = ProviderFactory.create(this, 18);
+        this.operatorUseCaseProvider = ProviderFactory.create(this, 21);
+        this.appSettingsUseCaseProvider = ProviderFactory.create(this, 22);
+    }
+}

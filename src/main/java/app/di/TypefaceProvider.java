@@ -1,0 +1,48 @@
+package app.di;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import app.checks.DebugUtils;
+import app.component.ComponentMarker;
+import app.fonts.ButtonFontEntryPoint;
+import app.fonts.DialogFontEntryPoint;
+import app.fonts.InputFontEntryPoint;
+import app.fonts.LabelFontEntryPoint;
+import app.fonts.MenuFontEntryPoint;
+import app.fonts.TitleFontEntryPoint;
+import app.preconditions.AppContextProvider;
+import app.util.ModelMapper;
+
+/**
+ * Font entry points. Each call loads the typeface from assets again, with no caching here.
+ */
+public final class TypefaceProvider implements LabelFontEntryPoint, ButtonFontEntryPoint, InputFontEntryPoint, TitleFontEntryPoint, DialogFontEntryPoint, MenuFontEntryPoint, ComponentMarker {
+    public final SingletonComponent applicationComponent;
+    public final ModelMapper fontModule;
+
+    public TypefaceProvider(SingletonComponent singletonComponent, ModelMapper fontModule) {
+        this.applicationComponent = singletonComponent;
+        this.fontModule = fontModule;
+    }
+
+    public final Typeface getYekanBakhTypeface() {
+        Context context = this.applicationComponent.applicationModule.context;
+        AppContextProvider.checkValue(context);
+        this.fontModule.getClass();
+        // createFromAsset throws if the file is missing from assets, so renaming a font file
+        // breaks this call at runtime.
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/yekan_bakh_regular.ttf");
+        DebugUtils.checkNotNullExpressionValue("createFromAsset(...)", typeface);
+        return typeface;
+    }
+
+    public final Typeface getGilroyTypeface() {
+        Context context = this.applicationComponent.applicationModule.context;
+        AppContextProvider.checkValue(context);
+        this.fontModule.getClass();
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Gilroy-Regular.ttf");
+        DebugUtils.checkNotNullExpressionValue("createFromAsset(...)", typeface);
+        return typeface;
+    }
+}

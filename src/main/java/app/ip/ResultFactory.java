@@ -1,0 +1,72 @@
+package app.ip;
+
+import com.pelderio.v2ray.app.ui.connectionStatus.ConnectionStatusActivity;
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+
+import app.connect.ResultCallback;
+import app.connect.ResultImpl;
+import app.connect.ResultResponse;
+
+import fetch.ResultData;
+
+import checks.DebugUtils;
+
+import setup.SetupTask;
+
+import meta.ResultMeta;
+
+/**
+ * One callback type serves several call sites, chosen by variant; every variant, including values
+ * outside 0 to 4, checks all three arguments and builds the same ResultImpl.
+ */
+public final class ResultFactory implements ResultCallback {
+	public final int variant;
+	
+	public ResultFactory(int i) {
+		this.variant = i;
+	}
+	
+	
+	@Override
+	public final ResultResponse create(ResultData result, SetupTask options, ResultMeta meta) {
+		switch (variant) {
+			case 0: {
+				// Reading the activity's static TAG touches that class before the checks run; the
+				// local itself is never used.
+				int tag = ConnectionStatusActivity.TAG;
+				DebugUtils.checkParameter("result", result);
+				DebugUtils.checkParameter("options", options);
+				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+				return new ResultImpl(result.source, options);
+			}
+			case 1: {
+				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
+				DebugUtils.checkParameter("result", result);
+				DebugUtils.checkParameter("options", options);
+				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+				return new ResultImpl(result.source, options);
+			}
+			case 2: {
+				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
+				DebugUtils.checkParameter("result", result);
+				DebugUtils.checkParameter("options", options);
+				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+				return new ResultImpl(result.source, options);
+			}
+			case 3:
+				DebugUtils.checkParameter("result", result);
+				DebugUtils.checkParameter("options", options);
+				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+				return new ResultImpl(result.source, options);
+			case 4:
+				DebugUtils.checkParameter("result", result);
+				DebugUtils.checkParameter("options", options);
+				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+				return new ResultImpl(result.source, options);
+		}
+		DebugUtils.checkParameter("result", result);
+		DebugUtils.checkParameter("options", options);
+		DebugUtils.checkParameter("<anonymous parameter 2>", meta);
+		return new ResultImpl(result.source, options);
+	}
+}

@@ -1,0 +1,50 @@
+package app.splash;
+
+import app.callbacks.ResponseCallback;
+import app.concurrent.CoroutineScope;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.dns.DnsResolver;
+import app.functions.CoroutineFunction;
+import app.util.ResultUtils;
+import com.pelderio.v2ray.app.ui.splash.SplashActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Requests the domain list text file and hands the response to a callback.
+ */
+public final class DomainListFetcher extends CoroutineImpl implements CoroutineFunction {
+    public final SplashActivity activity;
+
+
+    public DomainListFetcher(SplashActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DomainListFetcher(activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        DomainListFetcher create = (DomainListFetcher) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        // enqueue is asynchronous, so this returns before the request finishes.
+        new OkHttpClient().newBuilder().dns(new DnsResolver(8)).build().newCall(new Request.Builder().url("https://files.example/main/domain.txt").build()).enqueue(new ResponseCallback(activity, 17));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.splash;
+
+import app.functions.NoArgFunction;
+import app.runtime.LambdaBase;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Supplies the MAIN or SETTING MMKV instance, depending on the variant.
+ */
+public final class MmkvStore extends LambdaBase implements NoArgFunction {
+    public static final MmkvStore mainKvDefault = new MmkvStore(0, 0);
+    public static final MmkvStore settingsKvDefault = new MmkvStore(0, 1);
+    public static final MmkvStore mainKvAlt = new MmkvStore(0, 2);
+    public static final MmkvStore settingsKvAlt = new MmkvStore(0, 3);
+    public final int variant;
+
+    public MmkvStore(int i, int i2) {
+        super(i);
+        this.variant = i2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return MMKV.k("MAIN");
+            case 1:
+                return MMKV.k("SETTING");
+            case 2:
+                return MMKV.k("MAIN");
+            default:
+                return MMKV.k("SETTING");
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.splash;
+
+import android.widget.TextView;
+
+import app.concurrent.CoroutineScope;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.runtime.DebugUtils;
+import app.util.ResultUtils;
+import com.pelderio.v2ray.app.ui.splash.SplashActivity;
+
+/**
+ * Updates the splash percentage {@link android.widget.TextView}.
+ */
+public final class PercentTextUpdater extends CoroutineImpl implements CoroutineFunction {
+    public final SplashActivity activity;
+    public final int percent;
+
+
+    public PercentTextUpdater(SplashActivity splashActivity, int i, Continuation continuation) {
+        super(2, continuation);
+        this.activity = splashActivity;
+        this.percent = i;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PercentTextUpdater(activity, percent, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PercentTextUpdater create = (PercentTextUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        com.google.firebase.messaging.n_2 splashBinding = activity.binding;
+        // The binding must already be set; this call fails on null rather than skipping.
+        DebugUtils.checkNotNull(splashBinding);
+        ((TextView) splashBinding.d).setText("" + percent + "%");
+        return Unit.INSTANCE;
+    }
+}

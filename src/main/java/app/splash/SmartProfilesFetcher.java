@@ -1,0 +1,90 @@
+package app.splash;
+
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.json.JsonBuilder;
+import app.network.HttpResult;
+import app.runtime.DebugUtils;
+import app.text.StringSplitter;
+import app.util.ResultUtils;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity$fetchSmartProfiles$1$1$1$1$operators$1;
+import com.pelderio.v2ray.app.utils.DeviceUtils;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Parses the smart profiles JSON from the response and adds the profiles to the activity's list.
+ */
+public final class SmartProfilesFetcher extends CoroutineImpl implements CoroutineFunction {
+    public final SecondSplashActivity activity;
+    public Object response;
+
+
+    public SmartProfilesFetcher(SecondSplashActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SmartProfilesFetcher c = new SmartProfilesFetcher(activity, continuation);
+        // The HTTP result arrives as the first argument and is kept here for invokeSuspend to
+        // read.
+        c.response = obj;
+        return c;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SmartProfilesFetcher create = (SmartProfilesFetcher) create((HttpResult) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        HttpResult httpResult = (HttpResult) response;
+        int code = httpResult.code;
+        SecondSplashActivity secondSplashActivity = activity;
+        // Only 200 to 299 count as success; every other code goes to proceedToMain.
+        if (200 <= code && code < 300) {
+            String str = httpResult.body;
+            // A body of only whitespace is treated as empty, so decoding and parsing are never
+            // tried on it.
+            if (StringSplitter.trim(str).toString().length() > 0) {
+                int i = SecondSplashActivity.MARKER;
+                secondSplashActivity.updateProgress(20);
+                // The body is decoded with the activity as context before JSON parsing; the parser
+                // sees the decoded text, not the raw body.
+                String json = DeviceUtils.decode(secondSplashActivity, str);
+                Object parsed = new JsonBuilder().build()
+                        .fromJson(json, TypeToken.get(new SecondSplashActivity$fetchSmartProfiles$1$1$1$1$operators$1().getType()));
+                DebugUtils.checkExpression("fromJson(...)", parsed);
+                ArrayList arrayList = (ArrayList) parsed;
+                // Profiles are appended, not replaced, so existing entries in smartProfiles stay;
+                // onProfilesLoaded runs only when at least one was added.
+                if (!arrayList.isEmpty()) {
+                    secondSplashActivity.smartProfiles.addAll(arrayList);
+                    SecondSplashActivity.onProfilesLoaded(secondSplashActivity);
+                } else {
+                    secondSplashActivity.proceedToMain();
+                }
+            } else {
+                int i2 = SecondSplashActivity.MARKER;
+                secondSplashActivity.proceedToMain();
+            }
+        } else {
+            int i3 = SecondSplashActivity.MARKER;
+            secondSplashActivity.proceedToMain();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.splash;
+
+import app.concurrent.CoroutineScope;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.util.ResultUtils;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
+
+/**
+ * Stores {@link #ip} on the activity and passes it on via
+ * {@link com.pelderio.v2ray.app.ui.splash.SecondSplashActivity#onIpResolved}.
+ */
+public final class SplashIpUpdater extends CoroutineImpl implements CoroutineFunction {
+    public final SecondSplashActivity activity;
+    public final String ip;
+
+
+    public SplashIpUpdater(SecondSplashActivity activity, String str, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.ip = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SplashIpUpdater(activity, ip, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SplashIpUpdater create = (SplashIpUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        SecondSplashActivity secondSplashActivity = activity;
+        // The IP given at construction is kept on create, so every run applies the same value.
+        secondSplashActivity.splashIp = ip;
+        SecondSplashActivity.onIpResolved(secondSplashActivity);
+        return Unit.INSTANCE;
+    }
+}

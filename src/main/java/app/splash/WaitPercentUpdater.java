@@ -1,0 +1,56 @@
+package app.splash;
+
+import app.concurrent.CoroutineScope;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.runtime.DebugUtils;
+import app.util.ResultUtils;
+import app.views.SplashBinding;
+import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
+
+/**
+ * Sets the "Please Wait - X%" label.
+ */
+public final class WaitPercentUpdater extends CoroutineImpl implements CoroutineFunction {
+    public final SecondSplashActivity activity;
+    public final int percent;
+
+
+    public WaitPercentUpdater(SecondSplashActivity activity, int percent, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.percent = percent;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new WaitPercentUpdater(activity, percent, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        WaitPercentUpdater create = (WaitPercentUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        SplashBinding binding = activity.mBinding;
+        // A null binding means the view was never inflated; that throws rather than skipping the
+        // update.
+        if (binding != null) {
+            ((TextViewRegular) binding.progressText).setText("Please Wait - " + percent + "%");
+            return Unit.INSTANCE;
+        }
+        DebugUtils.throwUninitialized("mBinding");
+        throw null;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.servers;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
+
+import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
+import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import layouts.CountryItemBinding;
+
+import x0.X_2;
+
+/**
+ * Holds the views of one country row: the header with flag, name, server count and ping indicator,
+ * and a collapsible section with its own server list.
+ */
+public final class CountryLocationViewHolder extends X_2 {
+
+    public final RelativeLayout expandableLayout;
+
+    public final ConstraintLayout locationLayout;
+
+    public final RecyclerView serverList;
+
+    public final TextViewMedium countryName;
+
+    public final CircleImageView countryFlag;
+
+    public final ImageView collapseButton;
+
+    public final TextViewRegular serverCount;
+
+    public final CircularProgressIndicator pingProgress;
+
+    public CountryLocationViewHolder(CountryItemBinding countryItemBinding) {
+        // The binding root is the row's item view, so it is passed to the base holder before the
+        // fields are filled.
+        super((ConstraintLayout) countryItemBinding.root);
+        TextViewMedium textViewMedium = (TextViewMedium) countryItemBinding.countryName;
+        // Each view is checked as non-null under its layout name before being stored; a layout
+        // missing one fails here, at construction, rather than on first bind.
+        j7.h_2.e("tvCountryName", textViewMedium);
+        this.countryName = textViewMedium;
+        CircleImageView circleImageView = (CircleImageView) countryItemBinding.countryFlag;
+        j7.h_2.e("ivCountryFlag", circleImageView);
+        this.countryFlag = circleImageView;
+        ImageView imageView = (ImageView) countryItemBinding.collapseButton;
+        j7.h_2.e("btnCollapse", imageView);
+        this.collapseButton = imageView;
+        RecyclerView recyclerView = (RecyclerView) countryItemBinding.serverList;
+        j7.h_2.e("rvServers", recyclerView);
+        this.serverList = recyclerView;
+        ConstraintLayout constraintLayout = (ConstraintLayout) countryItemBinding.locationLayout;
+        j7.h_2.e("llLocation", constraintLayout);
+        this.locationLayout = constraintLayout;
+        // The expandable section is a separate container so it can be shown or hidden without
+        // touching the header.
+        RelativeLayout relativeLayout =
+                (RelativeLayout) countryItemBinding.expandableLayout;
+        j7.h_2.e("expandableLayout", relativeLayout);
+        this.expandableLayout = relativeLayout;
+        TextViewRegular textViewRegular = (TextViewRegular) countryItemBinding.serverCount;
+        j7.h_2.e("txtServerCount", textViewRegular);
+        this.serverCount = textViewRegular;
+        // Ping progress is shown per country, not per server.
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) countryItemBinding.pingProgress;
+        j7.h_2.e("pbLocationItemPing", circularProgressIndicator);
+        this.pingProgress = circularProgressIndicator;
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.servers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelderio.v2ray.app.ui.servers.ServerActivity;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
+import com.pelderio.v2ray.app.ui.splash.SplashActivity;
+import com.pelderio.v2ray.app.utils.DeviceUtils;
+
+import app.prefs.PrefKey;
+
+import base.ClickTargetHost;
+
+/**
+ * One listener class serves three dialogs; the action code picks which host it is cast to, so a
+ * wrong code or host type throws a ClassCastException on click.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final Dialog dialog;
+    public final ClickTargetHost host;
+
+    public DialogClickListener(Dialog dialog, ClickTargetHost clickTargetHost, int i) {
+        this.action = i;
+        this.dialog = dialog;
+        this.host = clickTargetHost;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String obj;
+        ClickTargetHost clickTargetHost = this.host;
+        Dialog dialog = this.dialog;
+        switch (this.action) {
+            case 0:
+                // Action 0 belongs to ServerActivity: dismiss the update dialog, open the store
+                // page, then close the activity.
+                j7.h_2.f("$dialog", dialog);
+                j7.h_2.f("this$0", (ServerActivity) clickTargetHost);
+                try {
+                    dialog.dismiss();
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    PrefKey prefKey = PrefKey.GOOGLE_PLAY_LINK;
+                    String string = prefKey.getString();
+                    // Fallback store address, used when the saved link is null or empty.
+                    String str = "https://play.google.com/store/apps/details?id=org.example.proxyclient";
+                    if (string != null && string.length() != 0) {
+                        String string2 = prefKey.getString();
+                        j7.h_2.c(string2);
+                        str = string2;
+                    }
+                    // Activity is finished only after startActivity succeeds; if no app can handle
+                    // the link the exception is logged and the activity stays open.
+                    intent.setData(Uri.parse(str));
+                    ((ServerActivity) clickTargetHost).startActivity(intent);
+                    ((ServerActivity) clickTargetHost).finish();
+                    break;
+                } catch (Exception e) {
+                    DeviceUtils.logToCrashlytics(((ServerActivity) clickTargetHost).className, "showInvalidUpdateDialog", e, "btnUpdate.setOnClickListener");
+                    break;
+                }
+            case 1:
+                // Action 1 only dismisses the dialog and closes SecondSplashActivity, with no
+                // navigation.
+                j7.h_2.f("$this_apply", dialog);
+                j7.h_2.f("this$0", (SecondSplashActivity) clickTargetHost);
+                dialog.dismiss();
+                ((SecondSplashActivity) clickTargetHost).finish();
+                break;
+            default:
+                // Any other code is treated as SplashActivity and repeats the store-link flow of
+                // action 0.
+                j7.h_2.f("$dialog", dialog);
+                j7.h_2.f("this$0", (SplashActivity) clickTargetHost);
+                try {
+                    dialog.dismiss();
+                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    PrefKey prefKey2 = PrefKey.GOOGLE_PLAY_LINK;
+                    String string3 = prefKey2.getString();
+                    if (string3 == null || string3.length() == 0) {
+                        obj = "https://play.google.com/store/apps/details?id=org.example.proxyclient";
+                    } else {
+                        String string4 = prefKey2.getString();
+                        j7.h_2.c(string4);
+                        obj = string4;
+                    }
+                    intent2.setData(Uri.parse(obj));
+                    ((SplashActivity) clickTargetHost).startActivity(intent2);
+                    ((SplashActivity) clickTargetHost).finish();
+                    break;
+                } catch (Exception e2) {
+                    DeviceUtils.logToCrashlytics(((SplashActivity) clickTargetHost).className, "showInvalidUpdateDialog", e2, "btnUpdate.setOnClickListener");
+                    break;
+                }
+        }
+    }
+}

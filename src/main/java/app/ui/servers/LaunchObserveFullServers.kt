@@ -1,0 +1,24 @@
+package app.ui.servers
+
+import com.pelderio.v2ray.app.utils.logToCrashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs observation on Dispatchers.IO; exceptions are logged, not rethrown, so a failed observation
+ * still returns normally.
+ */
+suspend fun LaunchObserveFullServers(activity: ServerActivity) {
+    try {
+        withContext(Dispatchers.IO) {
+            DelayedObserveFullServers(activity)
+        }
+    } catch (e: Exception) {
+        logToCrashlytics(
+            activity.className,
+            "fetchData",
+            e,
+            "lifecycleScope.launch lifecycleScope.launch"
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.servers
+
+import com.pelderio.v2ray.app.utils.decryptWithDeviceKey
+import com.pelderio.v2ray.app.utils.logToCrashlytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.prefs.PrefKey
+import java.io.IOException
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Decodes the encrypted full operator list for requestKey and shows it; every failure is logged,
+ * and only some failures reach the UI.
+ */
+suspend fun ServerFetchFullData(activity: ServerActivity, requestKey: String) {
+    try {
+        // The anonymous subclass keeps List<OperatorsFull> at runtime, which type erasure would
+        // otherwise hide from Gson.
+        val listType = object : TypeToken<List<OperatorsFull>>() {}.type
+
+        val originalList: List<OperatorsFull> = Gson().fromJson<List<OperatorsFull>>(
+            decryptWithDeviceKey(activity, requestKey), listType
+        )
+        val gson = Gson().toJson(originalList)
+        val endPoint = PrefKey.BASE_URL.getString() + "/api/v5/profiles"
+
+        // Revealing the list touches views, so it runs on the main thread.
+        withContext(Dispatchers.Main) {
+            app.ui.servers.ServerRevealWithListTask(originalList)
+        }
+
+    } catch (e: Throwable) {
+        logToCrashlytics("ServerActivity", "fetchData", e as Exception, "")
+
+        // UnknownHostException is an IOException, so its branch must stay first; unmatched errors
+        // are only logged.
+        when (e) {
+            is UnknownHostException -> {
+                activity.runOnUiThread {
+                    activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG)
+                }
+            }
+
+            is IOException -> {
+                activity.runOnUiThread {
+                    activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG)
+                }
+            }
+
+            is IllegalStateException -> {
+                withContext(Dispatchers.Main) {
+                    app.ui.servers.ServerActivityRefreshTask()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.util.resource;
+
+/**
+ * Supplies a value on demand. The result is untyped, so callers cast it.
+ */
+public interface ValueProvider
+{
+Object get();
+}

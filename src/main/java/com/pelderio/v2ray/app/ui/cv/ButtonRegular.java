@@ -1,0 +1,76 @@
+package com.pelderio.v2ray.app.ui.cv;
+
+import text.LocaleUtils;
+
+import component.ComponentHolder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import app.di.TypefaceProvider;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import java.util.Locale;
+
+import views.ButtonRegularInjector;
+
+import widget.BaseButton;
+
+/**
+ * Button that picks its font from the default locale's text direction when it is built, using
+ * typefaces supplied through the injected component.
+ */
+public final class ButtonRegular extends BaseButton implements ComponentHolder {
+    public f_2 componentManager;
+    public boolean injected;
+    public Typeface typeFace;
+    public Typeface typeFaceRTL;
+
+    public ButtonRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The flag keeps the injection block to a single run per instance, even if the constructor
+        // path is entered again by a subclass or superclass call.
+        if (!injected) {
+            injected = true;
+            // The component is created lazily here, so it must be obtainable before the view is
+            // fully constructed.
+            ButtonRegularInjector componentData = (ButtonRegularInjector) getComponent();
+            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            typeFace = typefaceProvider.getGilroyTypeface();
+            typeFaceRTL = typefaceProvider.getYekanBakhTypeface();
+        }
+        // direction 1 is right-to-left
+        setTypeface(LocaleUtils.getDirection(Locale.getDefault()) == 1 ? getTypeFaceRTL() : getTypeFace());
+    }
+
+    @Override
+    public final Object getComponent() {
+        // The manager is built once and reused, so repeated calls return the same component.
+        if (componentManager == null) {
+            componentManager = new f_2(this);
+        }
+        return componentManager.d();
+    }
+
+    public final Typeface getTypeFace() {
+        return typeFace;
+    }
+
+    /**
+     * Changing this after construction does not restyle the view; call setTypeface again to apply
+     * it.
+     */
+    public final void setTypeFace(Typeface typeface) {
+        typeFace = typeface;
+    }
+
+    public final Typeface getTypeFaceRTL() {
+        return typeFaceRTL;
+    }
+
+    public final void setTypeFaceRTL(Typeface typeface) {
+        typeFaceRTL = typeface;
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelderio.v2ray.app.ui.cv;
+
+import app.di.SingletonComponent;
+
+import views.BaseTextView;
+import views.TextViewMediumInjector;
+
+import text.LocaleUtils;
+
+import component.ComponentHolder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import app.di.TypefaceProvider;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import java.util.Locale;
+
+import util.AppContextProvider;
+
+/**
+ * Text view that uses the medium left-to-right font and the light right-to-left font, loaded
+ * straight from assets.
+ */
+public final class TextViewMedium extends BaseTextView implements ComponentHolder {
+    public f_2 componentManager;
+    public boolean injected;
+    public Typeface typeFace;
+    public Typeface typeFaceRTL;
+
+    public TextViewMedium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The flag keeps the injection block to a single run per instance.
+        if (!injected) {
+            injected = true;
+            TextViewMediumInjector componentData = (TextViewMediumInjector) getComponent();
+            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            SingletonComponent appComponent = typefaceProvider.applicationComponent;
+            Context appContext = appComponent.applicationModule.context;
+            // The application context is checked before its assets are read, since the fonts are
+            // loaded from it.
+            AppContextProvider.checkContext(appContext);
+            typefaceProvider.fontModule.getClass();
+            // Each construction loads a new Typeface from assets, so many instances each do their
+            // own file read.
+            Typeface createFromAsset = Typeface.createFromAsset(appContext.getAssets(), "fonts/Gilroy-Medium.ttf");
+            typeFace = createFromAsset;
+            Context appContext2 = appComponent.applicationModule.context;
+            AppContextProvider.checkContext(appContext2);
+            // The right-to-left weight here is light, not medium, so the two directions do not
+            // share a weight.
+            Typeface createFromAsset2 = Typeface.createFromAsset(appContext2.getAssets(), "fonts/yekan_bakh_light.ttf");
+            typeFaceRTL = createFromAsset2;
+        }
+        // direction 1 is right-to-left
+        setTypeface(LocaleUtils.getDirection(Locale.getDefault()) == 1 ? getTypeFaceRTL() : getTypeFace());
+    }
+
+    @Override
+    public final Object getComponent() {
+        // The manager is built once and reused, so repeated calls return the same component.
+        if (componentManager == null) {
+            componentManager = new f_2(this);
+        }
+        return componentManager.d();
+    }
+
+    public final Typeface getTypeFace() {
+        return typeFace;
+    }
+
+    /**
+     * Changing this after construction does not restyle the view; call setTypeface again to apply
+     * it.
+     */
+    public final void setTypeFace(Typeface typeface) {
+        typeFace = typeface;
+    }
+
+    public final Typeface getTypeFaceRTL() {
+        return typeFaceRTL;
+    }
+
+    public final void setTypeFaceRTL(Typeface typeface) {
+        typeFaceRTL = typeface;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelderio.v2ray.app.ui.setting;
+
+import androidx.preference.EditTextPreference;
+
+import i7.Function0;
+
+import j7.Lambda;
+
+/**
+ * Lazily resolves the "pref_domestic_dns" EditTextPreference; it returns null before inflation or
+ * when the key is absent.
+ */
+public final class DomesticDnsPrefLookup extends Lambda implements Function0 {
+    public final SettingActivity.SettingsFragment fragment;
+
+    public DomesticDnsPrefLookup(SettingActivity.SettingsFragment settingsFragment) {
+        super(0);
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (EditTextPreference) this.fragment.findPreference("pref_domestic_dns");
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelderio.v2ray.app.ui.setting;
+
+import androidx.preference.CheckBoxPreference;
+
+import i7.Function0;
+
+import j7.Lambda;
+
+/**
+ * Lazily resolves the "pref_per_app_proxy" CheckBoxPreference; it returns null before inflation or
+ * when the key is absent.
+ */
+public final class PerAppProxyPrefLookup extends Lambda implements Function0 {
+    public final SettingActivity.SettingsFragment fragment;
+
+    public PerAppProxyPrefLookup(SettingActivity.SettingsFragment settingsFragment) {
+        super(0);
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (CheckBoxPreference) this.fragment.findPreference("pref_per_app_proxy");
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelderio.v2ray.app.ui.splash;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import j2.OperatorRepository;
+
+import j7.DebugUtils;
+
+import m2.SendAdvertiseInfoToServerUseCaseImpl;
+
+/**
+ * View model for the splash screen. Both dependencies are null-checked at construction, so a
+ * missing binding fails immediately.
+ */
+public final class SplashViewModel extends AndroidViewModel {
+    public final SendAdvertiseInfoToServerUseCaseImpl sendAdvertiseInfoToServerUseCase;
+
+    public SplashViewModel(Application application, SendAdvertiseInfoToServerUseCaseImpl sendAdvertiseInfoToServerUseCaseImpl, OperatorRepository operatorRepository) {
+        super(application);
+        DebugUtils.checkNotNullParameter("sendAdvertiseInfoToServerUseCaseImpl", sendAdvertiseInfoToServerUseCaseImpl);
+        DebugUtils.checkNotNullParameter("operatorRepository", operatorRepository);
+        // Only the use case is kept as a field.
+        this.sendAdvertiseInfoToServerUseCase = sendAdvertiseInfoToServerUseCaseImpl;
+    }
+}

@@ -1,0 +1,169 @@
+package com.pelderio.v2ray.app.ui.support;
+
+import K1.ContextAvailableListener;
+
+import X0.ComponentHolder;
+
+import X5.GeneratedComponentManager;
+
+import V1.SupportClickListener;
+import V1.SupportTextWatcher;
+
+import android.os.Bundle;
+import android.support.v4.media.a_2;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.V_2;
+
+import com.pelderio.v2ray.app.R;
+import com.pelderio.v2ray.app.ui.cv.EditTextRegular;
+import com.pelderio.v2ray.app.ui.cv.TextViewBold;
+import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import h.ActivityHolder;
+
+import p4.ViewBindings;
+
+import v3.SupportBinding;
+
+/**
+ * Support form screen; its components are resolved through a lazily created component manager.
+ */
+public final class SupportActivity extends ActivityHolder implements GeneratedComponentManager {
+    public static final int $stable = 0;
+    public SupportBinding binding;
+    public ComponentHolder holder;
+    /**
+     * Volatile, so the double-checked creation below publishes a fully built manager to other
+     * threads.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public SupportActivity() {
+        // Injection is hooked to context availability, so it happens before onCreate.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 10));
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().d();
+    }
+
+    /**
+     * The holder is taken only when the application provides components; otherwise it stays null.
+     */
+    public final void injectOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ComponentHolder componentHolder = getComponentManager().c();
+            this.holder = componentHolder;
+            // Creation extras are stored only once the holder reports ready.
+            if (componentHolder.isReady()) {
+                this.holder.state = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the lock is taken only while the manager is still unset, so it
+        // is created once.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final V_2 getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models are built through the component graph.
+        return a_2.j(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        injectOnCreate(bundle);
+        // Each required child is checked in turn; id tracks the last one looked up so the error
+        // names the missing view.
+        View inflate = getLayoutInflater().inflate(2131492907, null, false);
+        int id = R.id.header;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.header) != null) {
+            id = R.id.backButton;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.backButton);
+            if (imageView != null) {
+                id = R.id.contactButton;
+                TextViewMedium textViewMedium = (TextViewMedium) ViewBindings.findChildViewById(inflate, R.id.contactButton);
+                if (textViewMedium != null) {
+                    id = R.id.nameInput;
+                    EditTextRegular editTextRegular = (EditTextRegular) ViewBindings.findChildViewById(inflate, R.id.nameInput);
+                    if (editTextRegular != null) {
+                        id = R.id.phoneInput;
+                        EditTextRegular editTextRegular2 = (EditTextRegular) ViewBindings.findChildViewById(inflate, R.id.phoneInput);
+                        if (editTextRegular2 != null) {
+                            id = R.id.titleText;
+                            TextViewBold textViewBold = (TextViewBold) ViewBindings.findChildViewById(inflate, R.id.titleText);
+                            if (textViewBold != null) {
+                                id = R.id.titleText2;
+                                TextViewMedium textViewMedium2 = (TextViewMedium) ViewBindings.findChildViewById(inflate, R.id.titleText2);
+                                if (textViewMedium2 != null) {
+                                    id = R.id.titleText3;
+                                    TextViewBold textViewBold2 = (TextViewBold) ViewBindings.findChildViewById(inflate, R.id.titleText3);
+                                    if (textViewBold2 != null) {
+                                        id = R.id.titleText4;
+                                        TextViewMedium textViewMedium3 = (TextViewMedium) ViewBindings.findChildViewById(inflate, R.id.titleText4);
+                                        if (textViewMedium3 != null) {
+                                            this.binding = new SupportBinding((LinearLayoutCompat) inflate, imageView, textViewMedium, editTextRegular, editTextRegular2, textViewBold, textViewMedium2, textViewBold2, textViewMedium3);
+                                            setContentView((LinearLayoutCompat) inflate);
+                                            ((ImageView) this.binding.backButton).setOnClickListener(new SupportClickListener(this, 0));
+                                            // The span covers index 6 to 7, which is the asterisk
+                                            // only for a five-character title ("Hello *"). A
+                                            // shorter title makes setSpan throw.
+                                            SpannableString spannableString = new SpannableString(getString(2131886435) + " *");
+                                            // -65536 is opaque red (0xFFFF0000); 34 is
+                                            // SPAN_EXCLUSIVE_INCLUSIVE.
+                                            spannableString.setSpan(new ForegroundColorSpan(-65536), 6, 7, 34);
+                                            ((TextViewBold) this.binding.titleText).setText(spannableString);
+                                            SpannableString spannableString2 = new SpannableString(getString(2131886177) + " *");
+                                            // Here index 12 is the asterisk only for an
+                                            // eleven-character title.
+                                            spannableString2.setSpan(new ForegroundColorSpan(-65536), 12, 13, 34);
+                                            ((TextViewBold) this.binding.titleText3).setText(spannableString2);
+                                            ((TextViewMedium) this.binding.contactButton).setOnClickListener(new SupportClickListener(this, 1));
+                                            ((EditTextRegular) this.binding.nameInput).addTextChangedListener(new SupportTextWatcher(this, 0));
+                                            ((EditTextRegular) this.binding.phoneInput).addTextChangedListener(new SupportTextWatcher(this, 1));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The stored extras are dropped so the holder does not keep state past this activity.
+        super.onDestroy();
+        ComponentHolder componentHolder = this.holder;
+        if (componentHolder != null) {
+            componentHolder.state = null;
+        }
+    }
+}
