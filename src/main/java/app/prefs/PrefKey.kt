@@ -83,7 +83,7 @@ enum class PrefKey {
      * Every accessor dereferences ResultUtils.prefs. It throws if that is still null, so it must
      * be set before any key is read or written.
      */
-    private val prefs: SharedPreferences get() = ResultUtils.prefs!!
+    private val prefs: SharedPreferences get() = storage.SharedPreferencesUtils.sharedPreferences!!
 
     // A missing key reads as true
     fun getBoolean(): Boolean {

@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Trace;
 
@@ -43,6 +44,19 @@ public final class AppInitializer {
             }
         }
         return instance;
+    }
+
+    /**
+     * Runs the initializers that the application's manifest metadata names. A package that cannot be
+     * read has none.
+     */
+    public static void init(Context context) {
+        Bundle metaData = null;
+        try {
+            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        getInstance(context).discoverInitializers(metaData);
     }
 
     public final void discoverInitializers(Bundle bundle) {

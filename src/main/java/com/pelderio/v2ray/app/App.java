@@ -2,14 +2,6 @@ package com.pelderio.v2ray.app;
 
 import di.BaseApp;
 
-import F6.e_2;
-
-import I7.x_2;
-import I7.y_2;
-import I7.z_2;
-
-import N7.i;
-
 import service.ServiceUtils;
 
 import android.app.Activity;
@@ -22,7 +14,7 @@ import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
@@ -30,21 +22,24 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tencent.mmkv.MMKV;
 
 import app.prefs.PrefKey;
-import startup.AppInitializer;
+import app.startup.AppInitializer;
 import storage.SharedPreferencesUtils;
 
-import j7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.TimeZone;
 
 import org.threeten.bp.DateTimeException;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.jdk8.Jdk8Methods;
 
 /**
  * Counts created and started activities so that it can detect leaving the foreground or losing
  * every activity.
  */
-public final class App extends BaseApp implements Application.ActivityLifecycleCallbacks, t_2 {
+public final class App extends BaseApp implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static App instance;
     public static int startedActivityCount;
     public static int createdActivityCount;
@@ -186,7 +181,7 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
             // The language stays "en" unless a non-empty locale has been saved.
             if (languageLocaleValue != null && !languageLocaleValue.isEmpty()) {
                 String localeValue = languageLocaleKey.getString();
-                h_2.c(localeValue);
+                Intrinsics.checkNotNull(localeValue);
                 language = localeValue;
             }
 
@@ -203,20 +198,20 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
     // Resolves the device's default time zone and marks the user as Iranian
     // only when the zone is Asia/Tehran and the server agrees.
     public static void updateIranianUserFlag() {
-        Map aliases = x_2.a;
+        Map aliases = ZoneId.SHORT_IDS;
         String id = TimeZone.getDefault().getID();
-        e_2.G("zoneId", id);
-        Map aliasMap = x_2.a;
-        e_2.G("aliasMap", aliasMap);
+        Jdk8Methods.requireNonNull(id, "zoneId");
+        Map aliasMap = ZoneId.SHORT_IDS;
+        Jdk8Methods.requireNonNull(aliasMap, "aliasMap");
         // An ID found in the alias map is replaced by its mapped value before parsing.
         String alias = (String) aliasMap.get(id);
         if (alias != null) {
             id = alias;
         }
-        x_2 zone;
+        ZoneId zone;
         // A lone "Z" is handled directly. Any other one-character ID is rejected.
         if (id.equals("Z")) {
-            zone = y_2.o;
+            zone = ZoneOffset.UTC;
         } else {
             if (id.length() == 1) {
                 String message = "Invalid zone: ".concat(id);
@@ -225,57 +220,46 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
             // IDs starting with a sign are parsed whole as an offset further down.
             if (!id.startsWith("+") && !id.startsWith("-")) {
                 // Bare "UTC", "GMT" or "UT" keep their own text as the name, with rules from
-                // y_2.o.
+                // ZoneOffset.UTC.
                 if (!id.equals("UTC") && !id.equals("GMT") && !id.equals("UT")) {
                     if (!id.startsWith("UTC+") && !id.startsWith("GMT+") && !id.startsWith("UTC-")
                             && !id.startsWith("GMT-")) {
                         if (!id.startsWith("UT+") && !id.startsWith("UT-")) {
                             // Region IDs such as "Asia/Tehran" end up here.
-                            zone = z_2.j(id, true);
+                            zone = ZoneId.of(id);
                         } else {
                             // The prefix is two characters, so parsing starts at the sign; e.g.
                             // "UT+03:30" parses "+03:30". When offset.d is 0 the name stays plain
                             // "UT".
-                            y_2 offset = y_2.k(id.substring(2));
-                            if (offset.d == 0) {
-                                Object unused = z_2.f;
-                                i rules = new i(offset);
-                                zone = new z_2("UT", rules);
+                            ZoneOffset offset = ZoneOffset.of(id.substring(2));
+                            if (offset.getTotalSeconds() == 0) {
+                                zone = ZoneId.of("UT");
                             } else {
-                                Object unused = z_2.f;
-                                String regionId = "UT" + offset.e;
-                                i rules = new i(offset);
-                                zone = new z_2(regionId, rules);
+                                String regionId = "UT" + offset.getId();
+                                zone = ZoneId.of(regionId);
                             }
                         }
                     } else {
                         // Three-character prefix: "GMT+02" parses "+02". When offset.d is 0 the
                         // name is just "GMT".
-                        y_2 offset = y_2.k(id.substring(3));
-                        if (offset.d == 0) {
-                            Object unused = z_2.f;
+                        ZoneOffset offset = ZoneOffset.of(id.substring(3));
+                        if (offset.getTotalSeconds() == 0) {
                             String regionId = id.substring(0, 3);
-                            i rules = new i(offset);
-                            zone = new z_2(regionId, rules);
+                            zone = ZoneId.of(regionId);
                         } else {
-                            Object unused = z_2.f;
-                            String regionId = id.substring(0, 3) + offset.e;
-                            i rules = new i(offset);
-                            zone = new z_2(regionId, rules);
+                            String regionId = id.substring(0, 3) + offset.getId();
+                            zone = ZoneId.of(regionId);
                         }
                     }
                 } else {
-                    Object unused = z_2.f;
-                    y_2 utc = y_2.o;
-                    i rules = new i(utc);
-                    zone = new z_2(id, rules);
+                    zone = ZoneId.of(id);
                 }
             } else {
-                zone = y_2.k(id);
+                zone = ZoneOffset.of(id);
             }
         }
-        String timeZoneName = zone.g();
-        h_2.e("getId(...)", timeZoneName);
+        String timeZoneName = zone.getId();
+        Intrinsics.checkNotNullExpressionValue(timeZoneName, "getId(...)");
 
         // Both the device zone and the server flag are required. The value is written on every
         // call, so a zone change clears an earlier true.

@@ -1,9 +1,5 @@
 package com.pelderio.v2ray.app.utils;
 
-import A3.V_2;
-
-import M4.n_2;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,11 +7,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.r2_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import hashing.StringHasher;
 
-import j7.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import app.prefs.PrefKey;
 
@@ -40,22 +37,22 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class DeviceUtils {
 
     public static String describeException(Exception exception) {
-        h_2.f("exception", exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
         String description = !TextUtils.isEmpty(exception.getMessage()) ? " message : " + exception.getMessage() + " / " : "";
         if (!TextUtils.isEmpty(exception.getLocalizedMessage())) {
-            StringBuilder builder = r2_2.l(description, " localizedMessage : ");
+            StringBuilder builder = new StringBuilder(description).append(" localizedMessage : ");
             builder.append(exception.getLocalizedMessage());
             builder.append(" / ");
             description = builder.toString();
         }
         if (exception.getStackTrace() != null && exception.getStackTrace().length > 0) {
-            StringBuilder builder = r2_2.l(description, " stackTrace : ");
+            StringBuilder builder = new StringBuilder(description).append(" stackTrace : ");
             builder.append(Arrays.toString(exception.getStackTrace()));
             builder.append(" / ");
             description = builder.toString();
         }
         if (exception.toString().length() > 0) {
-            StringBuilder builder = r2_2.l(description, " exception text : ");
+            StringBuilder builder = new StringBuilder(description).append(" exception text : ");
             builder.append(exception);
             builder.append(" / ");
             description = builder.toString();
@@ -68,14 +65,14 @@ public abstract class DeviceUtils {
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             String string = PrefKey.UNIQUE_DEVICE_ID.getString();
             cipher.init(2, new SecretKeySpec(
-                            StringHasher.hash(string + getSignatureHash(context) + "org.example.app").getBytes(r7.a_2.a),
+                            StringHasher.hash(string + getSignatureHash(context) + "org.example.app").getBytes(Charsets.UTF_8),
                             "AES"),
-                    new IvParameterSpec("5183666c72eec9e4".getBytes(r7.a_2.a)));
+                    new IvParameterSpec("5183666c72eec9e4".getBytes(Charsets.UTF_8)));
             byte[] doFinal = cipher.doFinal(
                     Base64.decode(encrypted, 0));
-            h_2.c(doFinal);
+            Intrinsics.checkNotNull(doFinal);
 
-            return new String(doFinal, r7.a_2.a);
+            return new String(doFinal, Charsets.UTF_8);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -84,18 +81,18 @@ public abstract class DeviceUtils {
     public static boolean isRooted = false;
 
     public static String decryptWithPackageKey(Context context, String str) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        h_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
         cipher.init(2, new SecretKeySpec(
                         StringHasher.hash(
-                                getSignatureHash(context) + "org.example.app").getBytes(r7.a_2.a),
+                                getSignatureHash(context) + "org.example.app").getBytes(Charsets.UTF_8),
                         "AES"),
-                new IvParameterSpec("5183666c72eec9e4".getBytes(r7.a_2.a)));
+                new IvParameterSpec("5183666c72eec9e4".getBytes(Charsets.UTF_8)));
         byte[] doFinal = cipher.doFinal(
                 Base64.decode(str, 0));
-        h_2.c(doFinal);
+        Intrinsics.checkNotNull(doFinal);
 
-        return new String(doFinal, r7.a_2.a);
+        return new String(doFinal, Charsets.UTF_8);
     }
 
     public static String getSignatureHash(Context context) {
@@ -168,24 +165,10 @@ public abstract class DeviceUtils {
         try {
             String string = "Class : " + className + " / Function : " + functionName + " / Exception : "
                     + describeException(exception) + " / Other : " + otherString;
-            s4.f_2 app = s4.f_2.b();
-            app.a();
-            B4.e_2 crashlytics = (B4.e_2) app.d.a(B4.e_2.class);
-            if (crashlytics == null) {
-                throw new NullPointerException("FirebaseCrashlytics component is not present.");
-            }
-            n_2 controller = crashlytics.a.g;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             // stores the description as the "Other Logs" custom key, then records the exception
-            try {
-                ((V_2) controller.d.f).o("Other Logs", string);
-            } catch (IllegalArgumentException e) {
-                Context appContext = controller.a;
-                if (appContext != null && (appContext.getApplicationInfo().flags & 2) != 0) {
-                    throw e;
-                }
-                Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", null);
-            }
-            crashlytics.a(exception);
+            crashlytics.setCustomKey("Other Logs", string);
+            crashlytics.recordException(exception);
         } catch (Exception ignored) {
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Installations' FirebaseInstallationsException.
+package com.google.firebase.installations;
+
+public class FirebaseInstallationsException extends Exception {
+}
