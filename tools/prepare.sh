@@ -57,7 +57,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.pelderio.v2ray.app$
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt2 link -I $FW -I $T/lstar.apk --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${res_args[@]}" "${assets[@]}" --java $T/generated-sources/r --extra-packages "$extra" \
-  --min-sdk-version 21 --target-sdk-version 34 -o $T/resources.apk
+  --min-sdk-version 21 --target-sdk-version 33 -o $T/resources.apk
 
 # 4. Robolectric reads the linked apk and the manifest from here
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<EOF

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One core instance: a config, a server address, a running flag and the byte counters of its traffic. */
+/** One core instance: its config, the server's address, and the bytes of traffic it was given. */
 public final class V2RayPoint {
     private final CoreCallback callback;
     private final AtomicLong uplink = new AtomicLong();
@@ -31,7 +31,7 @@ public final class V2RayPoint {
         this.domainName = domainName;
     }
 
-    public boolean getIsRunning() {
+    public boolean isRunning() {
         return running;
     }
 
@@ -95,6 +95,7 @@ public final class V2RayPoint {
         }
         long start = System.nanoTime();
         try (Socket socket = new Socket()) {
+            callback.protect(socket);
             socket.connect(new InetSocketAddress(host, port), timeoutMillis);
         }
         return (System.nanoTime() - start) / 1_000_000L;

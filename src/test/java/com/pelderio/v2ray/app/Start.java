@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -39,10 +40,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start command (README): boots the app under Robolectric as a phone would and acts on typed commands, one a
- * line on standard input: tap ID, type ID TEXT, back, wait MS, screen, open ACTIVITY, quit.
+ * line on standard input: tap ID, type ID TEXT, back, wait MS, screen, open ACTIVITY, quit. The backend stand-in
+ * (stubs/backend) runs beside it.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int screens;
@@ -55,6 +58,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The backend stand-in, on the host names that tools/start.sh points at this machine.
+        backend.BackendServer.start(Integer.getInteger("backend.port", 443));
         Application app = RuntimeEnvironment.getApplication();
         connectWifi(app);
         System.out.println("booted " + app.getClass().getName() + "; its preferences: "

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import app.prefs.PrefKey;
 
-import j7.e_2;
-import j7.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,7 +38,7 @@ public final class ConnectionTimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        h_2.f("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The first tick fires immediately, counting from TIME_EXTRA (default 0). Each start
         // command adds another task to the same timer. Returning 2 means the service is not
         // restarted after being killed.
@@ -70,7 +70,7 @@ public final class ConnectionTimerService extends Service {
         private Companion() {
         }
 
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

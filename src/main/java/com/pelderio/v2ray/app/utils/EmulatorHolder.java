@@ -1,9 +1,9 @@
 package com.pelderio.v2ray.app.utils;
 
-import V6.j_2;
+import kotlin.Lazy;
 
-import com.google.android.gms.internal.measurement.j1_2;
+import kotlin.LazyKt;
 
 public abstract class EmulatorHolder {
-    public static final j_2 isEmulator = j1_2.f(EmulatorDetector.INSTANCE);
+    public static final Lazy isEmulator = LazyKt.lazy(EmulatorDetector.INSTANCE);
 }
