@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import com.pelderio.v2ray.app.ui.home.MainActivity;
@@ -29,7 +31,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isConnectAdLoading = false;
                 mainActivity.dismissCurrentDialog();
                 mainActivity.readyConnectAd = null;
@@ -47,7 +49,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 }
                 return;
             case 1:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isConnectAdLoading = false;
                 mainActivity.dismissCurrentDialog();
                 mainActivity.readyConnectAd = null;
@@ -58,7 +60,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 }
                 return;
             case 2:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isDialogShowing = false;
                 mainActivity.dismissCurrentDialog();
                 mainActivity.smartDisconnectAd = null;
@@ -69,7 +71,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             // Kind 3 matches kind 2 except that it leaves the current dialog open.
             case 3:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isDialogShowing = false;
                 mainActivity.smartDisconnectAd = null;
                 if (!mainActivity.isStopped) {
@@ -78,14 +80,14 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 }
                 return;
             case 4:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.shownInterstitialAd = null;
                 mainActivity.dismissCurrentDialog();
                 // Kind 4 never checks isStopped.
                 mainActivity.resetSmartVpnState();
                 return;
             default:
-                j7.h_2.f("adError", loadAdError);
+                Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.preloadedConnectAd = null;
                 // Clearing the flag lets InterstitialPreloader try again on a later run.
                 mainActivity.isGdprChecked = false;
@@ -99,12 +101,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
      * never stored, and for kinds 0 and 1 nothing proceeds.
      */
     @Override // app.ads.AdLoadCallback
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
                 InterstitialAd interstitialAd = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd);
+                Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                 mainActivity.isConnectAdLoading = false;
                 mainActivity.dismissCurrentDialog();
                 if (!mainActivity.isStopped) {
@@ -116,7 +118,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             case 1:
                 InterstitialAd interstitialAd2 = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd2);
+                Intrinsics.checkNotNullParameter(interstitialAd2, "interstitialAd");
                 mainActivity.isConnectAdLoading = false;
                 mainActivity.dismissCurrentDialog();
                 if (!mainActivity.isStopped) {
@@ -127,7 +129,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             case 2:
                 InterstitialAd interstitialAd3 = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd3);
+                Intrinsics.checkNotNullParameter(interstitialAd3, "interstitialAd");
                 mainActivity.isDialogShowing = false;
                 mainActivity.dismissCurrentDialog();
                 if (!mainActivity.isStopped) {
@@ -145,7 +147,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             case 3:
                 InterstitialAd interstitialAd5 = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd5);
+                Intrinsics.checkNotNullParameter(interstitialAd5, "interstitialAd");
                 mainActivity.isDialogShowing = false;
                 if (!mainActivity.isStopped) {
                     mainActivity.smartDisconnectAd = interstitialAd5;
@@ -160,12 +162,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             case 4:
                 InterstitialAd interstitialAd7 = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd7);
+                Intrinsics.checkNotNullParameter(interstitialAd7, "interstitialAd");
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 // Kind 4 shows its ad without checking isStopped.
                 mainActivity.dismissCurrentDialog();
                 mainActivity.shownInterstitialAd = interstitialAd7;
-                interstitialAd7.setFullScreenContentCallback(mainActivity.smartAdCallback);
+                interstitialAd7.setFullScreenContentCallback(mainActivity.smartDisconnectAdCallback);
                 InterstitialAd interstitialAd8 = mainActivity.shownInterstitialAd;
                 if (interstitialAd8 != null) {
                     interstitialAd8.show(mainActivity);
@@ -174,7 +176,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             default:
                 InterstitialAd interstitialAd9 = (InterstitialAd) obj;
-                j7.h_2.f("interstitialAd", interstitialAd9);
+                Intrinsics.checkNotNullParameter(interstitialAd9, "interstitialAd");
                 // Success also clears the flag, so a later preload may replace preloadedConnectAd.
                 mainActivity.isGdprChecked = false;
                 mainActivity.preloadedConnectAd = interstitialAd9;

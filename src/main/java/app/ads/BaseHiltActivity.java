@@ -3,9 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.V_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.MainActivityListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import actions.ContextListener;
 
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 
@@ -13,55 +20,55 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
  * Base activity that lazily builds the Hilt component manager and links a state holder to the
  * activity lifecycle.
  */
-public abstract class BaseHiltActivity extends h.h_2 implements X5.b_2 {
-    public X0.f_2 stateHolder;
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder stateHolder;
 
     public boolean injected;
     public final Object lock;
-    public volatile dagger.hilt.android.internal.managers.b_2 componentManagerCache;
+    public volatile ActivityComponentManager componentManagerCache;
 
 
     public BaseHiltActivity() {
         this.lock = new Object();
         this.injected = false;
-        this.j(new MainActivityListener((MainActivity) this, 3));
+        this.addOnContextAvailableListener(new ContextListener((MainActivity) this, 3));
     }
 
     @Override
-    public final V_2 n() {
-        return android.support.v4.media.a_2.j(this, super.n());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.getApplication() instanceof X5.b_2 &&
-                (this.stateHolder = this.getComponentManager().c()).A()) {
-            this.stateHolder.d = this.c();
+        if (this.getApplication() instanceof GeneratedComponentManager &&
+                (this.stateHolder = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.stateHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        X0.f_2 holder = this.stateHolder;
+        SavedStateHandleHolder holder = this.stateHolder;
         if (holder != null) {
             // The reference is cleared so the holder does not keep the finished activity alive.
-            holder.d = null;
+            holder.clear();
         }
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking; volatile makes the published manager visible to other threads.
         if (this.componentManagerCache == null) {
             synchronized (this.lock) {
                 if (this.componentManagerCache == null) {
-                    this.componentManagerCache = new dagger.hilt.android.internal.managers.b_2((Activity) this);
+                    this.componentManagerCache = new ActivityComponentManager((Activity) this);
                 }
             }
         }

@@ -1,8 +1,13 @@
 package app.ads;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 
-public final class ConsentHelper {
+public final class ConsentHelper implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentHelper(MainActivity mainActivity) {
@@ -15,13 +20,18 @@ public final class ConsentHelper {
     public final void refreshConsent() {
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
-        j7.h_2.f("this$0", mainActivity);
-        v3.E_2 consentInformation = mainActivity.consentInformation;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        ConsentInformation consentInformation = mainActivity.consentInformation;
         if (consentInformation == null) {
-            j7.h_2.l("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        consentInformation.a.b.getInt("consent_status", 0);
+        consentInformation.getConsentStatus();
         mainActivity.loadConsentForm();
+    }
+
+    @Override
+    public void onConsentFormDismissed(FormError formError) {
+        refreshConsent();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.config.ConfigDecoder;
 import app.config.ConfigManager;
-import app.databinding.MainBinding;
+import databinding.MainBinding;
 import app.events.LocationSelectedEvent;
 import app.ip.ResultFactory;
 import app.prefs.PrefKey;
@@ -15,6 +15,15 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import androidx.core.content.ContextCompat;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 updates the country views on screen; any other kind persists the selection and imports
@@ -38,68 +47,66 @@ public final class CountryUpdateRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                j7.h_2.f("this$0", (Object)activity);
+                Intrinsics.checkNotNullParameter((Object)activity, "this$0");
                 MainBinding binding = activity.binding;
-                j7.h_2.c((Object)binding);
+                Intrinsics.checkNotNull((Object)binding);
                 // Both the main and the connecting country views get the same name and flag.
-                binding.tvCountryName.setText((CharSequence)event.location.getName());
+                binding.tvServerName.setText((CharSequence)event.location.getName());
                 MainBinding binding2 = activity.binding;
-                j7.h_2.c((Object)binding2);
+                Intrinsics.checkNotNull((Object)binding2);
                 CircleImageView imageView = binding2.ivCountryFlag;
-                j7.h_2.e("ivCountryFlag", (Object)imageView);
+                Intrinsics.checkNotNullExpressionValue((Object)imageView, "ivCountryFlag");
                 location = event.location;
                 String src = location.getFlagUrl();
-                c1.l_2 imageLoader = c1.a_2.a(imageView.getContext());
-                l1.h_2 requestBuilder = new l1.h_2(imageView.getContext());
-                requestBuilder.c = src;
-                requestBuilder.c(imageView);
-                requestBuilder.b();
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                requestBuilder.data(src);
+                requestBuilder.target(imageView);
                 // The two flag loads differ only in the ResultFactory argument, 3 here and 4
                 // below.
-                requestBuilder.l = new ResultFactory(3);
-                requestBuilder.a();
-                imageLoader.b(requestBuilder.a());
+                requestBuilder.decoderFactory(new ResultFactory(3));
+                requestBuilder.build();
+                imageLoader.enqueue(requestBuilder.build());
                 int t = MainActivity.DEFAULT_CONNECTION_STATE;
                 MainBinding binding3 = activity.binding;
-                j7.h_2.c((Object)binding3);
-                binding3.tvConnectingCountryName.setVisibility(0);
+                Intrinsics.checkNotNull((Object)binding3);
+                binding3.tvConnectingCountry.setVisibility(0);
                 MainBinding binding4 = activity.binding;
-                j7.h_2.c((Object)binding4);
+                Intrinsics.checkNotNull((Object)binding4);
                 binding4.ivConnectingCountryFlag.setVisibility(0);
                 MainBinding binding5 = activity.binding;
-                j7.h_2.c((Object)binding5);
-                binding5.tvConnectingCountryName.setText((CharSequence)location.getName());
+                Intrinsics.checkNotNull((Object)binding5);
+                binding5.tvConnectingCountry.setText((CharSequence)location.getName());
                 MainBinding binding6 = activity.binding;
-                j7.h_2.c((Object)binding6);
+                Intrinsics.checkNotNull((Object)binding6);
                 CircleImageView imageView2 = binding6.ivConnectingCountryFlag;
-                j7.h_2.e("ivConnectingCountryFlag", (Object)imageView2);
+                Intrinsics.checkNotNullExpressionValue((Object)imageView2, "ivConnectingCountryFlag");
                 src = location.getFlagUrl();
-                imageLoader = c1.a_2.a(imageView2.getContext());
-                requestBuilder = new l1.h_2(imageView2.getContext());
-                requestBuilder.c = src;
-                requestBuilder.c(imageView2);
-                requestBuilder.b();
-                requestBuilder.l = new ResultFactory(4);
-                requestBuilder.a();
-                imageLoader.b(requestBuilder.a());
+                imageLoader = Coil.imageLoader(imageView2.getContext());
+                requestBuilder = new ImageRequest.Builder(imageView2.getContext());
+                requestBuilder.data(src);
+                requestBuilder.target(imageView2);
+                requestBuilder.decoderFactory(new ResultFactory(4));
+                requestBuilder.build();
+                imageLoader.enqueue(requestBuilder.build());
                 MainBinding binding7 = activity.binding;
-                j7.h_2.c((Object)binding7);
+                Intrinsics.checkNotNull((Object)binding7);
                 // Location info is reset to "-" until a new lookup sets it.
-                binding7.tvLocationInfo.setText((CharSequence)"-");
+                binding7.tvIp.setText((CharSequence)"-");
                 MainBinding binding8 = activity.binding;
-                j7.h_2.c((Object)binding8);
-                int n = J.c_2.a(activity, (int)2131099768);
-                binding8.tvCountryName.setTextColor(n);
+                Intrinsics.checkNotNull((Object)binding8);
+                int n = ContextCompat.getColor(activity, (int)2131099768);
+                binding8.tvServerName.setTextColor(n);
                 return;
             }
             default: {
-                j7.h_2.f("this$0", (Object)activity);
+                Intrinsics.checkNotNullParameter((Object)activity, "this$0");
                 location = event.location;
                 // Pending and connected location are set together, and the JSON written to
                 // preferences is built from pendingLocation.
                 activity.pendingLocation = location;
-                activity.connectedLocation = location;
-                String json = new H5.m_2().g(activity.pendingLocation);
+                activity.locationAfterConnect = location;
+                String json = new Gson().toJson(activity.pendingLocation);
                 PrefKey.SELECTED_LOCATION.setString(json);
                 // serverIndex must be valid for location.getServers(); every later
                 // get(serverIndex) throws otherwise.
@@ -108,7 +115,7 @@ public final class CountryUpdateRunnable implements Runnable {
                 activity.selectedServerIndex = serverIndex;
                 activity.selectedServerPosition = serverIndex;
                 // Addresses starting with "{" are full JSON configs; anything else is a share link
-                if (!r7.q_2.H(location.getServers().get(serverIndex).getAddress(), "{", false)) {
+                if (!StringsKt.startsWith(location.getServers().get(serverIndex).getAddress(), "{", false)) {
                     String k;
                     String configText = location.getServers().get(serverIndex).getAddress();
                     try {
@@ -117,26 +124,26 @@ public final class CountryUpdateRunnable implements Runnable {
                         // text is decoded and imported again.
                         int result = ConfigManager.importBatchConfig(configText, k, true);
                         if (result <= 0) {
-                            V6.j_2 decoder = ConfigDecoder.lazyStore;
-                            j7.h_2.c((Object)configText);
+                            Lazy decoder = ConfigDecoder.lazyStore;
+                            Intrinsics.checkNotNull((Object)configText);
                             String str = ConfigDecoder.decode(configText);
                             result = ConfigManager.importBatchConfig(str, k, true);
                         }
                         // Refresh only when at least one config was imported; failures are logged
                         // and the selection is kept.
                         if (result > 0) {
-                            activity.getMainViewModel().refresh();
+                            activity.getMainViewModel().reloadServerList();
                         }
                     }
                     catch (Exception ex) {
-                        DeviceUtils.logToCrashlytics(activity.TAG, "importBatchConfig", (Throwable)ex, "");
+                        DeviceUtils.logToCrashlytics(activity.TAG, "importBatchConfig", ex, "");
                     }
                 } else {
-                    activity.getMainViewModel().importConfig(location.getServers().get(serverIndex).getAddress());
+                    activity.getMainViewModel().addServerConfig(location.getServers().get(serverIndex).getAddress());
                 }
-                j7.h_2.f("log", "Country : " + location.getName());
-                j7.h_2.f("log", "Config Name : " + location.getServers().get(serverIndex).getName());
-                j7.h_2.f("log", "Config : " + location.getServers().get(serverIndex).getAddress());
+                Intrinsics.checkNotNullParameter("Country : " + location.getName(), "log");
+                Intrinsics.checkNotNullParameter("Config Name : " + location.getServers().get(serverIndex).getName(), "log");
+                Intrinsics.checkNotNullParameter("Config : " + location.getServers().get(serverIndex).getAddress(), "log");
                 // Follow-up work on the main thread runs 500 ms later, after the import.
                 new Handler(Looper.getMainLooper()).postDelayed(new MainRunnable(activity, 8), 500L);
                 return;

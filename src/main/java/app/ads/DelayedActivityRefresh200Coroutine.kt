@@ -1,7 +1,9 @@
 package app.ads
 
 import com.pelderio.v2ray.app.ui.home.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
  * ===========================================
@@ -15,5 +17,15 @@ internal class DelayedActivityRefresh200Coroutine(private val activity: MainActi
         // runs.
         delay(200L)
         activity.onConnectButtonClicked()
+    }
+
+    companion object {
+        /** This wait as a coroutine block, for launching from Java. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun block(activity: MainActivity): Function2<CoroutineScope, Continuation<Unit>, Any?> {
+            val block: suspend CoroutineScope.() -> Unit = { DelayedActivityRefresh200Coroutine(activity).run() }
+            return block as Function2<CoroutineScope, Continuation<Unit>, Any?>
+        }
     }
 }

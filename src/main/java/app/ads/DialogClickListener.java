@@ -13,7 +13,7 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.debug.DebugUtils;
+import app.checks.DebugUtils;
 import app.prefs.PrefKey;
 
 /**
@@ -70,7 +70,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             DebugUtils.checkNotNullExpressionValue("build(...)", build);
                             mainActivity.isDialogShowing = true;
                             mainActivity.showStatusDialog(0);
-                            InterstitialAd.load(mainActivity, string2, build, new InterstitialLoadListener(mainActivity, 2));
+                            InterstitialAd.load(mainActivity, string2, build, new AdLoadCallback(mainActivity, 2));
                             return;
                         }
                         mainActivity.disconnectV2ray();
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The counter is raised before the settings screen opens, so the app can tell this
                 // trip to the background is one it started itself.
                 App.externalActivityCount++;
-                mainActivity.permissionLauncher.s(intent);
+                mainActivity.startActivityLauncher.launch(intent);
                 return;
             case 3:
                 int defaultConnectionState4 = MainActivity.DEFAULT_CONNECTION_STATE;

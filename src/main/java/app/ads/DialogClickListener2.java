@@ -1,9 +1,13 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.SettingsConfig;
 
@@ -19,7 +23,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
     public final Object payload;
-    public final h.h_2 activity;
+    public final AppCompatActivity activity;
 
     /**
      * Always kind 1, so the payload is a SettingsConfig.
@@ -35,26 +39,26 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         Object obj = this.payload;
-        h.h_2 hostActivity = this.activity;
+        AppCompatActivity hostActivity = this.activity;
         switch (this.kind) {
             case 0: {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("$this_apply", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 MainActivity mainActivity = (MainActivity) hostActivity;
-                j7.h_2.f("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = (Intent) obj;
-                j7.h_2.f("$permissionIntent", intent);
+                Intrinsics.checkNotNullParameter(intent, "$permissionIntent");
                 dialog.dismiss();
-                mainActivity.vpnPermissionLauncher.s(intent);
+                mainActivity.vpnPermissionLauncher.launch(intent);
                 return;
             }
             case 1: {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SettingsConfig settingsConfig = (SettingsConfig) obj;
-                j7.h_2.f("$settingsConfig", settingsConfig);
+                Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
                 MainActivity mainActivity = (MainActivity) hostActivity;
-                j7.h_2.f("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The home screen finishes right after the link opens, so coming back does not
                 // land on it.
                 dialog.dismiss();
@@ -66,13 +70,13 @@ public final class DialogClickListener2 implements View.OnClickListener {
             }
             default: {
                 int state = SecondSplashActivity.STATE_IDLE;
-                j7.h_2.f("$this_apply", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 SecondSplashActivity secondSplashActivity = (SecondSplashActivity) hostActivity;
-                j7.h_2.f("this$0", secondSplashActivity);
+                Intrinsics.checkNotNullParameter(secondSplashActivity, "this$0");
                 Intent intent = (Intent) obj;
-                j7.h_2.f("$permissionIntent", intent);
+                Intrinsics.checkNotNullParameter(intent, "$permissionIntent");
                 dialog.dismiss();
-                secondSplashActivity.vpnPermissionLauncher.s(intent);
+                secondSplashActivity.vpnPermissionLauncher.launch(intent);
                 return;
             }
         }
@@ -82,7 +86,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
      * For kind 0 the host must be MainActivity and for other non-1 kinds SecondSplashActivity,
      * with an Intent payload, or the casts in onClick fail.
      */
-    public DialogClickListener2(Dialog dialog, h.h_2 hostActivity, Intent intent, int kind) {
+    public DialogClickListener2(Dialog dialog, AppCompatActivity hostActivity, Intent intent, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = hostActivity;

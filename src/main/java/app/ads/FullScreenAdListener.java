@@ -1,9 +1,17 @@
 package app.ads;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -18,13 +26,13 @@ import app.util.AppContextProvider;
  */
 public final class FullScreenAdListener extends FullScreenContentCallback {
     public final int mode;
-    public final h.h_2 owner;
+    public final AppCompatActivity owner;
 
     /**
      * The mode is fixed per ad at construction; callers pass the flow number here rather than
      * subclassing.
      */
-    public FullScreenAdListener(h.h_2 owner, int mode) {
+    public FullScreenAdListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -57,7 +65,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
     public final void onAdClicked() {
         // A click clears the same ad fields as a dismissal in modes 1, 2 and the splash flow, so a
         // later dismiss callback finds them already null and must tolerate that.
-        h.h_2 holder = owner;
+        AppCompatActivity holder = owner;
         switch (this.mode) {
             case 0: {
                 Bundle bundle = new Bundle();
@@ -65,7 +73,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 bundle.putString("detail", "ByVPN");
                 // Modes 0 and 4 log a click under the same event name as a successful load, so
                 // click and load counts share one analytics event.
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdLoaded1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdLoaded1.9", bundle);
                 return;
             }
             case 1: {
@@ -93,7 +101,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "RewardedInterstitialDisconnect");
                 bundle2.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle2, null, "RewIntDisAdLoaded1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdLoaded1.9", bundle2);
                 return;
             }
             default: {
@@ -102,7 +110,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 // The splash moves on only if it already reached its ready state; otherwise the
                 // nulled ad field lets its own flow continue without waiting.
                 if (secondSplashActivity.isReadyToProceed) {
-                    secondSplashActivity.proceed();
+                    secondSplashActivity.navigateToMain();
                     return;
                 }
                 return;
@@ -112,7 +120,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        h.h_2 holder = owner;
+        AppCompatActivity holder = owner;
         switch (this.mode) {
             case 0: {
                 Bundle bundle = new Bundle();
@@ -120,7 +128,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 bundle.putString("detail", "ByVPN");
                 // Clearing rewardedInterstitialAd after logging lets the next request load a fresh
                 // ad; a shown ad cannot be shown again.
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdDismissedFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdDismissedFullScreenContent1.9", bundle);
                 ((com.pelderio.v2ray.app.ui.home.MainActivity) holder).rewardedInterstitialAd = null;
                 return;
             }
@@ -133,7 +141,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 if (app.prefs.PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
                     if (mainActivity.isVpnConnected()) {
                         mainActivity.saveSpeedAndBroadcastConnected();
-                        com.pelderio.v2ray.app.ui.home.MainActivity.openServerDetails(mainActivity, true);
+                        mainActivity.openConnectionReport(true);
                         return;
                     } else {
                         mainActivity.broadcastStopV2ray();
@@ -146,7 +154,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             case 2: {
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity2 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
                 mainActivity2.smartDisconnectAd = null;
-                com.pelderio.v2ray.app.ui.home.MainActivity.openServerDetails(mainActivity2, false);
+                mainActivity2.openConnectionReport(false);
                 // The one second delay on the main looper gives the details screen time to open
                 // before mode 4 of MainRunnable runs.
                 new Handler(Looper.getMainLooper()).postDelayed(new MainRunnable(mainActivity2, 4), 1000L);
@@ -163,14 +171,14 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Log.i("handleUserTouchMainButton", "call");
                 // The coroutine is tied to the activity lifecycle scope, so it is cancelled if the
                 // activity is destroyed first.
-                t7.A_2.n(androidx.lifecycle.M_2.f(mainActivity3), y7.n_2.a, null, new DelayedActivityRefresh200Coroutine(mainActivity3, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedActivityRefresh200Coroutine.block(mainActivity3));
                 return;
             }
             case 4: {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "RewardedInterstitialDisconnect");
                 bundle2.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle2, null, "RewIntDisAdDismissedFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdDismissedFullScreenContent1.9", bundle2);
                 ((com.pelderio.v2ray.app.ui.home.MainActivity) holder).rewardedInterstitialAd = null;
                 return;
             }
@@ -178,7 +186,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 com.pelderio.v2ray.app.ui.splash.SecondSplashActivity secondSplashActivity = (com.pelderio.v2ray.app.ui.splash.SecondSplashActivity) holder;
                 secondSplashActivity.interstitialAd = null;
                 if (secondSplashActivity.isReadyToProceed) {
-                    secondSplashActivity.proceed();
+                    secondSplashActivity.navigateToMain();
                     return;
                 }
                 return;
@@ -188,31 +196,31 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        h.h_2 holder = owner;
+        AppCompatActivity holder = owner;
         switch (this.mode) {
             case 0: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 // Domain, code and message together go into the analytics detail, e.g. "ByVPN -
                 // Error: domain: d, code: 3, message: m".
                 String str = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 String str2 = "ByVPN - Error : " + str;
-                j7.h_2.f("detail", str2);
+                Intrinsics.checkNotNullParameter(str2, "detail");
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "RewardedInterstitialDisconnect");
                 bundle.putString("detail", str2);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdFailedToShowFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdFailedToShowFullScreenContent1.9", bundle);
                 ((com.pelderio.v2ray.app.ui.home.MainActivity) holder).rewardedInterstitialAd = null;
                 return;
             }
             case 1: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 String str3 = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 String str4 = "ByVPN - Error: " + str3;
-                j7.h_2.f("detail", str4);
+                Intrinsics.checkNotNullParameter(str4, "detail");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "Interstitial");
                 bundle2.putString("detail", str4);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle2, null, "IntConAdFailedToShowFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("IntConAdFailedToShowFullScreenContent1.9", bundle2);
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
                 mainActivity.isConnectAdPending = false;
                 mainActivity.readyConnectAd = null;
@@ -230,21 +238,21 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 }
             }
             case 2: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity2 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
                 mainActivity2.smartDisconnectAd = null;
                 mainActivity2.broadcastStopV2ray();
                 return;
             }
             case 3: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 String str5 = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 String str6 = "ByVPN - Error: " + str5;
-                j7.h_2.f("detail", str6);
+                Intrinsics.checkNotNullParameter(str6, "detail");
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("label", "Interstitial");
                 bundle3.putString("detail", str6);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle3, null, "IntConAdFailedToShowFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("IntConAdFailedToShowFullScreenContent1.9", bundle3);
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity3 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
                 mainActivity3.shownInterstitialAd = null;
                 if (app.prefs.PrefKey.SMART_VPN_CONNECTED.getBoolean(false)) {
@@ -253,36 +261,36 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Log.i("handleUserTouchMainButton", "call");
                 // The failure path runs a different coroutine than dismissal, but resets state the
                 // same way first.
-                t7.A_2.n(androidx.lifecycle.M_2.f(mainActivity3), y7.n_2.a, null, new MainFailureCoroutine(mainActivity3, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedActivityRefresh100Coroutine.block(mainActivity3));
                 return;
             }
             case 4: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 String str7 = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 String str8 = "ByVPN - Error : " + str7;
-                j7.h_2.f("detail", str8);
+                Intrinsics.checkNotNullParameter(str8, "detail");
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("label", "RewardedInterstitialDisconnect");
                 bundle4.putString("detail", str8);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle4, null, "RewIntDisAdFailedToShowFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdFailedToShowFullScreenContent1.9", bundle4);
                 ((com.pelderio.v2ray.app.ui.home.MainActivity) holder).rewardedInterstitialAd = null;
                 return;
             }
             default: {
-                j7.h_2.f("adError", adError);
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 String str9 = "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage();
                 String str10 = "ByVPN - Error: " + str9;
-                j7.h_2.f("detail", str10);
+                Intrinsics.checkNotNullParameter(str10, "detail");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("label", "Interstitial");
                 bundle5.putString("detail", str10);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle5, null, "IntConAdFailedToShowFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("IntConAdFailedToShowFullScreenContent1.9", bundle5);
                 com.pelderio.v2ray.app.ui.splash.SecondSplashActivity secondSplashActivity = (com.pelderio.v2ray.app.ui.splash.SecondSplashActivity) holder;
                 secondSplashActivity.interstitialAd = null;
                 // Failure to show must still release the splash, otherwise it would wait on an ad
                 // that will never close.
                 if (secondSplashActivity.isReadyToProceed) {
-                    secondSplashActivity.proceed();
+                    secondSplashActivity.navigateToMain();
                     return;
                 }
                 return;
@@ -297,7 +305,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "RewardedInterstitialDisconnect");
                 bundle.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdImpression1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdImpression1.9", bundle);
                 return;
             }
             case 1:
@@ -310,7 +318,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "RewardedInterstitialDisconnect");
                 bundle2.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle2, null, "RewIntDisAdImpression1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdImpression1.9", bundle2);
                 return;
             }
             default:
@@ -325,7 +333,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "RewardedInterstitialDisconnect");
                 bundle.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdShowedFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdShowedFullScreenContent1.9", bundle);
                 return;
             }
             case 1: {
@@ -352,7 +360,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "RewardedInterstitialDisconnect");
                 bundle2.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle2, null, "RewIntDisAdShowedFullScreenContent1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdShowedFullScreenContent1.9", bundle2);
                 return;
             }
             default:

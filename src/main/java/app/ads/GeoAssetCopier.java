@@ -1,6 +1,17 @@
 package app.ads;
 
-import O4.g0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.io.ByteStreamsKt;
 
 import android.content.Context;
 
@@ -14,18 +25,18 @@ import java.util.ArrayList;
 /**
  * Copies geosite.dat and geoip.dat from the app assets into folder, skipping any already there.
  */
-public final class GeoAssetCopier extends b7.j_2 implements i7.p_2 {
+public final class GeoAssetCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String folder;
 
-    public GeoAssetCopier(MainActivity mainActivity, String str, Z6.d_2 continuation) {
+    public GeoAssetCopier(MainActivity mainActivity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.folder = str;
     }
 
     @Override // b7.j_2
-    public final Z6.d_2 create(Object obj, Z6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new GeoAssetCopier(this.activity, this.folder, continuation);
     }
 
@@ -34,8 +45,8 @@ public final class GeoAssetCopier extends b7.j_2 implements i7.p_2 {
      */
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        GeoAssetCopier geoAssetCopier = (GeoAssetCopier) create((t7.x_2) obj, (Z6.d_2) obj2);
-        V6.l_2 unit = V6.l_2.a;
+        GeoAssetCopier geoAssetCopier = (GeoAssetCopier) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         geoAssetCopier.invokeSuspend(unit);
         return unit;
     }
@@ -43,8 +54,8 @@ public final class GeoAssetCopier extends b7.j_2 implements i7.p_2 {
     @Override // b7.j_2
     public final Object invokeSuspend(Object obj) {
         try {
-            a7.a_2 coroutineSuspended = a7.a_2.COROUTINE_SUSPENDED;
-            n3.a_2.q(obj);
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             String[] geoFiles = {"geosite.dat", "geoip.dat"};
             Context context = this.activity;
             // Only top-level asset names are listed. A null listing copies nothing.
@@ -54,7 +65,7 @@ public final class GeoAssetCopier extends b7.j_2 implements i7.p_2 {
                 for (String name : assetNames) {
                     // Names must match one of the two geo files exactly; every other asset is
                     // ignored.
-                    if (W6.j_2.L(name, geoFiles)) {
+                    if (ArraysKt.contains(geoFiles, name)) {
                         geoAssets.add(name);
                     }
                 }
@@ -75,21 +86,21 @@ public final class GeoAssetCopier extends b7.j_2 implements i7.p_2 {
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            j7.h_2.c(open);
-                            g0_2.h(open, fileOutputStream);
+                            Intrinsics.checkNotNull(open);
+                            ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            O5.q_2.g(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
-                        O5.q_2.g(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable th) {
-                        O5.q_2.g(open, th);
+                        CloseableKt.closeFinally(open, th);
                         throw th;
                     }
-                    O5.q_2.g(open, null);
+                    CloseableKt.closeFinally(open, null);
                 }
             }
-            return V6.l_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             // Checked failures such as IOException leave undeclared. Files copied before the
             // failure stay in place.

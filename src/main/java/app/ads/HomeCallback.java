@@ -18,7 +18,12 @@ import com.pelderio.v2ray.app.ui.cv.ButtonRegular;
 import com.pelderio.v2ray.app.ui.cv.TextViewBold;
 import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -26,7 +31,7 @@ import com.google.android.gms.tasks.Task;
  * Serves three listener roles at once. In g, kind 3 means an activity result and any other kind
  * means a boolean permission result; the other two callbacks ignore kind.
  */
-public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.activity.result.b_2 {
+public final class HomeCallback implements OnCompleteListener<String>, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -40,62 +45,32 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
      * status is 2. For any other status the form is kept and not shown.
      */
     @Override // k4.b_2
-    public final void a(v3.i loadedForm) {
+    public final void onConsentFormLoadSuccess(ConsentForm loadedForm) {
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
-        j7.h_2.f("this$0", mainActivity);
-        j7.h_2.c(loadedForm);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNull(loadedForm);
         mainActivity.consentForm = loadedForm;
-        v3.E_2 consentInformation = mainActivity.consentInformation;
+        ConsentInformation consentInformation = mainActivity.consentInformation;
         if (consentInformation == null) {
-            j7.h_2.l("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // A missing "consent_status" reads as 0, so the form is not shown when the status was
         // never saved.
-        if (consentInformation.a.b.getInt("consent_status", 0) == 2) {
-            v3.i form = mainActivity.consentForm;
+        if (consentInformation.getConsentStatus() == 2) {
+            ConsentForm form = mainActivity.consentForm;
             if (form == null) {
-                j7.h_2.l("consentForm");
+                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
             ConsentHelper consentHelper = new ConsentHelper(mainActivity);
-            Handler handler = v3.x_2.a;
             // Any thread other than the main one throws here, before the form or activity is
             // touched.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
             }
-            // Only the first call passes. A later call logs the once-only message and refreshes
-            // consent instead of opening a second dialog.
-            if (form.h.compareAndSet(false, true)) {
-                v3.g_2 lifecycleCallbacks = new v3.g_2(form, mainActivity);
-                form.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-                form.k.set(lifecycleCallbacks);
-                form.b.a = mainActivity;
-                Dialog dialog = new Dialog(mainActivity, android.R.style.Theme_Translucent_NoTitleBar);
-                dialog.setContentView(form.g);
-                dialog.setCancelable(false);
-                Window window = dialog.getWindow();
-                // Without a window no dialog appears, and consent is refreshed at once so the flow
-                // still moves on.
-                if (window == null) {
-                    new zzj(3, "Activity with null windows is passed in.").a();
-                    consentHelper.refreshConsent();
-                } else {
-                    // -1 is MATCH_PARENT for width and height. The transparent background keeps
-                    // the translucent theme see-through.
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    form.j.set(consentHelper);
-                    dialog.show();
-                    form.f = dialog;
-                    form.g.a("UMP_messagePresented", "");
-                }
-            } else {
-                new zzj(3, "ConsentForm#show can only be invoked once.").a();
-                consentHelper.refreshConsent();
-            }
+            form.show(mainActivity, consentHelper);
         }
     }
 
@@ -103,16 +78,16 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
      * Kind 3 needs an activity-result argument; any other kind needs a Boolean, or the cast fails.
      */
     @Override // androidx.activity.result.b_2
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 3: {
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // -1 is Activity.RESULT_OK. Any other code, cancel included, finishes the home
                 // screen.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     mainActivity.startV2RayIfSelected();
                     return;
                 } else {
@@ -123,7 +98,7 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
             default: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog appears only if permission was granted while the app is still under
                 // battery optimization.
                 if (booleanValue && !((PowerManager) mainActivity.menuLazy.getValue()).isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
@@ -139,7 +114,7 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
                     dialog.setContentView((LinearLayoutCompat) binding.root);
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) binding.container;
                     ViewGroup.LayoutParams layoutParams = linearLayoutCompat.getLayoutParams();
-                    j7.h_2.e("getLayoutParams(...)", layoutParams);
+                    Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
                     layoutParams.width = dialogWidth;
                     linearLayoutCompat.setLayoutParams(layoutParams);
                     String string = mainActivity.getString(R.string.no_battery_permission_title);
@@ -162,6 +137,14 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
     }
 
     /**
+     * Kind 0: the consent information is up to date; the form is loaded through ConsentHelper.
+     */
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        new ConsentHelper(this.activity).refreshConsent();
+    }
+
+    /**
      * A failed fetch leaves the stored token unchanged. On success, setString replaces any earlier
      * token.
      */
@@ -169,14 +152,14 @@ public final class HomeCallback implements OnCompleteListener, k4.b_2, androidx.
     public final void onComplete(Task task) {
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
-        j7.h_2.f("this$0", mainActivity);
-        j7.h_2.f("task", task);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (!task.isSuccessful()) {
-            j7.h_2.f("responseData", "Fetching FCM registration token failed " + task.getException());
+            Intrinsics.checkNotNullParameter("Fetching FCM registration token failed " + task.getException(), "responseData");
             return;
         }
         String token = (String) task.getResult();
         PrefKey.FCM_TOKEN.setString(token);
-        j7.h_2.f("responseData", mainActivity.getString(R.string.msg_fcm_token) + " : " + token);
+        Intrinsics.checkNotNullParameter(mainActivity.getString(R.string.msg_fcm_token) + " : " + token, "responseData");
     }
 }

@@ -1,6 +1,21 @@
 package app.ads;
 
-import A3.x0_2;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,18 +29,18 @@ import com.pelderio.v2ray.app.v2ray.dto.AngConfig;
  * Moves an old "ang_config" JSON blob from shared preferences into ConfigManager, then reports the
  * outcome with a toast.
  */
-public final class ImportLegacyConfigCoroutine extends b7.j_2 implements i7.p_2 {
+public final class ImportLegacyConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public Object scope;
 
-    public ImportLegacyConfigCoroutine(MainActivity mainActivity, Z6.d_2 continuation) {
+    public ImportLegacyConfigCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Z6.d_2 create(Object scopeObj, Z6.d_2 continuation) {
+    public final Continuation create(Object scopeObj, Continuation continuation) {
         ImportLegacyConfigCoroutine coroutine = new ImportLegacyConfigCoroutine(this.activity, continuation);
         coroutine.scope = scopeObj;
         return coroutine;
@@ -33,8 +48,8 @@ public final class ImportLegacyConfigCoroutine extends b7.j_2 implements i7.p_2 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ImportLegacyConfigCoroutine coroutine = (ImportLegacyConfigCoroutine) create((t7.x_2) p1, (Z6.d_2) p2);
-        V6.l_2 unit = V6.l_2.a;
+        ImportLegacyConfigCoroutine coroutine = (ImportLegacyConfigCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,24 +57,24 @@ public final class ImportLegacyConfigCoroutine extends b7.j_2 implements i7.p_2 
     @Override
     public final Object invokeSuspend(Object result) {
         Boolean success;
-        a7.a_2 coroutinesuspended = a7.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.q(result);
-        t7.x_2 scope = (t7.x_2) this.scope;
-        V6.j_2 helper = ConfigManager.lazyStore;
+        CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        Lazy helper = ConfigManager.lazyStore;
         MainActivity activity = this.activity;
-        j7.h_2.f("c", activity);
+        Intrinsics.checkNotNullParameter(activity, "c");
         try {
             // The preferences file name comes from the activity, so it must match the file the old
             // data was written to.
-            String prefsFile = x0_2.a(activity);
+            String prefsFile = activity.getPackageName() + "_preferences";
             int mode = Context.MODE_PRIVATE;
             SharedPreferences sharedPrefs = activity.getSharedPreferences(prefsFile, mode);
             String json = sharedPrefs.getString("ang_config", "");
             // Null or blank JSON means there is nothing to migrate; success stays null and no
             // toast is shown.
-            if (json != null && !r7.q_2.B(json)) {
-                H5.m_2 jsonBuilder = new H5.m_2();
-                AngConfig config = (AngConfig) jsonBuilder.b(AngConfig.class, json);
+            if (json != null && !StringsKt.isBlank(json)) {
+                Gson jsonBuilder = new Gson();
+                AngConfig config = jsonBuilder.fromJson(json, AngConfig.class);
                 // Vmess entries are migrated before preferences, settings and servers; keep this
                 // order when changing it.
                 int v = config.getVmess().size();
@@ -85,10 +100,10 @@ public final class ImportLegacyConfigCoroutine extends b7.j_2 implements i7.p_2 
             success = Boolean.FALSE;
         }
         if (success != null) {
-            A7.f_2 dispatcher = t7.H_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // The toast is launched on the y7.n_2.a dispatcher in the caller's scope.
-            t7.A_2.n(scope, y7.n_2.a, null, new ShowConnectToastCoroutine(success, activity, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowConnectToastCoroutine(success, activity, null));
         }
-        return V6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

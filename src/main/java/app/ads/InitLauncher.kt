@@ -9,7 +9,7 @@ class InitLauncher(private val activity: MainActivity) {
     suspend fun start() {
         // Setup on the main thread finishes before state collection begins.
         withContext(Dispatchers.Main) {
-            SetupTask(activity).start()
+            MainInitCoroutine(activity, null).invokeSuspend(Unit)
         }
 
         withContext(Dispatchers.IO) {

@@ -1,12 +1,16 @@
 package app.ads;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.tencent.mmkv.MMKV;
 
 /**
  * Each instance is one lazily invoked supplier; kind picks which store or object invoke returns,
  * so the shared kinds return the same named store as their plain twins.
  */
-public final class LazyStoreProvider extends j7.i implements i7.a_2 {
+public final class LazyStoreProvider extends Lambda implements Function0 {
     public static final LazyStoreProvider mainKv = new LazyStoreProvider(0, 0);
     public static final LazyStoreProvider settingKv = new LazyStoreProvider(0, 1);
     public static final LazyStoreProvider viewModelOwnerA = new LazyStoreProvider(0, 2);
@@ -28,27 +32,27 @@ public final class LazyStoreProvider extends j7.i implements i7.a_2 {
         // unknown kind fall through to a fresh androidx.lifecycle.A_2.
         switch (this.kind) {
             case 0: {
-                return MMKV.k("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             }
             case 1: {
-                return MMKV.k("SETTING");
+                return MMKV.mmkvWithID("SETTING");
             }
             case 2: {
-                return new androidx.lifecycle.A_2();
+                return new MutableLiveData();
             }
             case 3: {
-                return MMKV.k("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             }
             case 4: {
-                return MMKV.k("SERVER_RAW");
+                return MMKV.mmkvWithID("SERVER_RAW");
             }
             case 5: {
-                return MMKV.k("SETTING");
+                return MMKV.mmkvWithID("SETTING");
             }
             case 6: {
-                return new androidx.lifecycle.A_2();
+                return new MutableLiveData();
             }
         }
-        return new androidx.lifecycle.A_2();
+        return new MutableLiveData();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import app.prefs.PrefKey
-import com.pelderio.v2ray.app.service.ServiceController
+import service.ServiceController
 import com.pelderio.v2ray.app.ui.home.MainActivity
 import com.pelderio.v2ray.app.utils.DeviceUtils
 
@@ -22,7 +22,7 @@ class MainActivityReceiver(
         // The type passed at construction selects which broadcast this receiver instance handles,
         // so one class serves several registrations.
         when (type) {
-            0 -> activity.refreshConnectionState(false)
+            0 -> activity.changeUiStateToConnected(false)
             1 -> activity.connectV2ray()
             2 -> {
                 if (intent != null) {
@@ -35,7 +35,7 @@ class MainActivityReceiver(
                             // Moves on to the next auto-connect candidate only while auto-connect
                             // is both enabled and in progress.
                             if (PrefKey.IS_AUTO_CONNECT_ENABLED.getBoolean(false) && activity.isAutoConnecting) {
-                                MainActivity.continueAutoConnect(activity)
+                                activity.connectToNextServer()
                             }
                         }
 
@@ -56,7 +56,7 @@ class MainActivityReceiver(
                                     // During auto-connect a failed ping skips to the next server
                                     // and returns before the success or failure handling below.
                                     if (ping == -1L || ping >= 9000L) {
-                                        MainActivity.continueAutoConnect(activity)
+                                        activity.connectToNextServer()
                                         return
                                     }
                                 }
@@ -66,10 +66,10 @@ class MainActivityReceiver(
                                     // A good ping ends auto-connect, so the selection state is
                                     // cleared to keep it from being reused on the next attempt.
                                     activity.selectedServerPosition = -1
-                                    activity.lastSelectedLocation = null
+                                    activity.autoConnectLocation = null
                                     activity.isAutoConnecting = false
-                                    if (PrefKey.SHOW_ADMOB_ADS.getBoolean() && MainActivity.isAdReady() &&
-                                        !activity.isAdShowing && !activity.isAdLoading
+                                    if (PrefKey.SHOW_ADMOB_ADS.getBoolean() && activity.isConnectAdReady() &&
+                                        !activity.isConnectAdPending && !activity.isConnectAdLoading
                                     ) {
                                         if (PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
                                             // With ads loaded over the VPN, the connected handling
@@ -82,13 +82,13 @@ class MainActivityReceiver(
                                             // Speed is saved and the connected state broadcast
                                             // before the ad is shown.
                                             activity.saveSpeedAndBroadcastConnected()
-                                            MainActivity.showConnectedAd(activity, true)
+                                            activity.openConnectionReport(true)
                                         }
                                     } else {
                                         activity.saveSpeedAndBroadcastConnected()
                                     }
                                 } else {
-                                    activity.handlePingFailure(ping, error)
+                                    activity.showPingResultDialog(ping, error)
                                 }
                             } catch (e: Exception) {
                                 DeviceUtils.logToCrashlytics(
@@ -133,14 +133,14 @@ class MainActivityReceiver(
                                 // auto-connect state cleared rather than kept running.
                                 if (activity.isPaused) {
                                     activity.selectedServerPosition = -1
-                                    activity.lastSelectedLocation = null
+                                    activity.autoConnectLocation = null
                                     activity.isAutoConnecting = false
                                     activity.sendBroadcast(Intent("StopV2rayServiceAndDisconnectIntentFilterTaraVpn"))
                                 } else {
                                     // The service starts only when a connected location exists;
                                     // otherwise the connection is stopped.
-                                    if (activity.connectedLocation != null) {
-                                        ServiceController.start(
+                                    if (activity.locationAfterConnect != null) {
+                                        ServiceController.sendMessage(
                                             activity,
                                             6
                                         )
@@ -152,8 +152,8 @@ class MainActivityReceiver(
                                 activity.saveSpeedAndBroadcastConnected()
                             }
                         } else {
-                            if (activity.connectedLocation != null) {
-                                ServiceController.start(activity, 6)
+                            if (activity.locationAfterConnect != null) {
+                                ServiceController.sendMessage(activity, 6)
                             } else {
                                 activity.broadcastStopV2ray()
                             }
@@ -200,12 +200,12 @@ class MainActivityReceiver(
 
                     activity.binding!!.apply {
                         // All spaces are stripped before display.
-                        uploadSpeedView.text = activity.connectedFlagUrl.replace(
+                        tvUploadSpeed.text = activity.connectedFlagUrl.replace(
                             " ",
                             "",
                             false
                         )
-                        downloadSpeedView.text = activity.connectedServerName.replace(
+                        tvDownloadSpeed.text = activity.connectedServerName.replace(
                             " ",
                             "",
                             false
@@ -233,7 +233,7 @@ class MainActivityReceiver(
                         PrefKey.USER_CONNECTION_LIMIT_INCREASED.getInt() - activity.timerSeconds
                     // Remaining seconds as hh:mm:ss with whole days dropped, for example 3725
                     // becomes 01:02:05.
-                    activity.binding!!.timerView.text = String.format(
+                    activity.binding!!.tvTimer.text = String.format(
                         "%02d:%02d:%02d",
                         (finalSecond % 86400) / 3600,
                         ((finalSecond % 86400) % 3600) / 60,
@@ -248,7 +248,7 @@ class MainActivityReceiver(
                             MainRunnable(activity, 9), 1500
                         )
                     } else {
-                        if (MainActivity.isRewardAdReady()) {
+                        if (activity.isRewardAdReady()) {
                             Log.i("change2xVisibility", "time")
 
                             // The ripple shows only once remaining time has fallen below the base

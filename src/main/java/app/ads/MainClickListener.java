@@ -28,10 +28,10 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.context.AppContextProvider;
-import app.databinding.DialogAdBinding;
-import app.databinding.MainBinding;
-import app.debug.DebugUtils;
+import app.util.AppContextProvider;
+import databinding.DialogAdBinding;
+import databinding.MainBinding;
+import app.checks.DebugUtils;
 import app.prefs.PrefKey;
 import app.util.ViewFinder;
 
@@ -75,12 +75,12 @@ public final class MainClickListener implements View.OnClickListener {
                     if (string != null && string.length() != 0) {
                         // The load result goes to RewardedLoadListener with code 0. This click
                         // does not wait for it and never shows the ad itself.
-                        RewardedInterstitialAd.load(mainActivity, string, build, new RewardedLoadListener(mainActivity, 0));
+                        RewardedInterstitialAd.load(mainActivity, string, build, new RewardAdLoadListener(mainActivity, 0));
                         Bundle bundle = new Bundle();
                         bundle.putString("label", "RewardedInterstitialDisconnect");
                         bundle.putString("detail", "ByVPN");
                         App appInstance = App.instance;
-                        FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisReqload1.9", false);
+                        FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisReqload1.9", bundle);
                     }
                     // No ad is ready yet: show the "watch ad" dialog instead
                     View inflate = mainActivity.getLayoutInflater().inflate(R.layout.dialog_ad, null, false);
@@ -179,7 +179,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainBinding mainBinding = mainActivity.binding;
                 DebugUtils.checkNotNull(mainBinding);
                 // 8388611 is Gravity.START. This closes the start-side drawer.
-                mainBinding.drawerLayout.b(8388611);
+                mainBinding.drawerLayout.closeDrawer(8388611);
                 return;
             case 2:
                 int defaultConnectionState3 = MainActivity.DEFAULT_CONNECTION_STATE;
@@ -206,7 +206,7 @@ public final class MainClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Any other failure, such as no browser being present, is logged and the click
                     // does nothing.
-                    DeviceUtils.logError(mainActivity.TAG, "initViews", e, "btnInstagram.setOnClickListener");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "initViews", e, "btnInstagram.setOnClickListener");
                 }
                 return;
             case 3:
@@ -231,7 +231,7 @@ public final class MainClickListener implements View.OnClickListener {
                         Toast.makeText(mainActivity, mainActivity.getString(R.string.app_not_installed), 1).show();
                     }
                 } catch (Exception e2) {
-                    DeviceUtils.logError(mainActivity.TAG, "initViews", e2, "btnYoutube.setOnClickListener");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "initViews", e2, "btnYoutube.setOnClickListener");
                 }
                 return;
             case 4:
@@ -253,7 +253,7 @@ public final class MainClickListener implements View.OnClickListener {
                         Toast.makeText(mainActivity, mainActivity.getString(R.string.app_not_installed), 1).show();
                     }
                 } catch (Exception e3) {
-                    DeviceUtils.logError(mainActivity.TAG, "initViews", e3, "btnTelegram.setOnClickListener");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "initViews", e3, "btnTelegram.setOnClickListener");
                 }
                 return;
             case 5:
@@ -268,25 +268,20 @@ public final class MainClickListener implements View.OnClickListener {
                 DebugUtils.checkNotNull(mainBinding2);
                 // Looks up the drawer on the start side (8388611, Gravity.START). The branch taken
                 // depends on whether that drawer is visible.
-                View startDrawer = mainBinding2.drawerLayout.e(8388611);
-                if (startDrawer != null ? DrawerLayout.m(startDrawer) : false) {
+                if (mainBinding2.drawerLayout.isDrawerOpen(8388611)) {
                     MainBinding mainBinding3 = mainActivity.binding;
                     DebugUtils.checkNotNull(mainBinding3);
                     // 8388613 is Gravity.END.
-                    mainBinding3.drawerLayout.b(8388613);
+                    mainBinding3.drawerLayout.closeDrawer(8388613);
                     return;
                 }
                 MainBinding mainBinding4 = mainActivity.binding;
                 DebugUtils.checkNotNull(mainBinding4);
                 DrawerLayout drawerLayout = mainBinding4.drawerLayout;
-                View drawerView = drawerLayout.e(8388611);
-                if (drawerView != null) {
-                    // Opens the start drawer. When no drawer view has start gravity, the
-                    // IllegalArgumentException below is thrown instead.
-                    drawerLayout.o(drawerView);
-                    return;
-                }
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                // Opens the start drawer. When no drawer view has start gravity, openDrawer
+                // throws IllegalArgumentException.
+                drawerLayout.openDrawer(8388611);
+                return;
             case 7:
                 int defaultConnectionState8 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);

@@ -1,5 +1,9 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +18,7 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
  * Event handler for the main activity; kind 0 handles location selection and every other kind
  * handles disconnection.
  */
-public final class MainEventLambda extends j7.i implements i7.l_2 {
+public final class MainEventLambda extends Lambda implements Function1 {
     public final int kind;
     public final MainActivity activity;
 
@@ -26,7 +30,7 @@ public final class MainEventLambda extends j7.i implements i7.l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        V6.l_2 unit = V6.l_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         return switch (this.kind) {
             default -> {

@@ -1,38 +1,46 @@
 package app.ads;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 
 /**
  * Only switches the home screen to its connecting visuals. invoke runs it directly, and it never
  * suspends.
  */
-public final class MainInitCoroutine extends b7.j_2 implements i7.p_2 {
+public final class MainInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public MainInitCoroutine(MainActivity mainActivity, Z6.d_2 continuation) {
+    public MainInitCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override // b7.j_2
-    public final Z6.d_2 create(Object obj, Z6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainInitCoroutine(this.activity, continuation);
     }
 
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        MainInitCoroutine mainInitCoroutine = (MainInitCoroutine) create((t7.x_2) obj, (Z6.d_2) obj2);
-        V6.l_2 unit = V6.l_2.a;
+        MainInitCoroutine mainInitCoroutine = (MainInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         mainInitCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // b7.j_2
     public final Object invokeSuspend(Object obj) {
-        a7.a_2 coroutineSuspended = a7.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.q(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
-        this.activity.showConnectingVisuals();
-        return V6.l_2.a;
+        this.activity.showConnectingVisuals2();
+        return Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import com.pelderio.v2ray.app.utils.DeviceUtils;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.databinding.MainBinding;
-import app.debug.DebugUtils;
+import databinding.MainBinding;
+import app.checks.DebugUtils;
 import app.prefs.PrefKey;
 import app.notify.NotificationBuilder;
 
@@ -80,7 +80,7 @@ public final class MainRunnable implements Runnable {
                 // loads. The result is handled by InterstitialLoadListener with code 3.
                 mainActivity.isDialogShowing = true;
                 mainActivity.showStatusDialog(0);
-                InterstitialAd.load(mainActivity, string, build, new InterstitialLoadListener(mainActivity, 3));
+                InterstitialAd.load(mainActivity, string, build, new AdLoadCallback(mainActivity, 3));
                 return;
             case 4:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
@@ -115,9 +115,9 @@ public final class MainRunnable implements Runnable {
                     // with code 0 handles the result.
                     mainActivity.isConnectAdLoading = true;
                     mainActivity.showStatusDialog(1);
-                    InterstitialAd.load(mainActivity, string2, build2, new InterstitialLoadListener(mainActivity, 0));
+                    InterstitialAd.load(mainActivity, string2, build2, new AdLoadCallback(mainActivity, 0));
                 } catch (Exception e2) {
-                    DeviceUtils.logError(mainActivity.TAG, "loadInterstitialConnectByVPN", e2, "");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "loadInterstitialConnectByVPN", e2, "");
                     // When the ad path fails, the connection still proceeds, so an ad error never
                     // blocks connecting.
                     mainActivity.saveSpeedAndBroadcastConnected();
@@ -127,7 +127,7 @@ public final class MainRunnable implements Runnable {
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 MainBinding mainBinding = mainActivity.binding;
                 DebugUtils.checkNotNull(mainBinding);
-                mainBinding.drawerLayout.b(8388611);
+                mainBinding.drawerLayout.closeDrawer(8388611);
                 return;
             case 7:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
@@ -184,7 +184,7 @@ public final class MainRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception e3) {
-                    DeviceUtils.logError(mainActivity.TAG, "addNotification", e3, "");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "addNotification", e3, "");
                     return;
                 }
             default:
@@ -226,7 +226,7 @@ public final class MainRunnable implements Runnable {
                         notificationManager.notify(121, savedBuilder.build());
                     }
                 } catch (Exception e4) {
-                    DeviceUtils.logError(mainActivity.TAG, "addNotification", e4, "");
+                    DeviceUtils.logToCrashlytics(mainActivity.TAG, "addNotification", e4, "");
                 }
                 return;
         }

@@ -19,27 +19,27 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.support.SupportActivity;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
 
-import x0.X_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns taps on menu rows into actions chosen by adapter position.
  */
-public final class MenuTouchListener implements x0.J_2 {
+public final class MenuTouchListener implements RecyclerView.OnItemTouchListener {
 
     public final MenuCallback callbacks;
     public final GestureDetector gestureDetector;
 
     public MenuTouchListener(Context context, MenuCallback callbacks) {
-        j7.h_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.callbacks = callbacks;
         this.gestureDetector = new GestureDetector(context, new TapGestureListener());
     }
 
     @Override
-    public final boolean a(androidx.recyclerview.widget.RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView rv, MotionEvent e) {
         int position;
-        j7.h_2.f("rv", rv);
-        j7.h_2.f("e", e);
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(e, "e");
         float x = e.getX();
         float y = e.getY();
 
@@ -47,8 +47,8 @@ public final class MenuTouchListener implements x0.J_2 {
         View child = null;
         // Children are scanned from last to first so the view drawn on top wins where views
         // overlap.
-        for (int i = rv.o.n() - 1; i >= 0; --i) {
-            View v = rv.o.m(i);
+        for (int i = rv.getChildCount() - 1; i >= 0; --i) {
+            View v = rv.getChildAt(i);
             float tx = v.getTranslationX();
             float ty = v.getTranslationY();
             if (x >= v.getLeft() + tx && x <= v.getRight() + tx &&
@@ -65,14 +65,14 @@ public final class MenuTouchListener implements x0.J_2 {
         if (callback == null) return false;
         if (!this.gestureDetector.onTouchEvent(e)) return false;
 
-        X_2 holder = RecyclerView.K(target);
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(target);
         // Position stays -1 for a detached holder, which takes the default branch but still posts
         // the delayed runnable.
         position = -1;
         if (holder != null) {
-            RecyclerView recyclerView = holder.L;
+            RecyclerView recyclerView = rv;
             if (recyclerView != null) {
-                position = recyclerView.H(holder);
+                position = recyclerView.getChildAdapterPosition(target);
             }
         }
         // Fallback link, used whenever the stored link is null or empty.
@@ -86,7 +86,7 @@ public final class MenuTouchListener implements x0.J_2 {
                         String policyLink = PrefKey.POLICY_LINK.getString();
                         if (policyLink != null && policyLink.length() != 0) {
                             link = PrefKey.POLICY_LINK.getString();
-                            j7.h_2.c(link);
+                            Intrinsics.checkNotNull(link);
                         }
 
                         Intent web = new Intent("android.intent.action.VIEW");
@@ -109,7 +109,7 @@ public final class MenuTouchListener implements x0.J_2 {
                         String aboutLink = PrefKey.ABOUT_LINK.getString();
                         if (aboutLink != null && aboutLink.length() != 0) {
                             link = PrefKey.ABOUT_LINK.getString();
-                            j7.h_2.c(link);
+                            Intrinsics.checkNotNull(link);
                         }
 
                         Intent web = new Intent("android.intent.action.VIEW");
@@ -140,8 +140,12 @@ public final class MenuTouchListener implements x0.J_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, MotionEvent motionEvent) {
-        j7.h_2.f("rv", recyclerView);
-        j7.h_2.f("e", motionEvent);
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -2,14 +2,18 @@ package app.ads;
 
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ItemMenuBinding;
+
 /**
  * Holds one menu row; the row's root view is the binding's LinearLayout.
  */
-public final class MenuViewHolder extends x0.X_2 {
-    public final h.G_2 holder;
+public final class MenuViewHolder extends RecyclerView.ViewHolder {
+    public final ItemMenuBinding holder;
 
-    public MenuViewHolder(h.G_2 binding) {
-        super((LinearLayout) binding.d);
+    public MenuViewHolder(ItemMenuBinding binding) {
+        super((LinearLayout) binding.root);
         this.holder = binding;
     }
 }

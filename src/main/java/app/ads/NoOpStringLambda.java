@@ -1,15 +1,19 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared singleton that accepts a string and always returns unit.
  */
-public final class NoOpStringLambda extends j7.i implements i7.l_2 {
+public final class NoOpStringLambda extends Lambda implements Function1 {
     public static final NoOpStringLambda instance = new NoOpStringLambda(1);
 
     @Override
     public final Object invoke(Object value) {
         String text = (String) value;
-        return V6.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpStringLambda(int arity) {

@@ -23,7 +23,7 @@ class PublicIpFetcher(private val activity: MainActivity) {
         // The result handler runs on the main thread because it works with the activity; the fetch
         // above stays on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            IpResultHandler(activity, publicIp).start()
+            SetLocationTextCoroutine(activity, publicIp, null).invokeSuspend(Unit)
         }
     }
 }

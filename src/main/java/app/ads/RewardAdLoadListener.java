@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.binding.DialogAdBinding;
+import databinding.DialogAdBinding;
 import app.util.AppContextProvider;
 
 /**
@@ -34,16 +36,16 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         com.pelderio.v2ray.app.ui.home.MainActivity mainActivity = this.activity;
         int i = this.mode;
-        j7.h_2.f("adError", loadAdError);
+        Intrinsics.checkNotNullParameter(loadAdError, "adError");
         switch (i) {
             case 0:
                 String str = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage();
                 String str2 = "ByVPN - Error: " + str;
-                j7.h_2.f("detail", str2);
+                Intrinsics.checkNotNullParameter(str2, "detail");
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "RewardedInterstitialDisconnect");
                 bundle.putString("detail", str2);
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdFailedToLoad1.9", false);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdFailedToLoad1.9", bundle);
                 mainActivity.rewardedInterstitialAd = null;
                 // Dialog views may be gone if the dialog was torn down; any exception here is
                 // printed and swallowed so a load failure cannot crash the activity.
@@ -66,11 +68,11 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                     View progressBar = dialogAdBinding3 != null ? (ProgressBar) dialogAdBinding3.progressBar : null;
                     // The progress bar and button are required non-null here, and a null throws
                     // into the catch below, skipping the remaining updates.
-                    j7.h_2.c(progressBar);
+                    Intrinsics.checkNotNull(progressBar);
                     progressBar.setVisibility(8);
                     DialogAdBinding dialogAdBinding4 = mainActivity.updateDialogHolder;
-                    TextView buttonRegular = dialogAdBinding4 != null ? (ButtonRegular) dialogAdBinding4.actionButton : null;
-                    j7.h_2.c(buttonRegular);
+                    TextView buttonRegular = dialogAdBinding4 != null ? (ButtonRegular) dialogAdBinding4.watchButton : null;
+                    Intrinsics.checkNotNull(buttonRegular);
                     buttonRegular.setText(mainActivity.getString(2131886359));
                     Dialog dialog = mainActivity.secondaryDialog;
                     if (dialog != null) {
@@ -92,12 +94,12 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(RewardedInterstitialAd obj) {
         com.pelderio.v2ray.app.ui.home.MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
                 final RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
-                j7.h_2.f("rewardInterstitialAd", rewardedInterstitialAd);
+                Intrinsics.checkNotNullParameter(rewardedInterstitialAd, "rewardInterstitialAd");
                 Dialog dialog = mainActivity.secondaryDialog;
                 // The ad is stored and shown only when the dialog is null or still showing; if the
                 // user already closed it, the loaded ad is dropped.
@@ -105,7 +107,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                     Bundle bundle = new Bundle();
                     bundle.putString("label", "RewardedInterstitialDisconnect");
                     bundle.putString("detail", "ByVPN");
-                    FirebaseAnalytics.getInstance(AppContextProvider.getContext()).a.b(bundle, null, "RewIntDisAdLoaded1.9", false);
+                    FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdLoaded1.9", bundle);
                     mainActivity.rewardedInterstitialAd = rewardedInterstitialAd;
                     rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenAdListener(mainActivity, 0));
                     try {
@@ -114,7 +116,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                         // Checked again because the dialog may close between storing the ad and
                         // showing it; then only the tag is checked and nothing is shown.
                         if (rewardedInterstitialAd2 == null || (dialog2 = mainActivity.secondaryDialog) == null || !dialog2.isShowing()) {
-                            j7.h_2.f("className", mainActivity.TAG);
+                            Intrinsics.checkNotNullParameter(mainActivity.TAG, "className");
                         } else if (rewardedInterstitialAd2 != null) {
                             rewardedInterstitialAd2.show(mainActivity, mainActivity);
                         }
@@ -132,7 +134,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                 return;
             default:
                 RewardedInterstitialAd rewardedInterstitialAd3 = (RewardedInterstitialAd) obj;
-                j7.h_2.f("rewardInterstitialAd", rewardedInterstitialAd3);
+                Intrinsics.checkNotNullParameter(rewardedInterstitialAd3, "rewardInterstitialAd");
                 mainActivity.rewardPreloadAd = rewardedInterstitialAd3;
                 // The preload flag stays false even on success; callers must test rewardPreloadAd
                 // for null rather than this flag.

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import config.SettingsConfig;
 
 import com.pelderio.v2ray.app.ui.home.MainActivity;
@@ -26,15 +28,15 @@ public final class SettingsRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("this$0", mainActivity);
-                j7.h_2.f("$settingsConfig", settingsConfig);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
                 mainActivity.showUpdateDialog(settingsConfig);
                 return;
             }
             default: {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                j7.h_2.f("this$0", mainActivity);
-                j7.h_2.f("$settingsConfig", settingsConfig);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
                 mainActivity.showUpdateDialog(settingsConfig);
                 return;
             }

@@ -5,11 +5,12 @@ import app.prefs.PrefKey
 import com.pelderio.v2ray.app.ui.home.MainActivity
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import com.google.gson.Gson
-import j7.h_2
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t7.A_2
-import w7.r_2
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * =====================================================================
@@ -27,15 +28,15 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
      */
     suspend fun run() {
         try {
-            A_2.w(10_000L) {
+            withTimeout(10_000L) {
                 val model = activity.getMainViewModel()
-                val settingsDao = model.settingsRepository.localSource.settingsDao
+                val settingsDao = model.saveSettingsConfigUseCase.repository.localSource.settingsDao
                 val daoDeferred = settingsDao.getSettings()
-                val daoLive = r_2.b(daoDeferred)
+                val daoLive = daoDeferred.distinctUntilChanged()
 
                 // The lambda runs once for each settings value delivered. All preference writes
                 // happen on the IO dispatcher, before anything is switched to the main thread.
-                r_2.a(daoLive) { settings: AppSettings ->
+                daoLive.collectLatest { settings: AppSettings ->
                     withContext(Dispatchers.IO) {
                         // serialize the settings and build the settings endpoint
                         val json = Gson().toJson(settings)
@@ -43,7 +44,7 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
                         // endpoint is built from whatever getString returns for a missing key.
                         val baseUrl = PrefKey.BASE_URL.getString()
                         val endPoint = "$baseUrl/api/v2/apps/settings"
-                        h_2.f("endPoint", endPoint)
+                        Intrinsics.checkNotNullParameter(endPoint, "endPoint")
 
                         // Store settings in preferences
                         val general = settings.general
@@ -147,11 +148,11 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
                             val inboundAdsByVpnForeign = general.adsForceByVPNInForeign
                             val loadAdsByVpnPref = PrefKey.LOAD_ADS_BY_VPN
 
-                            h_2.f("log", "adsForceByVPN : $inboundAdsByVpn")
-                            h_2.f("log", "adsForceByVPNInIran : $inboundAdsByVpnIran")
-                            h_2.f("log", "adsForceByVPNInForeign : $inboundAdsByVpnForeign")
+                            Intrinsics.checkNotNullParameter("adsForceByVPN : $inboundAdsByVpn", "log")
+                            Intrinsics.checkNotNullParameter("adsForceByVPNInIran : $inboundAdsByVpnIran", "log")
+                            Intrinsics.checkNotNullParameter("adsForceByVPNInForeign : $inboundAdsByVpnForeign", "log")
                             val isIranianUserPref = PrefKey.IS_IRANIAN_USER.getBoolean()
-                            h_2.f("log", "isIranianUser : $isIranianUserPref")
+                            Intrinsics.checkNotNullParameter("isIranianUser : $isIranianUserPref", "log")
 
                             // The first matching branch wins. The global adsForceByVPN flag
                             // overrides both regional flags. Otherwise the regional flag that
@@ -159,31 +160,31 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
                             when {
                                 inboundAdsByVpn -> {
                                     loadAdsByVpnPref.setBoolean(true)
-                                    h_2.f("log", "1 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("1 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                                 // Here the user is flagged as Iranian, so only the Iran flag is
                                 // considered.
                                 isIranianUserPref && inboundAdsByVpnIran -> {
                                     loadAdsByVpnPref.setBoolean(true)
-                                    h_2.f("log", "2 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("2 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                                 isIranianUserPref && !inboundAdsByVpnIran -> {
                                     loadAdsByVpnPref.setBoolean(false)
-                                    h_2.f("log", "3 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("3 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                                 // Reached only for users not flagged as Iranian, so the foreign
                                 // flag decides.
                                 !isIranianUserPref && inboundAdsByVpnForeign -> {
                                     loadAdsByVpnPref.setBoolean(true)
-                                    h_2.f("log", "4 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("4 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                                 !isIranianUserPref && !inboundAdsByVpnForeign -> {
                                     loadAdsByVpnPref.setBoolean(false)
-                                    h_2.f("log", "5 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("5 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                                 else -> {
                                     loadAdsByVpnPref.setBoolean(false)
-                                    h_2.f("log", "6 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean())
+                                    Intrinsics.checkNotNullParameter("6 final loadAdsByVpn : " + loadAdsByVpnPref.getBoolean(), "log")
                                 }
                             }
                         } catch (e2: Exception) {

@@ -1,25 +1,34 @@
 package app.ads;
 
-import android.widget.Toast;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+import me.drakeet.support.toast.ToastCompat;
 
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 
 /**
  * Coroutine body that shows a success or failure toast on the main activity; it never suspends.
  */
-public final class ShowConnectToastCoroutine extends b7.j_2 implements i7.p_2 {
+public final class ShowConnectToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Boolean connected;
     public final MainActivity activity;
 
-    public ShowConnectToastCoroutine(Boolean bool, MainActivity mainActivity, Z6.d_2 continuation) {
+    public ShowConnectToastCoroutine(Boolean bool, MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.connected = bool;
         this.activity = mainActivity;
     }
 
     @Override
-    public final Z6.d_2 create(Object obj, Z6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowConnectToastCoroutine(this.connected, this.activity, continuation);
     }
 
@@ -27,38 +36,34 @@ public final class ShowConnectToastCoroutine extends b7.j_2 implements i7.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         // A fresh copy is created per invocation, so this instance's fields are never mutated by a
         // run.
-        ShowConnectToastCoroutine copy = (ShowConnectToastCoroutine) create((t7.x_2) obj, (Z6.d_2) obj2);
-        V6.l_2 unit = V6.l_2.a;
+        ShowConnectToastCoroutine copy = (ShowConnectToastCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7.a_2 coroutineSuspended = a7.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.q(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         boolean connected = this.connected;
         MainActivity activity = this.activity;
         // Only a successful result refreshes the main view model; failure shows a different string
         // and stops there.
         if (connected) {
             String string = activity.getString(2131886269);
-            j7.h_2.e("getString(...)", string);
-            int t = D7.d_2.b;
-            Toast makeText = Toast.makeText(activity, string, 0);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            ToastCompat makeText = ToastCompat.makeText(activity, string, 0);
             // The toast view is wrapped before showing, and it is shown through D7.d_2 rather than
             // makeText.show().
-            D7.d_2.a(makeText.getView(), new D7.c_2(activity));
-            new D7.d_2(activity, makeText).show();
-            activity.getMainViewModel().refresh();
+            makeText.show();
+            activity.getMainViewModel().reloadServerList();
         } else {
             String string = activity.getString(2131886268);
-            j7.h_2.e("getString(...)", string);
-            int t = D7.d_2.b;
-            Toast makeText = Toast.makeText(activity, string, 0);
-            D7.d_2.a(makeText.getView(), new D7.c_2(activity));
-            new D7.d_2(activity, makeText).show();
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            ToastCompat makeText = ToastCompat.makeText(activity, string, 0);
+            makeText.show();
         }
-        return V6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ class StateCollector(private val activity: MainActivity) {
         val model = activity.getMainViewModel()
         // Repeated equal values are skipped, and collectLatest cancels a running handler when a
         // newer value arrives.
-        model.repository.dataSource.getFlow().distinctUntilChanged().collectLatest(
+        model.operatorRepository.dataSource.getFlow().distinctUntilChanged().collectLatest(
             StateHandler(activity, scope)
         )
     }

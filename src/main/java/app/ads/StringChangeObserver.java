@@ -1,19 +1,21 @@
 package app.ads;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Observer that ignores every value. All instances compare equal and share NoOpStringLambda's
  * hash, so re-adding one is seen as a duplicate.
  */
-public final class StringChangeObserver implements androidx.lifecycle.B_2 {
+public final class StringChangeObserver implements Observer {
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         String text = (String) value;
     }
 
     @Override
     public final boolean equals(Object other) {
         boolean same = false;
-        if (other instanceof androidx.lifecycle.B_2 && other instanceof StringChangeObserver) {
+        if (other instanceof Observer && other instanceof StringChangeObserver) {
             ((StringChangeObserver) other).getClass();
             NoOpStringLambda instance = NoOpStringLambda.instance;
             same = instance.equals(instance);

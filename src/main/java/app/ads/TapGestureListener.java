@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 
 /**
@@ -8,7 +10,7 @@ import android.view.MotionEvent;
 public final class TapGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
-        j7.h_2.f("e", event);
+        Intrinsics.checkNotNullParameter(event, "e");
         return true;
     }
 }

@@ -14,7 +14,7 @@ class TimeoutLauncher(private val activity: MainActivity) {
                 InitLauncher(activity).start()
             }
         } catch (e: Exception) {
-            activity.updateConnectionUi(false)
+            activity.showConnectingVisuals(false)
             DeviceUtils.logToCrashlytics(
                 activity.TAG, "fetchData", e, "lifecycleScope.launch TimeoutCancellationException"
             )

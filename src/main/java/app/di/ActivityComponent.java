@@ -10,7 +10,7 @@ import app.host.HostInjector;
 
 import app.ip.IpActivityInjector;
 
-import app.lifecycle.ActivityViewModelEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.page.PageInjector;
 
@@ -25,11 +25,22 @@ import app.splash.MainFailureCoroutine;
 
 import app.view.ViewInjector;
 
+import com.pelderio.v2ray.app.ui.home.MainViewModel;
+import com.pelderio.v2ray.app.ui.servers.ServerViewModel;
+import com.pelderio.v2ray.app.ui.splash.SecondSplashViewModel;
+import com.pelderio.v2ray.app.ui.splash.SplashViewModel;
+
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Activity-scoped component. It holds the singleton and activity-retained components it was
  * created from.
  */
-public final class ActivityComponent implements ScreenInjector, IpActivityInjector, PageInjector, MenuAction, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, StateHandler, MainFailureCoroutine, HostInjector, ActivityViewModelEntryPoint, dagger.hilt.android.internal.managers.g_2, ComponentMarker {
+public final class ActivityComponent implements ScreenInjector, IpActivityInjector, PageInjector, MenuAction, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, StateHandler, MainFailureCoroutine, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
     public final ActivityComponent self = this;
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
@@ -37,5 +48,21 @@ public final class ActivityComponent implements ScreenInjector, IpActivityInject
     public ActivityComponent(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    /** The view models Hilt makes, by class; the others come from the activity's own factory. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        keys.put(MainViewModel.class, true);
+        keys.put(SecondSplashViewModel.class, true);
+        keys.put(ServerViewModel.class, true);
+        keys.put(SplashViewModel.class, true);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ComponentBuilders.ViewModelCBuilder(singletonComponent, activityRetainedComponent));
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+        return new ComponentBuilders.ViewCBuilder(singletonComponent);
     }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.ValueProvider;
+import app.util.resource.ValueProvider;
 
-import app.lifecycle.ComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
  * Each get returns a new ComponentBuilder. Caching is left to the wrapper that holds this
@@ -11,6 +11,6 @@ import app.lifecycle.ComponentBuilder;
 public final class ComponentBuilderProvider implements ValueProvider {
     @Override
     public final Object get() {
-        return new ComponentBuilder();
+        return new RetainedLifecycleImpl();
     }
 }

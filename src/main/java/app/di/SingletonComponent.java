@@ -3,7 +3,7 @@ package app.di;
 import app.component.ComponentMarker;
 import app.dispatch.DatabaseHelperFactory;
 import app.factory.ProviderFactory;
-import app.inject.ValueProvider;
+import app.util.resource.ValueProvider;
 import app.network.NetworkModule;
 import app.util.ModelHelpers;
 
@@ -11,7 +11,7 @@ import app.util.ModelHelpers;
  * Application-wide component. Each provider field is a SwitchingProvider branch, selected by the
  * id passed to ProviderFactory.create.
  */
-public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.c_2, ComponentMarker {
+public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ComponentMarker {
     public final SingletonComponent self;
     public final DatabaseHelperFactory applicationModule;
     public final ModelHelpers appModule;
@@ -70,5 +70,10 @@ public final class SingletonComponent implements AppEntryPoint, dagger.hilt.andr
         this.operatorRepositoryProvider = ProviderFactory.create(this, 18);
         this.operatorUseCaseProvider = ProviderFactory.create(this, 21);
         this.appSettingsUseCaseProvider = ProviderFactory.create(this, 22);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ComponentBuilders.ActivityRetainedCBuilder(this);
     }
 }

@@ -24,22 +24,17 @@ import app.domain.FcmUseCase;
 import app.domain.OperatorUseCase;
 import app.domain.SettingsConfigFlowUseCase;
 import app.domain.SettingsConfigUseCase;
-import app.inject.ValueProvider;
-import app.json.JsonMapper;
-import app.json.converter.JsonConverterFactory;
+import app.util.resource.ValueProvider;
+import com.google.gson.Gson;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.NetworkModule;
 import app.network.RequestInterceptor;
 import app.network.ResponseInterceptor;
 import app.preconditions.AppContextProvider;
 import app.prefs.PrefKey;
-import app.rest.AdapterFactory;
-import app.rest.BuiltInConverter;
-import app.rest.ExecutorAdapterFactory;
-import app.rest.FutureAdapterFactory;
-import app.rest.OptionalConverter;
-import app.rest.RestClient;
-import app.rest.RuntimePlatform;
-import app.rest.ServiceInvocationHandler;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import app.util.ModelConverter;
 import app.util.ModelHelpers;
 import app.util.ModelMapper;
@@ -78,13 +73,12 @@ public final class SwitchingProvider implements ValueProvider {
     public final Object get() {
         SingletonComponent singletonComponent = this.component;
         switch (this.providerId) {
-            // The repository is fetched and null-checked but not passed to the use case.
             case 0: {
                 ModelHelpers modelHelpers = singletonComponent.appModule;
                 FcmRepositoryImpl fcmRepository = (FcmRepositoryImpl) singletonComponent.fcmRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("fcmRepositoryImpl", fcmRepository);
-                return new FcmUseCase();
+                return new FcmUseCase(fcmRepository);
             }
             case 1: {
                 ModelHelpers modelHelpers = singletonComponent.appModule;
@@ -93,7 +87,7 @@ public final class SwitchingProvider implements ValueProvider {
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("fcmRemoteDataSourceImpl", remoteDataSource);
                 DebugUtils.checkNotNullParameter("fcmLocalDataSourceImpl", localDataSource);
-                return new FcmRepositoryImpl();
+                return new FcmRepositoryImpl(remoteDataSource, localDataSource);
             }
             case 2: {
                 ModelHelpers modelHelpers = singletonComponent.appModule;
@@ -104,7 +98,7 @@ public final class SwitchingProvider implements ValueProvider {
             }
             case 3: {
                 NetworkModule networkModule = singletonComponent.networkModule;
-                RestClient restClient = (RestClient) singletonComponent.retrofitProvider.get();
+                Retrofit restClient = (Retrofit) singletonComponent.retrofitProvider.get();
                 networkModule.getClass();
                 DebugUtils.checkNotNullParameter("retrofit", restClient);
                 // Proxy creation only works for interfaces, so any other type is rejected before
@@ -129,20 +123,9 @@ public final class SwitchingProvider implements ValueProvider {
                     }
                     Collections.addAll(arrayDeque, cls.getInterfaces());
                 }
-                // Eager validation parses every abstract, non-static method now, so a bad
-                // declaration fails at startup instead of on first call. Default methods are
-                // skipped only when the platform supports them.
-                if (restClient.validateEagerly) {
-                    RuntimePlatform platform = RuntimePlatform.current;
-                    for (Method method : ApiService.class.getDeclaredMethods()) {
-                        if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                            restClient.loadServiceMethod(method);
-                        }
-                    }
-                }
                 // Calls on the returned ApiService are routed through the invocation handler to
                 // the rest client.
-                Object newProxyInstance = Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new ServiceInvocationHandler(restClient));
+                Object newProxyInstance = restClient.create(ApiService.class);
                 DebugUtils.checkNotNullExpressionValue("create(...)", newProxyInstance);
                 return (ApiService) newProxyInstance;
             }
@@ -153,7 +136,6 @@ public final class SwitchingProvider implements ValueProvider {
                 networkModule.getClass();
                 DebugUtils.checkNotNullParameter("okHttpClient", okHttpClient);
                 DebugUtils.checkNotNullParameter("baseUrl", baseUrl);
-                RuntimePlatform platform = RuntimePlatform.current;
                 ArrayList converterFactories = new ArrayList();
                 ArrayList callAdapterFactories = new ArrayList();
                 HttpUrl httpUrl = HttpUrl.get(baseUrl);
@@ -162,29 +144,17 @@ public final class SwitchingProvider implements ValueProvider {
                 if (!"".equals(list.get(list.size() - 1))) {
                     throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
                 }
-                JsonMapper jsonMapper = new JsonMapper();
-                converterFactories.add(new JsonConverterFactory(jsonMapper));
+                Gson jsonMapper = new Gson();
+                converterFactories.add(GsonConverterFactory.create(jsonMapper));
                 callAdapterFactories.add(new ApiCallAdapterFactory());
-                Executor callbackExecutor = platform.defaultCallbackExecutor();
-                // Call adapter order matters: the custom factory comes first, then the future
-                // adapter when Java 8 types are present, then the executor adapter as the
-                // fallback.
-                ArrayList adapterFactories = new ArrayList(callAdapterFactories);
-                ExecutorAdapterFactory executorAdapterFactory = new ExecutorAdapterFactory(callbackExecutor);
-                boolean hasJava8Types = platform.hasJava8Types;
-                adapterFactories.addAll(hasJava8Types ? Arrays.asList(new AdapterFactory[]{FutureAdapterFactory.INSTANCE, executorAdapterFactory}) : Collections.singletonList(executorAdapterFactory));
-                // Capacity is the JSON factory plus the built-in converter plus the optional
-                // converter; with Java 8 types that is 1 + 1 + 1 = 3.
-                int size = converterFactories.size() + 1 + (hasJava8Types ? 1 : 0);
-                ArrayList allConverterFactories = new ArrayList(size);
-                BuiltInConverter builtInConverter = new BuiltInConverter();
-                builtInConverter.enabled = true;
-                // The built-in converter goes first, so it handles its types before the JSON
-                // converter can.
-                allConverterFactories.add(builtInConverter);
-                allConverterFactories.addAll(converterFactories);
-                allConverterFactories.addAll(hasJava8Types ? Collections.singletonList(OptionalConverter.INSTANCE) : Collections.emptyList());
-                return new RestClient(okHttpClient, httpUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories));
+                Retrofit.Builder builder = new Retrofit.Builder().client(okHttpClient).baseUrl(httpUrl);
+                for (Object factory : converterFactories) {
+                    builder.addConverterFactory((Converter.Factory) factory);
+                }
+                for (Object factory : callAdapterFactories) {
+                    builder.addCallAdapterFactory((CallAdapter.Factory) factory);
+                }
+                return builder.build();
             }
             case 5: {
                 NetworkModule networkModule = singletonComponent.networkModule;
@@ -280,14 +250,14 @@ public final class SwitchingProvider implements ValueProvider {
                 ConnectionStatusRepositoryImpl connectionStatusRepository = (ConnectionStatusRepositoryImpl) singletonComponent.connectionStatusRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("connectionStatusRepositoryImpl", connectionStatusRepository);
-                return new ConnectionStatusUseCase();
+                return new ConnectionStatusUseCase(connectionStatusRepository);
             }
             case 16: {
                 ModelHelpers modelHelpers = singletonComponent.appModule;
                 ConnectionStatusRemoteDataSourceImpl remoteDataSource = (ConnectionStatusRemoteDataSourceImpl) singletonComponent.connectionStatusRemoteDataSourceProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("connectionStatusRemoteDataSourceImpl", remoteDataSource);
-                return new ConnectionStatusRepositoryImpl();
+                return new ConnectionStatusRepositoryImpl(remoteDataSource);
             }
             case 17: {
                 ModelHelpers modelHelpers = singletonComponent.appModule;

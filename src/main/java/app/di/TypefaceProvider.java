@@ -5,19 +5,19 @@ import android.graphics.Typeface;
 
 import app.checks.DebugUtils;
 import app.component.ComponentMarker;
-import app.fonts.ButtonFontEntryPoint;
-import app.fonts.DialogFontEntryPoint;
-import app.fonts.InputFontEntryPoint;
-import app.fonts.LabelFontEntryPoint;
-import app.fonts.MenuFontEntryPoint;
-import app.fonts.TitleFontEntryPoint;
+import views.EditTextRegularInjector;
+import views.TextViewMediumInjector;
+import views.TextViewBoldInjector;
+import views.ButtonRegularInjector;
+import views.TextViewRegularInjector;
+import views.TextViewExtraBoldInjector;
 import app.preconditions.AppContextProvider;
 import app.util.ModelMapper;
 
 /**
  * Font entry points. Each call loads the typeface from assets again, with no caching here.
  */
-public final class TypefaceProvider implements LabelFontEntryPoint, ButtonFontEntryPoint, InputFontEntryPoint, TitleFontEntryPoint, DialogFontEntryPoint, MenuFontEntryPoint, ComponentMarker {
+public final class TypefaceProvider implements ButtonRegularInjector, EditTextRegularInjector, TextViewBoldInjector, TextViewExtraBoldInjector, TextViewMediumInjector, TextViewRegularInjector, dagger.hilt.android.components.ViewComponent, ComponentMarker {
     public final SingletonComponent applicationComponent;
     public final ModelMapper fontModule;
 

@@ -10,7 +10,7 @@ import app.domain.FcmUseCase;
 import app.domain.OperatorUseCase;
 import app.domain.SettingsConfigFlowUseCase;
 import app.domain.SettingsConfigUseCase;
-import app.inject.ValueProvider;
+import app.util.resource.ValueProvider;
 import app.operators.OperatorListLoader;
 import app.preconditions.AppContextProvider;
 

@@ -3,23 +3,22 @@ package app.ip;
 import com.pelderio.v2ray.app.ui.connectionStatus.ConnectionStatusActivity;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 
-import app.connect.ResultCallback;
-import app.connect.ResultImpl;
-import app.connect.ResultResponse;
+import coil.ImageLoader;
+import coil.decode.Decoder;
+import coil.decode.SvgDecoder;
 
-import fetch.ResultData;
+import coil.fetch.SourceResult;
 
 import checks.DebugUtils;
 
-import setup.SetupTask;
+import coil.request.Options;
 
-import meta.ResultMeta;
 
 /**
  * One callback type serves several call sites, chosen by variant; every variant, including values
  * outside 0 to 4, checks all three arguments and builds the same ResultImpl.
  */
-public final class ResultFactory implements ResultCallback {
+public final class ResultFactory implements Decoder.Factory {
 	public final int variant;
 	
 	public ResultFactory(int i) {
@@ -28,7 +27,7 @@ public final class ResultFactory implements ResultCallback {
 	
 	
 	@Override
-	public final ResultResponse create(ResultData result, SetupTask options, ResultMeta meta) {
+	public final Decoder create(SourceResult result, Options options, ImageLoader meta) {
 		switch (variant) {
 			case 0: {
 				// Reading the activity's static TAG touches that class before the checks run; the
@@ -37,36 +36,36 @@ public final class ResultFactory implements ResultCallback {
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-				return new ResultImpl(result.source, options);
+				return new SvgDecoder(result.getSource(), options);
 			}
 			case 1: {
 				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-				return new ResultImpl(result.source, options);
+				return new SvgDecoder(result.getSource(), options);
 			}
 			case 2: {
 				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-				return new ResultImpl(result.source, options);
+				return new SvgDecoder(result.getSource(), options);
 			}
 			case 3:
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-				return new ResultImpl(result.source, options);
+				return new SvgDecoder(result.getSource(), options);
 			case 4:
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-				return new ResultImpl(result.source, options);
+				return new SvgDecoder(result.getSource(), options);
 		}
 		DebugUtils.checkParameter("result", result);
 		DebugUtils.checkParameter("options", options);
 		DebugUtils.checkParameter("<anonymous parameter 2>", meta);
-		return new ResultImpl(result.source, options);
+		return new SvgDecoder(result.getSource(), options);
 	}
 }

@@ -10,7 +10,7 @@ import com.pelderio.v2ray.app.ui.splash.SplashActivity
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import com.google.android.gms.internal.ads.ez
+import ipdata.IpSource
 import ipdata.IpDatabase
 import app.prefs.PrefKey
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class AdsInitListener(private val activity: SplashActivity) : OnInitializationCo
                         inputStream.copyTo(byteArrayOutputStream)
                         bytes = byteArrayOutputStream.toByteArray()
 
-                        splashLoadIp.source = ez(splashLoadIp, 14, bytes)
+                        splashLoadIp.source = IpSource(splashLoadIp, 14, bytes)
                         splashLoadIp.load()
                         // MainDismissCoroutine runs on the IO dispatcher only after the database
                         // has loaded.

@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import app.api.AdvertiseResponse;
 import app.api.SmartAdConfig;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
@@ -52,7 +52,7 @@ public final class AdvertiseResponseHandler extends CoroutineImpl implements Cor
         SplashActivity activity2 = activity;
         // Only 200 and 201 count as success; any other status shows the error view and a toast.
         if (advertise.statusCode == 200 || advertise.statusCode == 201) {
-            String json = new JsonMapper().toJson(advertise);
+            String json = new Gson().toJson(advertise);
             String str = PrefKey.BASE_URL.getString() + "/api/v1/users/advertise";
             String str2 = "Advertise Api Response  : " + json + ".";
             DebugUtils.checkParameter("endPoint", str);
@@ -83,7 +83,7 @@ public final class AdvertiseResponseHandler extends CoroutineImpl implements Cor
             }
         } else {
             int i = SplashActivity.MARKER;
-            activity2.setErrorVisible(true);
+            activity2.updateLaunchStatus(true);
             activity2.runOnUiThread(new SplashActionRunnable(activity2, 5));
         }
         return Unit.INSTANCE;

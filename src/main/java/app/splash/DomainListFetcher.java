@@ -1,9 +1,9 @@
 package app.splash;
 
 import app.callbacks.ResponseCallback;
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.dns.DnsResolver;

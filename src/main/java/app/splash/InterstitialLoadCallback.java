@@ -1,6 +1,6 @@
 package app.splash;
 
-import app.concurrent.Job;
+import kotlinx.coroutines.Job;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
 import com.pelderio.v2ray.app.App;
@@ -30,17 +30,17 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 SecondSplashActivity secondSplashActivity = activity;
                 // Clearing the connected ad on failure lets a later disconnected callback see null
                 // and move on.
-                secondSplashActivity.connectedInterstitial = null;
-                secondSplashActivity.proceedToMain();
+                secondSplashActivity.interstitialAd = null;
+                secondSplashActivity.navigateToMain();
                 return;
             default:
                 DebugUtils.checkParameter("adError", loadAdError);
                 SecondSplashActivity secondSplashActivity2 = activity;
-                secondSplashActivity2.disconnectedAdHandled = true;
+                secondSplashActivity2.isReadyToProceed = true;
                 // While a connected ad exists, its full-screen flow is left to drive navigation,
                 // so nothing happens here.
-                if (secondSplashActivity2.connectedInterstitial == null) {
-                    secondSplashActivity2.proceedToMain();
+                if (secondSplashActivity2.interstitialAd == null) {
+                    secondSplashActivity2.navigateToMain();
                     return;
                 }
                 return;
@@ -54,42 +54,42 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAd interstitialAd = ad;
                 DebugUtils.checkParameter("interstitialAd", interstitialAd);
                 SecondSplashActivity secondSplashActivity = activity;
-                Job job = secondSplashActivity.loadingJob;
+                Job job = secondSplashActivity.profileFetchJob;
                 if (job != null) {
                     // The loading job is cancelled once the ad is ready, so it cannot navigate
                     // away while the ad shows.
                     job.cancel(null);
                 }
                 secondSplashActivity.updateProgress(95);
-                secondSplashActivity.connectedInterstitial = interstitialAd;
+                secondSplashActivity.interstitialAd = interstitialAd;
                 // With the disconnected ad turned off or lacking an ID, it is marked handled so
                 // nothing waits for it.
                 if (!PrefKey.IS_DIS_CONNECTED_SMART_AD_ENABLED.getBoolean(false) || PrefKey.DIS_CONNECTED_SMART_INT_ID.getString() == null) {
-                    secondSplashActivity.disconnectedAdHandled = true;
+                    secondSplashActivity.isReadyToProceed = true;
                 } else {
-                    secondSplashActivity.loadDisconnectedAd();
+                    secondSplashActivity.loadDisconnectedInterstitialAd();
                 }
-                InterstitialAd interstitialAd2 = secondSplashActivity.connectedInterstitial;
+                InterstitialAd interstitialAd2 = secondSplashActivity.interstitialAd;
                 if (interstitialAd2 != null) {
                     interstitialAd2.setFullScreenContentCallback(secondSplashActivity.fullScreenCallback);
-                    InterstitialAd interstitialAd3 = secondSplashActivity.connectedInterstitial;
+                    InterstitialAd interstitialAd3 = secondSplashActivity.interstitialAd;
                     if (interstitialAd3 != null) {
                         interstitialAd3.show(secondSplashActivity);
                         return;
                     }
                     return;
                 }
-                secondSplashActivity.proceedToMain();
+                secondSplashActivity.navigateToMain();
                 return;
             default:
                 InterstitialAd interstitialAd4 = ad;
                 DebugUtils.checkParameter("interstitialAd", interstitialAd4);
                 SecondSplashActivity secondSplashActivity2 = activity;
-                secondSplashActivity2.disconnectedAdHandled = true;
+                secondSplashActivity2.isReadyToProceed = true;
                 // The disconnected ad is stored on App, outliving this activity.
-                App.disconnectedSmartAd = interstitialAd4;
-                if (secondSplashActivity2.connectedInterstitial == null) {
-                    secondSplashActivity2.proceedToMain();
+                App.smartDisconnectInterstitialAd = interstitialAd4;
+                if (secondSplashActivity2.interstitialAd == null) {
+                    secondSplashActivity2.navigateToMain();
                     return;
                 }
                 return;

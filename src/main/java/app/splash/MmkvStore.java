@@ -23,13 +23,13 @@ public final class MmkvStore extends LambdaBase implements NoArgFunction {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return MMKV.k("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             case 1:
-                return MMKV.k("SETTING");
+                return MMKV.mmkvWithID("SETTING");
             case 2:
-                return MMKV.k("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             default:
-                return MMKV.k("SETTING");
+                return MMKV.mmkvWithID("SETTING");
         }
     }
 }

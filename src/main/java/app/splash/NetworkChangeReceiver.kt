@@ -34,7 +34,7 @@ class NetworkChangeReceiver(private val activity: SecondSplashActivity, private 
 
                         if (isOnline) {
                             // When paused, the flow restarts instead of messaging the service.
-                            if (activity.paused) {
+                            if (activity.appIsInActive) {
                                 activity.resetAndProceed()
                             } else {
                                 ServiceController.sendMessage(activity, 6)

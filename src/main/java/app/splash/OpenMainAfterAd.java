@@ -2,9 +2,9 @@ package app.splash;
 
 import android.content.Intent;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
@@ -44,12 +44,12 @@ public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFun
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         App app = App.instance;
-        InterstitialAd interstitialAd = App.disconnectedSmartAd;
+        InterstitialAd interstitialAd = App.smartDisconnectInterstitialAd;
         SecondSplashActivity secondSplashActivity = activity;
         // A loaded disconnected ad stored on App clears adPending; a null ad leaves the flag as it
         // was.
         if (interstitialAd != null) {
-            secondSplashActivity.adPending = false;
+            secondSplashActivity.disconnectClicked = false;
         }
         int i = SecondSplashActivity.MARKER;
         secondSplashActivity.updateProgress(100);

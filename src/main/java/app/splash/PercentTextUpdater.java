@@ -2,9 +2,9 @@ package app.splash;
 
 import android.widget.TextView;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
@@ -43,10 +43,10 @@ public final class PercentTextUpdater extends CoroutineImpl implements Coroutine
     public final Object invokeSuspend(Object obj) {
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        com.google.firebase.messaging.n_2 splashBinding = activity.binding;
+        com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = activity.binding;
         // The binding must already be set; this call fails on null rather than skipping.
         DebugUtils.checkNotNull(splashBinding);
-        ((TextView) splashBinding.d).setText("" + percent + "%");
+        ((TextView) splashBinding.percentText).setText("" + percent + "%");
         return Unit.INSTANCE;
     }
 }

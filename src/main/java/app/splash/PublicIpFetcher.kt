@@ -14,12 +14,12 @@ class PublicIpFetcher(private val activity: SecondSplashActivity) {
             val publicIP = scanner.next()
             
             withContext(Dispatchers.Main) {
-                SplashIpUpdater(activity, publicIP).run()
+                SplashIpUpdater(activity, publicIP, null).invoke(this, null)
             }
         } catch (e: Exception) {
             // Any failure, including an empty response where next() throws, goes to the network
             // check.
-            activity.launchAfterNetworkCheck()
+            activity.fetchSmartProfiles()
         }
     }
 }

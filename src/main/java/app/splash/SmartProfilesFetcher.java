@@ -1,17 +1,17 @@
 package app.splash;
 
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
-import app.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import app.network.HttpResult;
 import app.runtime.DebugUtils;
-import app.text.StringSplitter;
+import kotlin.text.StringsKt;
 import app.util.ResultUtils;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
-import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity$fetchSmartProfiles$1$1$1$1$operators$1;
+import com.pelderio.v2ray.app.ui.splash.ProfileListTypeToken;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -59,31 +59,31 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
             String str = httpResult.body;
             // A body of only whitespace is treated as empty, so decoding and parsing are never
             // tried on it.
-            if (StringSplitter.trim(str).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
                 int i = SecondSplashActivity.MARKER;
                 secondSplashActivity.updateProgress(20);
                 // The body is decoded with the activity as context before JSON parsing; the parser
                 // sees the decoded text, not the raw body.
-                String json = DeviceUtils.decode(secondSplashActivity, str);
-                Object parsed = new JsonBuilder().build()
-                        .fromJson(json, TypeToken.get(new SecondSplashActivity$fetchSmartProfiles$1$1$1$1$operators$1().getType()));
+                String json = DeviceUtils.decryptWithDeviceKey(secondSplashActivity, str);
+                Object parsed = new GsonBuilder().create()
+                        .fromJson(json, TypeToken.get(new ProfileListTypeToken().getType()));
                 DebugUtils.checkExpression("fromJson(...)", parsed);
                 ArrayList arrayList = (ArrayList) parsed;
                 // Profiles are appended, not replaced, so existing entries in smartProfiles stay;
                 // onProfilesLoaded runs only when at least one was added.
                 if (!arrayList.isEmpty()) {
-                    secondSplashActivity.smartProfiles.addAll(arrayList);
-                    SecondSplashActivity.onProfilesLoaded(secondSplashActivity);
+                    secondSplashActivity.mServerList.addAll(arrayList);
+                    secondSplashActivity.connectNextProfile();
                 } else {
-                    secondSplashActivity.proceedToMain();
+                    secondSplashActivity.navigateToMain();
                 }
             } else {
                 int i2 = SecondSplashActivity.MARKER;
-                secondSplashActivity.proceedToMain();
+                secondSplashActivity.navigateToMain();
             }
         } else {
             int i3 = SecondSplashActivity.MARKER;
-            secondSplashActivity.proceedToMain();
+            secondSplashActivity.navigateToMain();
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.databinding.ServerItemBinding;
+import bindings.ServerItemBinding;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
 import app.ui.servers.DialogClickListener;
@@ -73,15 +73,15 @@ public final class SplashActionRunnable implements Runnable {
                 ServerItemBinding binding = ServerItemBinding.inflate(dialog.getLayoutInflater());
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                ((ButtonRegular) binding.buttonFirst).setVisibility(8);
-                ((ButtonRegular) binding.buttonSecond).setVisibility(8);
-                ((ButtonRegular) binding.buttonAction).setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
+                ((ButtonRegular) binding.negativeButton).setVisibility(8);
+                ((ButtonRegular) binding.neutralButton).setVisibility(8);
+                ((ButtonRegular) binding.positiveButton).setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
                 // Dialog width is 90% of the screen width
                 int width = (int) (splashActivity.getResources().getDisplayMetrics().widthPixels * 0.9);
-                dialog.setContentView((LinearLayoutCompat) binding.rootLayout);
+                dialog.setContentView((LinearLayoutCompat) binding.root);
                 // The width is set on the inner content layout after setContentView, since its
                 // layout params exist only once it is attached.
-                View contentView = (LinearLayoutCompat) binding.contentLayout;
+                View contentView = (LinearLayoutCompat) binding.container;
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                 DebugUtils.checkExpression("getLayoutParams(...)", layoutParams);
                 layoutParams.width = width;

@@ -1,8 +1,8 @@
 package app.splash;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
@@ -44,7 +44,7 @@ public final class SplashIpUpdater extends CoroutineImpl implements CoroutineFun
         SecondSplashActivity secondSplashActivity = activity;
         // The IP given at construction is kept on create, so every run applies the same value.
         secondSplashActivity.splashIp = ip;
-        SecondSplashActivity.onIpResolved(secondSplashActivity);
+        secondSplashActivity.fetchSmartProfiles();
         return Unit.INSTANCE;
     }
 }

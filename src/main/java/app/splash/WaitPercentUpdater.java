@@ -1,14 +1,14 @@
 package app.splash;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutines.impl.CoroutineImpl;
 import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
-import app.views.SplashBinding;
+import layouts.ActivityTask;
 import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
@@ -43,7 +43,7 @@ public final class WaitPercentUpdater extends CoroutineImpl implements Coroutine
     public final Object invokeSuspend(Object obj) {
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        SplashBinding binding = activity.mBinding;
+        ActivityTask binding = activity.mBinding;
         // A null binding means the view was never inflated; that throws rather than skipping the
         // update.
         if (binding != null) {

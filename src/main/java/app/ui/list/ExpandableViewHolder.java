@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Looks up its child views once at creation, so binding does not repeat findViewById. A layout

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.ads.MenuViewHolder;
 
-import binding.LayoutBinding;
+import databinding.ItemMenuBinding;
 
 import checks.DebugUtils;
 
@@ -20,21 +20,20 @@ import java.util.List;
 import java.util.Locale;
 
 import model.ExpandableItem;
-import model.MenuEntry;
+import models.MenuItemModel;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import text.LocaleDirections;
-import text.TextDirectionCompat;
+import text.LocaleUtils;
 
-import widgetutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One adapter with two fixed modes. viewType 0 shows expandable items and viewType 1 shows menu
  * entries. The mode is set by the constructor used.
  */
-public final class ItemAdapter extends RecyclerAdapter
+public final class ItemAdapter extends RecyclerView.Adapter
 {
 public List items;
 public final int viewType;
@@ -91,13 +90,13 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
   				break;
     default:
       MenuViewHolder holderx = (MenuViewHolder) holder;
-        MenuEntry menu = (MenuEntry) ((ArrayList)items).get(pos);
+        MenuItemModel menu = (MenuItemModel) ((ArrayList)items).get(pos);
         // Throws if the list holds null at this position.
         DebugUtils.checkExpressionNotNull("get(...)", menu);
-        MenuEntry menu2 = menu;
-        LayoutBinding menuBinding = holderx.holder;
-        ((TextViewRegular) menuBinding.titleView).setText(menu2.title);
-        ((ImageView) menuBinding.iconView).setImageResource(menu2.iconRes);
+        MenuItemModel menu2 = menu;
+        ItemMenuBinding menuBinding = holderx.holder;
+        menuBinding.tvMenuTitle.setText(menu2.getTitle());
+        menuBinding.ivMenuIcon.setImageResource(menu2.getIconResId());
     break;
   }
 }
@@ -126,13 +125,12 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
           missingId = 2131296716;
           TextViewRegular textView2 = (TextViewRegular) ViewBindings.findChildViewById(view2, 2131296716);
           if (textView2 != null) {
-            LayoutBinding binding =
-                new LayoutBinding(linearLayout2, linearLayout2, imageView2, textView2);
+            ItemMenuBinding binding =
+                new ItemMenuBinding(linearLayout2, imageView2, textView2);
             // Direction follows the default locale at creation time. Holders already created keep
             // it after a locale change.
             Locale locale = Locale.getDefault();
-            int directionality = TextDirectionCompat.CLASS_INIT;
-            if (LocaleDirections.getLayoutDirection(locale) == 1) {
+            if (LocaleUtils.getDirection(locale) == 1) {
               linearLayout2.setLayoutDirection(1);
             } else {
               linearLayout2.setLayoutDirection(0);

@@ -14,7 +14,7 @@ import com.pelderio.v2ray.app.dto.ServerModel;
 
 import model.ExpandableItem;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tasks.StateHandler;
 
@@ -27,13 +27,13 @@ import java.util.List;
 public final class ServerClickListener implements View.OnClickListener
 {
 public final int mode;
-public final RecyclerAdapter adapter;
+public final RecyclerView.Adapter adapter;
 /**
  * This position is fixed when the listener is built. It must still index the adapter's list when
  * the click arrives.
  */
 public final int position;
-public ServerClickListener(RecyclerAdapter adapter, int position, int mode) {
+public ServerClickListener(RecyclerView.Adapter adapter, int position, int mode) {
   this.mode = mode;
   this.adapter = adapter;
   this.position = position;
@@ -47,19 +47,19 @@ public final void onClick(View view) {
   			List items = adapter.items;
   			((ExpandableItem) items.get(position)).expanded = !((ExpandableItem) items.get(position)).expanded;
   			// Rebinds only this row, so onBindViewHolder applies the new expanded state.
-  			adapter.observable.notifyItemRangeChanged(position, 1, null);
+  			adapter.notifyItemRangeChanged(position, 1, null);
   		break;
     case 1:
       LocationAdapter adapter1 = (LocationAdapter) this.adapter;
       DebugUtils.checkParameterNotNull("this$0", adapter1);
       ((LocationModel) adapter1.locations.get(position)).setExpanded(!((LocationModel) adapter1.locations.get(position)).isExpanded());
-      adapter1.observable.notifyItemRangeChanged(position, 1, null);
+      adapter1.notifyItemRangeChanged(position, 1, null);
     break;
     default:
       ServerAdapter adapter2 = (ServerAdapter) this.adapter;
   	   DebugUtils.checkParameterNotNull("this$0", adapter2);
   	   ((ServerModel) adapter2.servers.get(position)).setSelected(true);
-  			adapter2.observable.notifyItemRangeChanged(position, 1, null);
+  			adapter2.notifyItemRangeChanged(position, 1, null);
            // Runs StateHandler on the main thread 200 ms after the row has been redrawn as
            // selected.
            new Handler(Looper.getMainLooper()).postDelayed(new StateHandler(position, 1, adapter2), 200L);

@@ -12,6 +12,8 @@ import com.pelderio.v2ray.app.utils.DeviceUtils;
 
 import app.prefs.PrefKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import base.ClickTargetHost;
 
 /**
@@ -38,8 +40,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 // Action 0 belongs to ServerActivity: dismiss the update dialog, open the store
                 // page, then close the activity.
-                j7.h_2.f("$dialog", dialog);
-                j7.h_2.f("this$0", (ServerActivity) clickTargetHost);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter((ServerActivity) clickTargetHost, "this$0");
                 try {
                     dialog.dismiss();
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -49,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     String str = "https://play.google.com/store/apps/details?id=org.example.proxyclient";
                     if (string != null && string.length() != 0) {
                         String string2 = prefKey.getString();
-                        j7.h_2.c(string2);
+                        Intrinsics.checkNotNull(string2);
                         str = string2;
                     }
                     // Activity is finished only after startActivity succeeds; if no app can handle
@@ -65,16 +67,16 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 // Action 1 only dismisses the dialog and closes SecondSplashActivity, with no
                 // navigation.
-                j7.h_2.f("$this_apply", dialog);
-                j7.h_2.f("this$0", (SecondSplashActivity) clickTargetHost);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter((SecondSplashActivity) clickTargetHost, "this$0");
                 dialog.dismiss();
                 ((SecondSplashActivity) clickTargetHost).finish();
                 break;
             default:
                 // Any other code is treated as SplashActivity and repeats the store-link flow of
                 // action 0.
-                j7.h_2.f("$dialog", dialog);
-                j7.h_2.f("this$0", (SplashActivity) clickTargetHost);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter((SplashActivity) clickTargetHost, "this$0");
                 try {
                     dialog.dismiss();
                     Intent intent2 = new Intent("android.intent.action.VIEW");
@@ -84,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         obj = "https://play.google.com/store/apps/details?id=org.example.proxyclient";
                     } else {
                         String string4 = prefKey2.getString();
-                        j7.h_2.c(string4);
+                        Intrinsics.checkNotNull(string4);
                         obj = string4;
                     }
                     intent2.setData(Uri.parse(obj));
@@ -92,7 +94,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     ((SplashActivity) clickTargetHost).finish();
                     break;
                 } catch (Exception e2) {
-                    DeviceUtils.logToCrashlytics(((SplashActivity) clickTargetHost).className, "showInvalidUpdateDialog", e2, "btnUpdate.setOnClickListener");
+                    DeviceUtils.logToCrashlytics(((SplashActivity) clickTargetHost).logTag, "showInvalidUpdateDialog", e2, "btnUpdate.setOnClickListener");
                     break;
                 }
         }

@@ -45,6 +45,8 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
     public static int createdActivityCount;
     public static boolean showSplashWhenForeground;
     public static InterstitialAd interstitialAd;
+    public static InterstitialAd smartDisconnectInterstitialAd;
+    public static int externalActivityCount;
     public static String language = "en";
 
     static {

@@ -2,12 +2,12 @@ package com.pelderio.v2ray.app.ui.about;
 
 import base.ClickTargetHost;
 
-import listeners.ActivityTask;
-import listeners.ActivityClickListener;
+import actions.ContextListener;
+import K1.BackClickListener;
 
-import X0.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import X5.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelderio.v2ray.app.App;
 import com.google.android.gms.internal.ads.Wc;
@@ -27,35 +27,35 @@ import app.image.LoadingBinding;
 
 import java.util.Locale;
 
-import p4.j_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * About screen whose resources follow App.language.
  */
-public final class AboutActivity extends ClickTargetHost implements b_2 {
+public final class AboutActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
 
     public static final int DEFAULT_VALUE;
     public LoadingBinding binding;
-    public volatile dagger.hilt.android.internal.managers.b_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public f_2 holder;
+    public SavedStateHandleHolder holder;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public AboutActivity() {
-        j(new ActivityTask(this, 0));
+        addOnContextAvailableListener(new ContextListener(this, 0));
     }
 
-    public final dagger.hilt.android.internal.managers.b_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked lazy creation under componentLock. The volatile field makes a finished
         // manager visible to other threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.b_2((Activity) this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -63,13 +63,13 @@ public final class AboutActivity extends ClickTargetHost implements b_2 {
     }
 
     public final void injectOnCreate(Bundle savedInstanceState) {
-        // super.onCreate runs before the holder is wired up. holder.d is set only when holder.A()
-        // is true.
+        // super.onCreate runs before the holder is wired up. The extras are set only while the
+        // holder is invalid.
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof b_2) {
-            holder = getComponentManager().c();
-            if (holder.A()) {
-                holder.d = c();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            holder = getComponentManager().getSavedStateHandleHolder();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,9 +77,9 @@ public final class AboutActivity extends ClickTargetHost implements b_2 {
     public final void releaseBinding() {
         super.onDestroy();
         if (holder != null) {
-            // Clears holder.d after destruction so that it stops pointing at this activity's
+            // Clears the holder's extras after destruction so that it stops pointing at this activity's
             // value.
-            holder.d = null;
+            holder.clear();
         }
     }
 
@@ -106,13 +106,13 @@ public final class AboutActivity extends ClickTargetHost implements b_2 {
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final V_2 n() {
-        return android.support.v4.media.a_2.j(this, super.n());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class AboutActivity extends ClickTargetHost implements b_2 {
         injectOnCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(2131492893, null, false);
-        View toolbarView = j_2.j(view, 2131296308);
+        View toolbarView = ViewBindings.findChildViewById(view, 2131296308);
         // A missing required view fails fast with its resource name in the message.
         if (toolbarView == null) {
             String resourceName = view.getResources().getResourceName(2131296308);
@@ -134,7 +134,7 @@ public final class AboutActivity extends ClickTargetHost implements b_2 {
         ((ImageView) ((Wc) binding.binding).d).setVisibility(View.GONE);
         ((ImageView) ((Wc) binding.binding).a).setVisibility(View.VISIBLE);
 
-        ((ImageView) ((Wc) binding.binding).a).setOnClickListener(new ActivityClickListener(this, 0));
+        ((ImageView) ((Wc) binding.binding).a).setOnClickListener(new BackClickListener(this, 0));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import app.di.TypefaceProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ import widget.BaseButton;
  * typefaces supplied through the injected component.
  */
 public final class ButtonRegular extends BaseButton implements ComponentHolder {
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public Typeface typeFace;
     public Typeface typeFaceRTL;
@@ -49,9 +49,9 @@ public final class ButtonRegular extends BaseButton implements ComponentHolder {
     public final Object getComponent() {
         // The manager is built once and reused, so repeated calls return the same component.
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public final Typeface getTypeFace() {

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 
 import app.di.TypefaceProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ import util.AppContextProvider;
  * regular typeface getters.
  */
 public final class TextViewBold extends BaseTextView implements ComponentHolder {
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public Typeface typeFace;
     public Typeface typeFaceRTL;
@@ -63,9 +63,9 @@ public final class TextViewBold extends BaseTextView implements ComponentHolder 
     public final Object getComponent() {
         // The manager is built once and reused, so repeated calls return the same component.
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public final Typeface getTypeFace() {

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import app.di.TypefaceProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * typefaces supplied through the injected component.
  */
 public final class TextViewRegular extends BaseTextView implements ComponentHolder {
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public Typeface typeFace;
     public Typeface typeFaceRTL;
@@ -47,9 +47,9 @@ public final class TextViewRegular extends BaseTextView implements ComponentHold
     public final Object getComponent() {
         // The manager is built once and reused, so repeated calls return the same component.
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public final Typeface getTypeFace() {

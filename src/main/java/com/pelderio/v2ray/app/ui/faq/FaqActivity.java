@@ -2,14 +2,14 @@ package com.pelderio.v2ray.app.ui.faq;
 
 import model.FaqItem;
 
-import listener.ActivityTask;
+import actions.ContextListener;
 
-import adapter.FaqAdapter;
-import adapter.FaqClickListener;
+import app.ui.list.ItemAdapter;
+import app.ui.list.FaqButtonListener;
 
-import holder.ActivityInjector;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,14 +18,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
-import base.ActivityHolder;
+import base.ClickTargetHost;
 import base.FaqBinding;
 
 import java.util.ArrayList;
@@ -34,18 +34,18 @@ import checks.DebugUtils;
 
 import views.ViewFinder;
 
-public final class FaqActivity extends ActivityHolder implements GeneratedComponentHolder {
-    public ActivityInjector injector;
+public final class FaqActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder injector;
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
     public FaqBinding binding;
     public boolean injected = false;
-    public static final int INITIAL_STATE = 0;
+    public static final int CLASS_INIT = 0;
 
 
     public FaqActivity() {
         super();
-        addContextListener(new ActivityTask(this, 2));
+        addOnContextAvailableListener(new ContextListener(this, 2));
     }
 
     /**
@@ -69,24 +69,24 @@ public final class FaqActivity extends ActivityHolder implements GeneratedCompon
      */
     public final void injectOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            injector = componentManager().c();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injector = componentManager().getSavedStateHandleHolder();
             // Creation extras are attached only while the injector reports invalid; onDestroy
             // clears them again.
             if (injector.isInvalid()) {
-                injector.creationExtras = getCreationExtras();
+                injector.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().d();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final V_2 getViewModelFactory() {
-        return android.support.v4.media.a_2.j(this, super.getViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -124,18 +124,18 @@ public final class FaqActivity extends ActivityHolder implements GeneratedCompon
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((TextViewMedium) binding.textView).setOnClickListener(new FaqClickListener(this, 0));
+                        ((TextViewMedium) binding.textView).setOnClickListener(new FaqButtonListener(this, 0));
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((ImageView) binding.imageView).setOnClickListener(new FaqClickListener(this, 1));
+                        ((ImageView) binding.imageView).setOnClickListener(new FaqButtonListener(this, 1));
 
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
@@ -181,7 +181,7 @@ public final class FaqActivity extends ActivityHolder implements GeneratedCompon
                         arrayList.add(new FaqItem(string13, string14));
                         // The list is built once per onCreate, so a configuration change rebuilds
                         // it with strings in the current locale.
-                        FaqAdapter faqAdapter = new FaqAdapter(arrayList);
+                        ItemAdapter faqAdapter = new ItemAdapter(arrayList);
                         ((RecyclerView) listBinding.recyclerView).setAdapter(faqAdapter);
                         return;
                     }
@@ -200,7 +200,7 @@ public final class FaqActivity extends ActivityHolder implements GeneratedCompon
         // Injector stays null when the application is not a GeneratedComponentHolder, hence the
         // null check.
         if (injector != null) {
-            injector.creationExtras = null;
+            injector.clear();
         }
     }
 }

@@ -33,12 +33,12 @@ import androidx.activity.viewModels
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.G_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.PassServerDataEvent
+import app.events.LocationSelectedEvent
 import bus.RxBus
-import bus.StopProxyServiceEvent
+import app.events.DisconnectEvent
 import com.pelderio.v2ray.app.App
 import com.pelderio.v2ray.app.R
 import com.pelderio.v2ray.app.dto.LocationModel
@@ -103,16 +103,21 @@ import app.ads.RewardAdLoadListener
 import app.ads.SettingsSetupTimeoutCoroutine
 import app.ads.StringChangeObserver
 import menu.MenuAdapter
-import messaging.ServiceMessenger
+import service.ServiceController
 import models.AppConfigModel
 import models.MenuItemModel
 import notification.ChannelSetup
 import app.prefs.PrefKey.*
 import report.ReportIntents
 import setup.AppSetup
-import vpnutil.FetchState
+import app.config.ConnectionHelper
 import vpnutil.V2rayUtils
 import java.util.Locale
+import app.notify.NotificationBuilder
+import coil.Coil
+import coil.request.ImageRequest
+import databinding.DialogAdBinding
+import kotlinx.coroutines.CoroutineScope
 
 class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStateListener {
     val viewModel: MainViewModel by viewModels()
@@ -120,36 +125,48 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     lateinit var passServerDataDisposable: Disposable
     lateinit var stopProxyServiceDisposable: Disposable
     var _binding: MainBinding? = null
-    val binding get() = _binding!!
+    lateinit var binding: MainBinding
     lateinit var timerServiceIntent: Intent
     var timerSeconds = DEFAULT_CONNECTION_STATE
+    @JvmField
     var selectedServerIndex: Int = 0
-    var notificationBuilder: NotificationCompat.Builder? = null
+    @JvmField
+    var menuAdapterHolder: NotificationBuilder? = null
+    @JvmField
     var notificationManager: NotificationManager? = null
     val notificationId = 1
 
 
     companion object {
-        private const val DEFAULT_CONNECTION_STATE = 0
+        const val DEFAULT_CONNECTION_STATE = 0
     }
 
     var flagRequestHolder: Any? = null
+    @JvmField
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    @JvmField
     var shownInterstitialAd: InterstitialAd? = null
     var currentDialog: Dialog? = null
+    @JvmField
     var secondaryDialog: Dialog? = null
 
 
+    @JvmField
     var locationAfterConnect: LocationModel? = null
+    @JvmField
     var pendingLocation: LocationModel? = null
+    @JvmField
     var autoConnectLocation: LocationModel? = null
 
-    val deferredState by lazy(StateInitializer(this, 2))
-    val mainStorage: MMKV? by lazy(LazyStoreProvider.MAIN_STORAGE)
-    val settingsStorage: MMKV? by lazy(LazyStoreProvider.SETTINGS_STORAGE)
+    @JvmField
+    val menuLazy = lazy(StateInitializer(this, 2))
+    val mainStorage: MMKV? by lazy { LazyStoreProvider.mainKv() as MMKV? }
+    val settingsStorage: MMKV? by lazy { LazyStoreProvider.settingKv() as MMKV? }
 
-    val startActivityLauncher = registerForActivityResult(G_2(3), FallbackCallback(8))
-    val vpnPermissionLauncher = registerForActivityResult(G_2(3), MainActivityCallback(this, 3))
+    @JvmField
+    val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FallbackCallback(8))
+    @JvmField
+    val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 3)::onActivityResult)
 
     var pendingTitle: String = ""
     var pendingMessage: String = ""
@@ -191,18 +208,38 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         return rewardActive && !adUnitId.isNullOrEmpty()
     }
 
+    @JvmField
     var smartDisconnectAd: InterstitialAd? = null
-    var connectAdCallback: InterstitialAd? = null
+    @JvmField
+    var readyConnectAd: InterstitialAd? = null
+    @JvmField
     var preloadedConnectAd: InterstitialAd? = null
+    @JvmField
     var isConnectAdPending: Boolean = false
+    @JvmField
     var isConnectAdLoading: Boolean = false
     var isPaused = false
+    @JvmField
     var isStopped = false
+    @JvmField
     var rewardPreloadAd: RewardedInterstitialAd? = null
+    @JvmField
     var isRewardPreloaded = false
     lateinit var adapter: MenuAdapter
 
     var isConnecting = false
+
+    /** Set while the connect ad is being preloaded (InterstitialPreloader), cleared by its load callback. */
+    @JvmField
+    var isGdprChecked = false
+
+    /** The last download and upload speed texts of the VPN service's speed broadcast. */
+    var connectedServerName = ""
+    var connectedFlagUrl = ""
+
+    /** Request code of the notification's service intent. */
+    @JvmField
+    val SPLASH_DELAY_UNUSED = 0
 
     val timerUpdateReceiver = MainActivityReceiver(this, 6)
 
@@ -232,10 +269,14 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     var lastSpeed: Long = 0
 
+    @JvmField
     var selectedServerPosition = -1
+    @JvmField
     var consentInformation: ConsentInformation? = null
+    @JvmField
     var consentForm: ConsentForm? = null
-    var updateDialogHolder: Any? = null
+    @JvmField
+    var updateDialogHolder: DialogAdBinding? = null
 
     /**
      * Wraps the base context in a configuration that uses the app language before the activity
@@ -270,6 +311,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         try {
             timerServiceIntent = Intent(applicationContext, ConnectionTimerService::class.java)
             _binding = MainBinding.inflate(layoutInflater)
+            binding = _binding!!
             setContentView(binding.root)
             // Forces the speed display setting on every launch, overriding any stored value.
             viewModel.settingsStorage.encode("pref_speed_enabled", true)
@@ -394,7 +436,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                     // Stops the current VPN service before the next server is published, so two
                     // tunnels are never started at once.
                     V2rayUtils.stopVpnService(this)
-                    RxBus.publisher.onNext(PassServerDataEvent(location, selectedServerPosition + 1))
+                    RxBus.publisher.onNext(LocationSelectedEvent(location, selectedServerPosition + 1))
                 }
             } else {
                 selectedServerPosition = -1
@@ -590,7 +632,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         }
 
         try {
-            lifecycleScope.launch(Dispatchers.IO, block = ImportLegacyConfigCoroutine(this, null))
+            lifecycleScope.launch(Dispatchers.IO, block = ImportLegacyConfigCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
             AppUtils.logError(TAG, "migrateLegacy", e, "")
         }
@@ -631,7 +673,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     fun fetchData() {
 
         try {
-            FetchState.reset()
+            ConnectionHelper.reset()
 
             if (hasInternetTransport()) {
                 lifecycleScope.launch(block = FetchServerListCoroutine(this, null))
@@ -673,18 +715,19 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * drops to the disconnected state.
      */
     fun showConnectAdOrProceed() {
-        if (connectAdCallback != null) {
+        if (readyConnectAd != null) {
 
-            connectAdCallback?.fullScreenContentCallback = connectAdContentCallback
-            connectAdCallback?.show(this@MainActivity)
+            readyConnectAd?.fullScreenContentCallback = connectAdContentCallback
+            readyConnectAd?.show(this@MainActivity)
         } else {
 
             isConnectAdPending = false
-            connectAdCallback = null
+            readyConnectAd = null
             changeUiStateToDisconnected()
         }
     }
 
+    @JvmField
     var isAutoConnecting = false
 
     fun showConfirmDisconnectDialog() {
@@ -843,14 +886,13 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 binding.tvServerName.text = loc.name
 
                 val ivCountryFlag = binding.ivCountryFlag
-                val imageLoader = c1.a_2.a(ivCountryFlag.context)
-                val request = l1.h_2(ivCountryFlag.context)
-                request.c = loc.flagUrl
-                request.c(ivCountryFlag)
-                request.b()
-                request.l = FlagLoadListener(1)
-                request.a()
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivCountryFlag.context)
+                val request = ImageRequest.Builder(ivCountryFlag.context)
+                request.data(loc.flagUrl)
+                request.target(ivCountryFlag)
+                request.decoderFactory(FlagLoadListener(1))
+                request.build()
+                imageLoader.enqueue(request.build())
 
                 setIpTextView()
 
@@ -859,14 +901,13 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
                 binding.tvConnectingCountry.text = loc.name
                 val ivConnectingCountryFlag = binding.ivConnectingCountryFlag
-                val connectingImageLoader = c1.a_2.a(ivConnectingCountryFlag.context)
-                val connectingRequest = l1.h_2(ivConnectingCountryFlag.context)
-                connectingRequest.c = loc.flagUrl
-                connectingRequest.c(ivConnectingCountryFlag)
-                connectingRequest.b()
-                connectingRequest.l = FlagLoadListener(2)
-                connectingRequest.a()
-                connectingImageLoader.b(connectingRequest.a())
+                val connectingImageLoader = Coil.imageLoader(ivConnectingCountryFlag.context)
+                val connectingRequest = ImageRequest.Builder(ivConnectingCountryFlag.context)
+                connectingRequest.data(loc.flagUrl)
+                connectingRequest.target(ivConnectingCountryFlag)
+                connectingRequest.decoderFactory(FlagLoadListener(2))
+                connectingRequest.build()
+                connectingImageLoader.enqueue(connectingRequest.build())
             }
 
 
@@ -993,13 +1034,14 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     fun setIpTextView() {
         try {
             binding.tvIp.text = "-"
-            lifecycleScope.launch(Dispatchers.IO, block = PublicIpFetcher(this, null))
+            lifecycleScope.launch(Dispatchers.IO) { PublicIpFetcher(this@MainActivity).start() }
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "setIpTextView", e, "")
         }
     }
 
 
+    @JvmField
     var isDialogShowing = false
 
     /**
@@ -1112,7 +1154,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                     showConnectAdOrProceed()
 
                 }
-                connectAdCallback = preloadedConnectAd
+                readyConnectAd = preloadedConnectAd
                 preloadedConnectAd = null
                 return
             }
@@ -1121,7 +1163,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
             isConnectAdLoading = true
 
-            showLoadingDialog(1)
+            showStatusDialog(1)
 
 
             InterstitialAd.load(
@@ -1231,9 +1273,9 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      */
     fun subscribeToBus() {
         try {
-            passServerDataDisposable = RxBus.listen(PassServerDataEvent::class.java)
+            passServerDataDisposable = RxBus.listen(LocationSelectedEvent::class.java)
                 .subscribe(BusConsumer(0, MainEventLambda(this, 0)))
-            stopProxyServiceDisposable = RxBus.listen(StopProxyServiceEvent::class.java)
+            stopProxyServiceDisposable = RxBus.listen(DisconnectEvent::class.java)
                 .subscribe(BusConsumer(1, MainEventLambda(this, 1)))
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "subscribeBus", e, "")
@@ -1272,7 +1314,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * coroutine is cancelled before a new one starts, and mode 2 cancels it again because that
      * mode has no countdown.
      */
-    fun showLoadingDialog(i: Int) {
+    fun showStatusDialog(i: Int) {
         val themeResId = R.style.PauseDialog
         val dialog = Dialog(this, themeResId)
         currentDialog = dialog
@@ -1324,7 +1366,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 dialogView.tvMessage.visibility = View.GONE
                 dialogView.tvSubtitle.visibility = View.GONE
                 dialogView.progressBar.visibility = View.GONE
-                dialogView.tvCountdown.visibility = View.INVISIBLE
+                dialogView.percentText.visibility = View.INVISIBLE
                 dialogView.btnConnect.visibility = View.VISIBLE
                 resourceJob?.cancel(null)
             }
@@ -1403,7 +1445,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         if (!stopProxyServiceDisposable.isDisposed) stopProxyServiceDisposable.dispose()
         _binding = null
         smartDisconnectAd = null
-        connectAdCallback = null
+        readyConnectAd = null
         rewardedInterstitialAd = null
         unregisterReceiver(timerUpdateReceiver)
         unregisterReceiver(speedReceiver)
@@ -1454,7 +1496,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
         if (hasInternetTransport()) {
             try {
-                lifecycleScope.launch(block = SettingsSetupTimeoutCoroutine(this, null))
+                lifecycleScope.launch { SettingsSetupTimeoutCoroutine(this@MainActivity).run() }
             } catch (e: Exception) {
                 AppUtils.logError(TAG, "getSettingsConfigAndSetup", e, "")
             }
@@ -1672,16 +1714,17 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         }
 
 
-        ServiceMessenger.send(viewModel.getApplication<App>(), 1)
+        ServiceController.sendMessage(viewModel.getApplication<App>(), 1)
 
         viewModel.testResultAction.observe(this, StringChangeObserver())
 
     }
 
+    @JvmField
     val TAG = "MainActivity"
 
     val notificationPermissionLauncher =
-        registerForActivityResult(G_2(2), MainActivityCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallback(this, 4)::onActivityResult)
 
     /**
      * Each action must match the string used by its sender; broadcastStopV2ray and
@@ -1770,8 +1813,10 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     val broadcastStopReceiver = MainActivityReceiver(this, 2)
 
+    @JvmField
     val smartDisconnectAdCallback = FullScreenAdListener(this, 3)
-    val interstitialAdCallback = FullScreenAdListener(this, 2)
+    @JvmField
+    val connectAdCallback = FullScreenAdListener(this, 2)
     val connectAdContentCallback = FullScreenAdListener(this, 1)
 
     /**

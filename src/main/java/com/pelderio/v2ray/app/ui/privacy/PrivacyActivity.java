@@ -1,13 +1,13 @@
 package com.pelderio.v2ray.app.ui.privacy;
 
-import host.ClickTargetHost;
+import base.ClickTargetHost;
 
-import listener.ActivityTask;
+import actions.ContextListener;
 import listener.PrivacyClickListener;
 
-import holder.ActivityInjector;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelderio.v2ray.app.App;
 import com.pelderio.v2ray.app.ui.cv.TextViewBold;
@@ -33,8 +33,8 @@ import java.util.Locale;
 
 import views.ViewFinder;
 
-public final class PrivacyActivity extends ClickTargetHost implements GeneratedComponentHolder {
-    public ActivityInjector injector;
+public final class PrivacyActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder injector;
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
      */
     public PrivacyActivity() {
         super();
-        addContextListener(new ActivityTask(this, 5));
+        addOnContextAvailableListener(new ContextListener(this, 5));
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -65,10 +65,10 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
 
     public final void injectOnCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            injector = componentManager().c();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injector = componentManager().getSavedStateHandleHolder();
             if (injector.isInvalid()) {
-                injector.creationExtras = getCreationExtras();
+                injector.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -76,7 +76,7 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
     public final void releaseOnDestroy() {
         super.onDestroy();
         if (injector != null) {
-            injector.creationExtras = null;
+            injector.clear();
         }
     }
 
@@ -110,12 +110,12 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().d();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final V_2 getViewModelFactory() {
-        return android.support.v4.media.a_2.j(this, super.getViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -4,21 +4,21 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import g5.ConfigBinding;
+import app.operators.OperatorListLoader;
 
-import j7.DebugUtils;
+import app.checks.DebugUtils;
 
-import m2.GetOperatorsListUseCaseImpl;
+import app.domain.OperatorUseCase;
 
 /**
  * Holds the operators-list use case and the config binding for the servers screen; both are fixed
  * at construction.
  */
 public final class ServerViewModel extends AndroidViewModel {
-    public final ConfigBinding configRepository;
-    public final GetOperatorsListUseCaseImpl getOperatorsListUseCase;
+    public final OperatorListLoader configRepository;
+    public final OperatorUseCase getOperatorsListUseCase;
 
-    public ServerViewModel(Application application, GetOperatorsListUseCaseImpl getOperatorsListUseCaseImpl, ConfigBinding configBinding) {
+    public ServerViewModel(Application application, OperatorUseCase getOperatorsListUseCaseImpl, OperatorListLoader configBinding) {
         super(application);
         // Only the use case is null-checked here; the config binding is stored as given.
         DebugUtils.checkNotNullParameter("getOperatorsListUseCaseImpl", getOperatorsListUseCaseImpl);

@@ -1,8 +1,8 @@
 package com.pelderio.v2ray.app.ui.setting;
 
-import i7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import j7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves "pref_routing_custom" with no cast, so any preference type is accepted there.

@@ -1,22 +1,21 @@
 package com.pelderio.v2ray.app.ui.setting;
 
-import A1.ServerItemBinding;
+import androidx.lifecycle.ViewModelLazy;
 
-import A3.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import K1.BackClickListener;
 
-import O1.ComponentViewModelLambda;
+import app.ads.ComponentViewModelLambda;
 
-import T1.BaseActivity;
+import base.BaseActivity;
 import T1.SettingViewModel;
 
 import g5.ConfigBinding;
 
-import j7.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import u0.PreferenceFragmentCompat;
-import u0.PreferenceInflater;
+import androidx.preference.PreferenceFragmentCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,9 +31,9 @@ import androidx.preference.PreferenceScreen;
 
 import com.pelderio.v2ray.app.R;
 import com.google.android.gms.internal.ads.Wc;
-import com.google.android.gms.internal.measurement.j1_2;
+import kotlin.LazyKt;
 
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen: a header with a back button above the preference fragment, whose changes are
@@ -43,10 +42,10 @@ import p4.ViewBindings;
 public final class SettingActivity extends BaseActivity {
     public static final int $stable = 0;
     public ConfigBinding binding;
-    public final ServerItemBinding viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     /**
-     * Hosts the preference hierarchy that is inflated from an XML resource in U().
+     * Hosts the preference hierarchy that is inflated from an XML resource in onCreatePreferences().
      */
     public static final class SettingsFragment extends PreferenceFragmentCompat {
 
@@ -56,74 +55,30 @@ public final class SettingActivity extends BaseActivity {
          */
         public SettingsFragment() {
             // The lazy preference lookups are created but never read.
-            j1_2.f(new PerAppProxyPrefLookup(this));
-            j1_2.f(new LocalDnsEnabledPrefLookup(this));
-            j1_2.f(new FakeDnsEnabledPrefLookup(this));
-            j1_2.f(new LocalDnsPortPrefLookup(this));
-            j1_2.f(new VpnDnsPrefLookup(this));
-            j1_2.f(new RemoteDnsPrefLookup(this));
-            j1_2.f(new DomesticDnsPrefLookup(this));
-            j1_2.f(new SocksPortPrefLookup(this));
-            j1_2.f(new HttpPortPrefLookup(this));
-            j1_2.f(new RoutingCustomPrefLookup(this));
-            j1_2.f(new ModePrefLookup(this));
+            LazyKt.lazy(new PerAppProxyPrefLookup(this));
+            LazyKt.lazy(new LocalDnsEnabledPrefLookup(this));
+            LazyKt.lazy(new FakeDnsEnabledPrefLookup(this));
+            LazyKt.lazy(new LocalDnsPortPrefLookup(this));
+            LazyKt.lazy(new VpnDnsPrefLookup(this));
+            LazyKt.lazy(new RemoteDnsPrefLookup(this));
+            LazyKt.lazy(new DomesticDnsPrefLookup(this));
+            LazyKt.lazy(new SocksPortPrefLookup(this));
+            LazyKt.lazy(new HttpPortPrefLookup(this));
+            LazyKt.lazy(new RoutingCustomPrefLookup(this));
+            LazyKt.lazy(new ModePrefLookup(this));
         }
 
         @Override
-        public final void H() {
-            super.H();
-            Context context = N();
+        public final void onStart() {
+            super.onStart();
+            Context context = requireActivity();
             // Opens the default preferences; the returned instance is not used.
-            context.getSharedPreferences(PreferenceManager.a(context), 0);
+            PreferenceManager.getDefaultSharedPreferences(context);
         }
 
         @Override
-        public final void U() {
-            PreferenceManager preferenceManager = this.p0;
-            if (preferenceManager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = O();
-            PreferenceScreen preferenceScreen = (PreferenceScreen) this.p0.g;
-            // The flag stays set only while inflating; the pending editor is applied once
-            // afterwards rather than per preference.
-            preferenceManager.c = true;
-            PreferenceInflater preferenceInflater = new PreferenceInflater(context, preferenceManager);
-            XmlResourceParser xml = context.getResources().getXml(2132082691);
-            PreferenceGroup inflated;
-            // The parser is closed in finally, so a failed inflate does not leak it.
-            try {
-                inflated = preferenceInflater.inflate(xml, preferenceScreen);
-            } finally {
-                xml.close();
-            }
-            PreferenceScreen preferenceScreen2 = (PreferenceScreen) inflated;
-            // Attaching binds the inflated preferences to this manager before their stored values
-            // are applied.
-            preferenceScreen2.onAttachedToHierarchy(preferenceManager);
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceManager.f;
-            if (editor != null) {
-                editor.apply();
-            }
-            preferenceManager.c = false;
-            PreferenceManager preferenceManager2 = this.p0;
-            PreferenceScreen preferenceScreen3 = (PreferenceScreen) preferenceManager2.g;
-            // Only a different screen is swapped in; the old one is detached first.
-            if (preferenceScreen2 != preferenceScreen3) {
-                if (preferenceScreen3 != null) {
-                    preferenceScreen3.m();
-                }
-                preferenceManager2.g = preferenceScreen2;
-                this.r0 = true;
-                // At most one message 1 is queued, so repeated swaps do not post duplicate
-                // rebinds.
-                if (this.s0) {
-                    Handler handler = this.u0_3;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+        public final void onCreatePreferences(Bundle bundle, String rootKey) {
+            addPreferencesFromResource(2132082691);
         }
     }
 
@@ -134,7 +89,7 @@ public final class SettingActivity extends BaseActivity {
     public SettingActivity() {
         super(0);
         ComponentViewModelLambda factoryProducer = new ComponentViewModelLambda(this, 6);
-        this.viewModel$delegate = new ServerItemBinding(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ComponentViewModelLambda(this, 7), factoryProducer, new ComponentViewModelLambda(this, 8));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ComponentViewModelLambda(this, 7), factoryProducer, new ComponentViewModelLambda(this, 8));
     }
 
     @Override
@@ -159,7 +114,7 @@ public final class SettingActivity extends BaseActivity {
             Context context = viewModel.getContext();
             // Registered against the default preferences file, the same one the fragment opens, so
             // edits reach the view model.
-            context.getSharedPreferences(PreferenceManager.a(context), 0).registerOnSharedPreferenceChangeListener(viewModel);
+            PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(viewModel);
             return;
         }
         String resourceName = inflate.getResources().getResourceName(id);

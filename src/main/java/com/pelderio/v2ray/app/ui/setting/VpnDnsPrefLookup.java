@@ -2,9 +2,9 @@ package com.pelderio.v2ray.app.ui.setting;
 
 import androidx.preference.EditTextPreference;
 
-import i7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import j7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the "pref_vpn_dns" EditTextPreference; it returns null before inflation.

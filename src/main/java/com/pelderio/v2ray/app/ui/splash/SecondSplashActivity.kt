@@ -13,7 +13,7 @@ import app.splash.MmkvStore
 import app.splash.NetworkChangeReceiver
 import app.splash.OpenMainAfterAd
 import app.splash.PublicIpFetcher
-import tasks.SmartProfileFetcher
+import app.splash.SplashSafeLaunch
 import app.splash.SplashProgressLoop
 import app.splash.WaitPercentUpdater
 import vpn.VpnControl
@@ -59,22 +59,26 @@ import kotlinx.coroutines.launch
  * the main screen through navigateToMain.
  */
 class SecondSplashActivity : BaseActivity(1) {
-    private var profileFetchJob: Job? = null
-    private var interstitialAd : InterstitialAd? = null
-    private var adLoadFailed = false
-    private val smartViewModel: SecondSplashViewModel by viewModels()
-    private lateinit var mBinding: ActivityTask
+    @JvmField var profileFetchJob: Job? = null
+    @JvmField var interstitialAd : InterstitialAd? = null
+    @JvmField var isReadyToProceed = false
+    val smartViewModel: SecondSplashViewModel by viewModels()
+    lateinit var mBinding: ActivityTask
     private val mainViewModel: MainViewModel by viewModels()
-    private val mainKvDefault by lazy { MmkvStore.mainKvDefault }
+    private val mainKvDefault by lazy { MmkvStore.mainKvDefault.invoke() as com.tencent.mmkv.MMKV? }
     private val settingsKvDefault by lazy { MmkvStore.settingsKvDefault }
 
     private var activityOpenedFrom = ""
     /**
+     * The public IP fetched before the smart connect, handed to the main screen.
+     */
+    @JvmField var splashIp = ""
+    /**
      * While this stays true, onStop stops a smart VPN session that is still marked connected.
      */
-    private var disconnectClicked : Boolean = true
+    @JvmField var disconnectClicked : Boolean = true
 
-    private val vpnPermissionLauncher = registerForActivityResult(
+    @JvmField val vpnPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         VpnPermissionCallback(this, 6)
     )
@@ -82,13 +86,13 @@ class SecondSplashActivity : BaseActivity(1) {
     /**
      * Starts true so the screen counts as inactive until the first onResume.
      */
-    private var appIsInActive = true
+    var appIsInActive = true
 
-    private val mServerList: ArrayList<String> = ArrayList()
+    @JvmField val mServerList: ArrayList<String> = ArrayList()
     /**
      * -1 means no profile has been tried yet, so the first connectNextProfile call picks index 0.
      */
-    private var profileIndex : Int = -1
+    @JvmField var profileIndex : Int = -1
 
 
     /**
@@ -98,7 +102,7 @@ class SecondSplashActivity : BaseActivity(1) {
     private val startServiceReceiver = NetworkChangeReceiver(this,0)
 
 
-    private val timeoutRunnable = FullScreenAdListener(this, 5)
+    @JvmField val fullScreenCallback = FullScreenAdListener(this, 5)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +161,7 @@ class SecondSplashActivity : BaseActivity(1) {
         if (PrefKey.IS_IRANIAN_USER.getBoolean() && PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
             lifecycleScope.launch(Dispatchers.IO)
             {
-                PublicIpFetcher().fetchPublicIp(this@SecondSplashActivity)
+                PublicIpFetcher(this@SecondSplashActivity).run()
             }
         }else{
             loadInterstitialAd()
@@ -264,7 +268,7 @@ class SecondSplashActivity : BaseActivity(1) {
         try {
             if (hasActiveInternetConnection) {
                 lifecycleScope.launch {
-                    SmartProfileFetcher().fetchProfiles(this@SecondSplashActivity)
+                    SplashSafeLaunch(this@SecondSplashActivity).run()
                 }
                 return
             }
@@ -278,7 +282,7 @@ class SecondSplashActivity : BaseActivity(1) {
      * Clears the list and stops any smart VPN. Failures while stopping are ignored, so main always
      * opens.
      */
-    private fun resetAndProceed() {
+    fun resetAndProceed() {
         profileIndex = 0
         mServerList.clear()
         PrefKey.SMART_VPN_CONNECTED.setBoolean(false)
@@ -292,11 +296,11 @@ class SecondSplashActivity : BaseActivity(1) {
     fun navigateToMain() {
         // Dispatched to Main so callers on any thread can use it.
         lifecycleScope.launch(Dispatchers.Main) {
-            OpenMainAfterAd().startMainAfterAd(this@SecondSplashActivity)
+            OpenMainAfterAd(this@SecondSplashActivity, null).invoke(this, null)
         }
     }
 
-    private fun loadInterstitialAd() {
+    fun loadInterstitialAd() {
         // Picks the connected ad unit when it is enabled and set, then the disconnected unit. With
         // neither, or on the other branch, main opens directly.
         if (DeviceUtils.isRooted) {
@@ -306,7 +310,7 @@ class SecondSplashActivity : BaseActivity(1) {
                     // Keeps at most one progress and timeout job, which onDestroy cancels.
                     profileFetchJob?.cancel()
                     profileFetchJob = lifecycleScope.launch(Dispatchers.Main) {
-                        SplashProgressLoop().startProgressAndTimeout(this@SecondSplashActivity)
+                        SplashProgressLoop(this@SecondSplashActivity).run()
                     }
 
                     val adRequest = AdManagerAdRequest.Builder().build()
@@ -346,7 +350,7 @@ class SecondSplashActivity : BaseActivity(1) {
         }catch (_:Exception)
         {
             // If the load cannot even start, main opens at once unless an ad is already held.
-            adLoadFailed = true
+            isReadyToProceed = true
             if(interstitialAd == null)
             {
                 navigateToMain()
@@ -354,9 +358,9 @@ class SecondSplashActivity : BaseActivity(1) {
         }
     }
 
-    private fun updateProgress(percent: Int) {
+    fun updateProgress(percent: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
-            WaitPercentUpdater().showWaitingDialog(this@SecondSplashActivity, percent)
+            WaitPercentUpdater(this@SecondSplashActivity, percent, null).invoke(this, null)
         }
     }
 
@@ -409,5 +413,10 @@ class SecondSplashActivity : BaseActivity(1) {
             Log.i("startV2Ray" , "$e")
             navigateToMain()
         }
+    }
+
+    companion object {
+        const val MARKER = 0
+        const val STATE_IDLE = 0
     }
 }

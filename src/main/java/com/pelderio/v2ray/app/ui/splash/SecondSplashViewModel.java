@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import j2.OperatorRepository;
+import repository.OperatorRepository;
 
-import j7.DebugUtils;
+import app.checks.DebugUtils;
 
 /**
  * View model for the second splash screen; the operator repository is required and fails at

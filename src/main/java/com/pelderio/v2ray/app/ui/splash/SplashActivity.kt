@@ -1,6 +1,6 @@
 package com.pelderio.v2ray.app.ui.splash
 
-import activities.ClickTargetHost
+import base.ClickTargetHost
 import actions.ContextListener
 import actions.VersionClickListener
 import app.splash.AdsInitListener
@@ -14,7 +14,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
@@ -30,7 +30,7 @@ import com.pelderio.v2ray.app.ui.cv.TextViewRegular
 import com.pelderio.v2ray.app.ui.home.MainViewModel
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.messaging.n_2
+import com.pelderio.v2ray.app.databinding.ActivitySplashBinding
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -49,11 +49,11 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
     }
 
     private val viewModel: SplashViewModel by viewModels()
-    private var binding: n_2? = null
+    @JvmField var binding: ActivitySplashBinding? = null
     private val mainViewModel: MainViewModel by viewModels()
     private val mainKvAlt by lazy { MmkvStore.mainKvAlt }
     private val settingKvAlt by lazy { MmkvStore.settingsKvAlt }
-    private val logTag = SplashActivity::class.java.simpleName
+    @JvmField val logTag = SplashActivity::class.java.simpleName
 
     override fun attachBaseContext(newBase: Context?) {
         // App.language becomes both the JVM default locale and the base context's locale before
@@ -77,7 +77,7 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
         initHiltAndCreate(savedInstanceState)
         val tag = logTag
         try {
-            binding = n_2.l(layoutInflater)
+            binding = ActivitySplashBinding.inflate(layoutInflater)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val insetsController = window.decorView.windowInsetsController
                 insetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -88,9 +88,9 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
                     window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
             }
-            setContentView(binding!!.a as ConstraintLayout)
-            (binding!!.e as TextView).setOnClickListener(VersionClickListener(this, 5))
-            (binding!!.f as TextViewRegular).text = "Version 1.9"
+            setContentView(binding!!.root)
+            binding!!.retryText.setOnClickListener(VersionClickListener(this, 5))
+            binding!!.versionText.text = "Version 1.9"
             updateProgress(2)
             try {
                 // API 26 alone leaves orientation unspecified; every other release is locked to
@@ -130,8 +130,8 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
         releaseBinding()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        a_2.j(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Double-checked locking with the volatile field and componentLock, so only one
@@ -140,7 +140,7 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
     @Volatile
     private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
-    private var injected = false
+    var injected = false
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     // Cellular, Wi-Fi or VPN transport on the active network.
@@ -202,7 +202,7 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
 
     fun updateProgress(percent: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
-            PercentTextUpdater().updateTextPercent(this@SplashActivity, percent)
+            PercentTextUpdater(this@SplashActivity, percent, null).invoke(this, null)
         }
     }
 
@@ -220,11 +220,15 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
     /**
      * Runs on the UI thread whatever thread calls it.
      */
-    private fun updateLaunchStatus(isFinish: Boolean) {
+    fun updateLaunchStatus(isFinish: Boolean) {
         runOnUiThread(InstallationRegistrar(this, isFinish))
     }
 
     override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
+    }
+
+    companion object {
+        const val MARKER = 0
     }
 }

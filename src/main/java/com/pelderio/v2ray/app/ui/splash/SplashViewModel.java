@@ -4,20 +4,20 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import j2.OperatorRepository;
+import repository.OperatorRepository;
 
-import j7.DebugUtils;
+import app.checks.DebugUtils;
 
-import m2.SendAdvertiseInfoToServerUseCaseImpl;
+import app.domain.AppSettingsUseCase;
 
 /**
  * View model for the splash screen. Both dependencies are null-checked at construction, so a
  * missing binding fails immediately.
  */
 public final class SplashViewModel extends AndroidViewModel {
-    public final SendAdvertiseInfoToServerUseCaseImpl sendAdvertiseInfoToServerUseCase;
+    public final AppSettingsUseCase sendAdvertiseInfoToServerUseCase;
 
-    public SplashViewModel(Application application, SendAdvertiseInfoToServerUseCaseImpl sendAdvertiseInfoToServerUseCaseImpl, OperatorRepository operatorRepository) {
+    public SplashViewModel(Application application, AppSettingsUseCase sendAdvertiseInfoToServerUseCaseImpl, OperatorRepository operatorRepository) {
         super(application);
         DebugUtils.checkNotNullParameter("sendAdvertiseInfoToServerUseCaseImpl", sendAdvertiseInfoToServerUseCaseImpl);
         DebugUtils.checkNotNullParameter("operatorRepository", operatorRepository);

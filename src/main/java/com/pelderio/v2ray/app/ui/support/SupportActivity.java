@@ -1,16 +1,16 @@
 package com.pelderio.v2ray.app.ui.support;
 
-import K1.ContextAvailableListener;
+import actions.ContextListener;
 
-import X0.ComponentHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import X5.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import V1.SupportClickListener;
 import V1.SupportTextWatcher;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.cv.EditTextRegular;
@@ -27,19 +27,19 @@ import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import h.ActivityHolder;
+import base.ClickTargetHost;
 
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import v3.SupportBinding;
 
 /**
  * Support form screen; its components are resolved through a lazily created component manager.
  */
-public final class SupportActivity extends ActivityHolder implements GeneratedComponentManager {
+public final class SupportActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
     public static final int $stable = 0;
     public SupportBinding binding;
-    public ComponentHolder holder;
+    public SavedStateHandleHolder holder;
     /**
      * Volatile, so the double-checked creation below publishes a fully built manager to other
      * threads.
@@ -50,12 +50,12 @@ public final class SupportActivity extends ActivityHolder implements GeneratedCo
 
     public SupportActivity() {
         // Injection is hooked to context availability, so it happens before onCreate.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 10));
+        addOnContextAvailableListener(new ContextListener(this, 10));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -64,11 +64,11 @@ public final class SupportActivity extends ActivityHolder implements GeneratedCo
     public final void injectOnCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getApplication() instanceof GeneratedComponentManager) {
-            ComponentHolder componentHolder = getComponentManager().c();
+            SavedStateHandleHolder componentHolder = getComponentManager().getSavedStateHandleHolder();
             this.holder = componentHolder;
-            // Creation extras are stored only once the holder reports ready.
-            if (componentHolder.isReady()) {
-                this.holder.state = getDefaultViewModelCreationExtras();
+            // Creation extras are stored only while the holder reports invalid.
+            if (componentHolder.isInvalid()) {
+                this.holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -87,9 +87,9 @@ public final class SupportActivity extends ActivityHolder implements GeneratedCo
     }
 
     @Override
-    public final V_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are built through the component graph.
-        return a_2.j(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -161,9 +161,9 @@ public final class SupportActivity extends ActivityHolder implements GeneratedCo
     public final void onDestroy() {
         // The stored extras are dropped so the holder does not keep state past this activity.
         super.onDestroy();
-        ComponentHolder componentHolder = this.holder;
+        SavedStateHandleHolder componentHolder = this.holder;
         if (componentHolder != null) {
-            componentHolder.state = null;
+            componentHolder.clear();
         }
     }
 }

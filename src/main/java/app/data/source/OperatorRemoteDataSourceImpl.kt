@@ -1,0 +1,28 @@
+package app.data.source
+
+import app.api.ApiService
+import app.coroutines.IoDispatcher
+import app.network.HttpResult
+import app.util.ModelMapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+/**
+ * The operators with their locations and servers (GET api/v5/profiles), encrypted for this device.
+ */
+class OperatorRemoteDataSourceImpl(
+    private val apiService: ApiService,
+    private val ioDispatcher: IoDispatcher,
+    private val modelMapper: ModelMapper,
+) {
+    /** The whole answer, a failed status included. */
+    fun getFlow(): Flow<HttpResult> = flow { emit(apiService.getOperators()) }.flowOn(ioDispatcher)
+
+    /** The same flow under the name the second splash reads. */
+    fun loadFlow(): Flow<HttpResult> = getFlow()
+
+    /** The encrypted list only; a failed status ends the flow with an IOException. */
+    fun getOperators(): Flow<String> = getFlow().map { modelMapper.toBody(it) }
+}

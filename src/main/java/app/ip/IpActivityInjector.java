@@ -1,0 +1,7 @@
+package app.ip;
+
+/**
+ * The Hilt injector of ConnectionStatusActivity, which ActivityComponent implements; the activity has no injected members.
+ */
+public interface IpActivityInjector {
+}
