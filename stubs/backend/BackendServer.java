@@ -69,6 +69,7 @@ public final class BackendServer {
         // The JDK's own TLS, whatever provider the host put first (Robolectric puts Conscrypt there).
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(keys.getKeyManagers(), null, null);
+        ssl.createSSLEngine();
         HttpsServer server = HttpsServer.create(new InetSocketAddress(port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", backend::handle);

@@ -4,17 +4,15 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.splash.StateHandler;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The Hilt base of SecondSplashActivity: it builds the activity component, injects once the context
- * is available and gives the view models Hilt's factory. The kind is the merged-class selector its
- * one subclass passes (1).
+ * The Hilt base of the activities R8 merged into it (the second splash passes kind 1, the settings
+ * screens 0): it builds the activity component once the context is available, as Hilt's inject does
+ * (their injectors have no members), and gives the view models Hilt's factory.
  */
 public abstract class BaseActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
     public final int kind;
@@ -66,7 +64,7 @@ public abstract class BaseActivity extends ClickTargetHost implements GeneratedC
     protected void inject() {
         if (!injected) {
             injected = true;
-            StateHandler injector = (StateHandler) generatedComponent();
+            generatedComponent();
         }
     }
 

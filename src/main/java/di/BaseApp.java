@@ -2,8 +2,25 @@ package di;
 
 import android.app.Application;
 
-/**
- * The Hilt application base of App.
- */
-public abstract class BaseApp extends Application {
+import app.di.SingletonComponent;
+import app.dispatch.DatabaseHelperFactory;
+import app.network.NetworkModule;
+import app.util.ModelHelpers;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseApp extends Application implements GeneratedComponentManager<Object> {
+    private volatile SingletonComponent component;
+
+    @Override
+    public Object generatedComponent() {
+        if (component == null) {
+            synchronized (this) {
+                if (component == null) {
+                    component = new SingletonComponent(new NetworkModule(), new DatabaseHelperFactory(this), new ModelHelpers());
+                }
+            }
+        }
+        return component;
+    }
 }
