@@ -11,13 +11,22 @@ import app.screen.ScreenInjector;
 
 import com.pelderio.v2ray.app.ui.about.AboutActivity;
 import com.pelderio.v2ray.app.ui.privacy.PrivacyActivity;
+import com.pelderio.v2ray.app.ui.servers.ServerActivity;
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+import com.pelderio.v2ray.app.ui.faq.FaqActivity;
+
+import app.page.PageInjector;
+
+import app.ads.MenuAction;
+
+import app.ui.servers.ServerActivityInjector;
 import com.pelderio.v2ray.app.ui.support.SupportActivity;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
 /**
  * The context-available listener of the Hilt activities (R8 merged them; the kind names the
  * activity): once the context is there, the activity is injected once, as Hilt's generated base
- * does, which builds its component. Kind 5 is PrivacyActivity, 9 SplashActivity.
+ * does, which builds its component. Kind 2 is FaqActivity, 3 MainActivity, 5 PrivacyActivity, 6 ServerActivity, 9 SplashActivity.
  */
 public final class ContextListener implements OnContextAvailableListener {
     public final Object activity;
@@ -46,6 +55,30 @@ public final class ContextListener implements OnContextAvailableListener {
                 if (!supportActivity.injected) {
                     supportActivity.injected = true;
                     HostInjector injector = (HostInjector) supportActivity.generatedComponent();
+                }
+                return;
+            }
+            case 2: {
+                FaqActivity faqActivity = (FaqActivity) activity;
+                if (!faqActivity.injected) {
+                    faqActivity.injected = true;
+                    PageInjector injector = (PageInjector) faqActivity.generatedComponent();
+                }
+                return;
+            }
+            case 3: {
+                MainActivity mainActivity = (MainActivity) activity;
+                if (!mainActivity.injected) {
+                    mainActivity.injected = true;
+                    MenuAction injector = (MenuAction) mainActivity.generatedComponent();
+                }
+                return;
+            }
+            case 6: {
+                ServerActivity serverActivity = (ServerActivity) activity;
+                if (!serverActivity.getInjected()) {
+                    serverActivity.setInjected(true);
+                    ServerActivityInjector injector = (ServerActivityInjector) serverActivity.generatedComponent();
                 }
                 return;
             }

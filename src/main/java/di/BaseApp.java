@@ -9,6 +9,10 @@ import app.util.ModelHelpers;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
+/**
+ * The Hilt application base of App: it holds the application's one SingletonComponent, made on first
+ * use, which Hilt's activity and view managers reach through generatedComponent().
+ */
 public abstract class BaseApp extends Application implements GeneratedComponentManager<Object> {
     private volatile SingletonComponent component;
 

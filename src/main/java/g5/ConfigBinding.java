@@ -3,16 +3,16 @@ package g5;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.internal.ads.Wc;
+import databinding.HeaderBinding;
 
 /**
  * View binding of the settings screen (layout activity_setting): the root and the header include.
  */
 public final class ConfigBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
-    public final Wc header;
+    public final HeaderBinding header;
 
-    public ConfigBinding(LinearLayoutCompat rootView, Wc header) {
+    public ConfigBinding(LinearLayoutCompat rootView, HeaderBinding header) {
         this.rootView = rootView;
         this.header = header;
     }

@@ -1,17 +1,23 @@
 package app.ads;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import app.runtime.DebugUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for view model plumbing. kind mod 3 picks the result: 0 gives the default factory,
  * 1 the view model store, 2 owner.c().
  */
-public final class ComponentViewModelLambda extends j7.i implements i7.a_2 {
+public final class ComponentViewModelLambda extends Lambda implements Function0 {
     public final int kind;
-    public final androidx.activity.g_2 owner;
+    public final ComponentActivity owner;
 
-    public ComponentViewModelLambda(androidx.activity.g_2 owner, int kind) {
+    public ComponentViewModelLambda(ComponentActivity owner, int kind) {
         super(0);
         this.owner = owner;
         this.kind = kind;
@@ -23,83 +29,83 @@ public final class ComponentViewModelLambda extends j7.i implements i7.a_2 {
         // anything unknown fall to owner.c().
         switch (this.kind) {
             case 0: {
-                V_2 factory = this.owner.n();
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
                 // Checks that the owner returned a non-null factory; the name is used in the
                 // thrown message.
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 1: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
             case 2: {
-                return this.owner.c();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 3: {
-                V_2 factory = this.owner.n();
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 4: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
             case 5: {
-                return this.owner.c();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 6: {
-                V_2 factory = this.owner.n();
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 7: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
             case 8: {
-                return this.owner.c();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 9: {
-                V_2 factory = this.owner.n();
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 10: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
             case 11: {
-                return this.owner.c();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 12: {
-                V_2 factory = this.owner.n();
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 13: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
             case 14: {
-                return this.owner.c();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 15: {
-                V_2 factory = this.owner.n();
-                j7.h_2.e("defaultViewModelProviderFactory", (Object)factory);
+                ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();
+                DebugUtils.checkExpression("defaultViewModelProviderFactory", (Object)factory);
                 return factory;
             }
             case 16: {
-                X_2 store = this.owner.e();
-                j7.h_2.e("viewModelStore", (Object)store);
+                ViewModelStore store = this.owner.getViewModelStore();
+                DebugUtils.checkExpression("viewModelStore", (Object)store);
                 return store;
             }
         }
-        return this.owner.c();
+        return this.owner.getDefaultViewModelCreationExtras();
     }
 }

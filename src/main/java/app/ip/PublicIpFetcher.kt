@@ -21,6 +21,6 @@ class PublicIpFetcher(private val activity: ConnectionStatusActivity) {
         }
 
         // The status screen is updated on the main thread because the fetch runs off it.
-        withContext(Dispatchers.Main) { ConnectionStatusUpdater(activity, html) }
+        withContext(Dispatchers.Main) { ConnectionStatusUpdater(activity, html, null).invokeSuspend(Unit) }
     }
 }

@@ -3,6 +3,6 @@ package enums.entries;
 import java.util.List;
 
 /**
- * List of enum constants that also implements k7.a_2; declares nothing else.
+ * List of enum constants that also implements KMappedMarker; declares nothing else.
  */
-public interface EnumEntries extends List, k7.a_2 {}
+public interface EnumEntries extends List, kotlin.jvm.internal.markers.KMappedMarker {}

@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -14,7 +14,7 @@ public final class ObjectKey implements Key {
 	public final Object object;
 	
 	public ObjectKey(Object obj) {
-		Preconditions.checkNotNull("Argument must not be null", obj);
+		Preconditions.checkNotNull(obj, "Argument must not be null");
 		this.object = obj;
 	}
 	

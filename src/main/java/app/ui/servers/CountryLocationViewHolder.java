@@ -15,13 +15,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import layouts.CountryItemBinding;
 
-import x0.X_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one country row: the header with flag, name, server count and ping indicator,
  * and a collapsible section with its own server list.
  */
-public final class CountryLocationViewHolder extends X_2 {
+public final class CountryLocationViewHolder extends ViewHolder {
 
     public final RelativeLayout expandableLayout;
 
@@ -46,32 +46,32 @@ public final class CountryLocationViewHolder extends X_2 {
         TextViewMedium textViewMedium = (TextViewMedium) countryItemBinding.countryName;
         // Each view is checked as non-null under its layout name before being stored; a layout
         // missing one fails here, at construction, rather than on first bind.
-        j7.h_2.e("tvCountryName", textViewMedium);
+        app.runtime.DebugUtils.checkExpression("tvCountryName", textViewMedium);
         this.countryName = textViewMedium;
         CircleImageView circleImageView = (CircleImageView) countryItemBinding.countryFlag;
-        j7.h_2.e("ivCountryFlag", circleImageView);
+        app.runtime.DebugUtils.checkExpression("ivCountryFlag", circleImageView);
         this.countryFlag = circleImageView;
         ImageView imageView = (ImageView) countryItemBinding.collapseButton;
-        j7.h_2.e("btnCollapse", imageView);
+        app.runtime.DebugUtils.checkExpression("btnCollapse", imageView);
         this.collapseButton = imageView;
         RecyclerView recyclerView = (RecyclerView) countryItemBinding.serverList;
-        j7.h_2.e("rvServers", recyclerView);
+        app.runtime.DebugUtils.checkExpression("rvServers", recyclerView);
         this.serverList = recyclerView;
         ConstraintLayout constraintLayout = (ConstraintLayout) countryItemBinding.locationLayout;
-        j7.h_2.e("llLocation", constraintLayout);
+        app.runtime.DebugUtils.checkExpression("llLocation", constraintLayout);
         this.locationLayout = constraintLayout;
         // The expandable section is a separate container so it can be shown or hidden without
         // touching the header.
         RelativeLayout relativeLayout =
                 (RelativeLayout) countryItemBinding.expandableLayout;
-        j7.h_2.e("expandableLayout", relativeLayout);
+        app.runtime.DebugUtils.checkExpression("expandableLayout", relativeLayout);
         this.expandableLayout = relativeLayout;
         TextViewRegular textViewRegular = (TextViewRegular) countryItemBinding.serverCount;
-        j7.h_2.e("txtServerCount", textViewRegular);
+        app.runtime.DebugUtils.checkExpression("txtServerCount", textViewRegular);
         this.serverCount = textViewRegular;
         // Ping progress is shown per country, not per server.
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) countryItemBinding.pingProgress;
-        j7.h_2.e("pbLocationItemPing", circularProgressIndicator);
+        app.runtime.DebugUtils.checkExpression("pbLocationItemPing", circularProgressIndicator);
         this.pingProgress = circularProgressIndicator;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.servers
 
-import t7.A_2
+import com.pelderio.v2ray.app.ui.servers.ServerActivity
+import kotlinx.coroutines.withTimeout
 
 /**
  * Called from LaunchObserveFullServers on Dispatchers.IO, where its exceptions are caught and
@@ -8,7 +9,7 @@ import t7.A_2
  */
 suspend fun DelayedObserveFullServers(activity: ServerActivity) {
     // Observation is bounded to 10 seconds
-    A_2.w(10000L) {
+    withTimeout(10000L) {
         ObserveFullServerFlow(activity)
     }
 }

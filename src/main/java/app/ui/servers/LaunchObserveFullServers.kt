@@ -1,6 +1,7 @@
 package app.ui.servers
 
-import com.pelderio.v2ray.app.utils.logToCrashlytics
+import com.pelderio.v2ray.app.utils.DeviceUtils.logToCrashlytics
+import com.pelderio.v2ray.app.ui.servers.ServerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,12 +1,14 @@
 package app.ui.servers
 
-import w7.r_2
+import com.pelderio.v2ray.app.ui.servers.ServerActivity
+import java.io.IOException
+import kotlinx.coroutines.flow.catch
 
 /**
- * Each requestKey handed to the block is decoded and shown by ServerFetchData.
+ * A failed request shows the error dialog; each requestKey handed to the block is decoded and shown by ServerFetchData.
  */
 suspend fun ObserveServerFlow(activity: ServerActivity) {
-    r_2.a(r_2.b(activity.viewModel.value.getOperators())) { requestKey: String ->
+    activity.viewModel.getOperators().catch { if (it !is IOException) throw it; activity.runOnUiThread { activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG) } }.collect { requestKey: String ->
         ServerFetchData(activity, requestKey)
     }
 }

@@ -2,39 +2,46 @@ package app.ui.servers;
 
 import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 
-import t7.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.runtime.DebugUtils;
+import app.util.ResultUtils;
 
 /**
  * Coroutine body that only shows the activity's loading dialog.
  */
-public final class ServerActivityRefreshTask extends b7.j_2 implements i7.p_2 {
+public final class ServerActivityRefreshTask extends CoroutineImpl implements CoroutineFunction {
     public final ServerActivity activity;
 
-    public ServerActivityRefreshTask(ServerActivity serverActivity, Z6.d_2 continuation) {
+    public ServerActivityRefreshTask(ServerActivity serverActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = serverActivity;
     }
 
     @Override
-    public final Z6.d_2 create(Object obj, Z6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServerActivityRefreshTask(this.activity, continuation);
     }
 
-    @Override // i7.p_2
+    @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         // The body never suspends, so invoke runs it straight through and returns Unit.
-        ServerActivityRefreshTask serverActivityRefreshTask = (ServerActivityRefreshTask) create((x_2) coroutineScope, (Z6.d_2) obj);
-        V6.l_2 unit = V6.l_2.a;
+        ServerActivityRefreshTask serverActivityRefreshTask = (ServerActivityRefreshTask) create((CoroutineScope) coroutineScope, (Continuation) obj);
+        Unit unit = Unit.INSTANCE;
         serverActivityRefreshTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7.a_2 coroutineSuspended = a7.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.q(result);
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
         // Opens a dialog, so this needs the main thread.
         ServerActivity.showLoadingDialog(this.activity);
-        return V6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

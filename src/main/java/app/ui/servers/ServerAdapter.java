@@ -14,17 +14,17 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
-import bindings.ServerItemBinding;
+import databinding.ItemServerBinding;
 
-import listeners.ServerClickListener;
+import app.ui.list.ServerClickListener;
 
-import x0.X_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the servers of one location; item count follows the current list size.
  */
-public final class ServerAdapter extends z_2 {
+public final class ServerAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
@@ -32,13 +32,13 @@ public final class ServerAdapter extends z_2 {
 
     public LocationModel location;
 
-    @Override // x0.z_2
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.servers.size();
     }
 
-    @Override // x0.z_2
-    public final void f(X_2 x_2, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder x_2, int i) {
         List list = this.servers;
         ServerViewHolder serverViewHolder = (ServerViewHolder) x_2;
         try {
@@ -51,25 +51,25 @@ public final class ServerAdapter extends z_2 {
         }
     }
 
-    @Override // x0.z_2
-    public final X_2 g(ViewGroup viewGroup, int i) {
-        j7.h_2.f("parent", viewGroup);
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        app.runtime.DebugUtils.checkParameter("parent", viewGroup);
         View inflate = LayoutInflater.from(this.context).inflate(2131493043, viewGroup, false);
         // Tracks the id being checked so the error names the exact view not found.
         int i2 = 2131296628;
-        LinearLayout linearLayout = (LinearLayout) p4.j_2.j(inflate, 2131296628);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296628);
         if (linearLayout != null) {
             i2 = 2131296769;
-            RadioButton radioButton = (RadioButton) p4.j_2.j(inflate, 2131296769);
+            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, 2131296769);
             if (radioButton != null) {
                 i2 = 2131296956;
-                TextViewRegular textViewRegular = (TextViewRegular) p4.j_2.j(inflate, 2131296956);
+                TextViewRegular textViewRegular = (TextViewRegular) ViewBindings.findChildViewById(inflate, 2131296956);
                 if (textViewRegular != null) {
                     i2 = 2131296960;
-                    TextViewRegular textViewRegular2 = (TextViewRegular) p4.j_2.j(inflate, 2131296960);
+                    TextViewRegular textViewRegular2 = (TextViewRegular) ViewBindings.findChildViewById(inflate, 2131296960);
                     if (textViewRegular2 != null) {
                         // Trailing 13 selects the binding variant whose slots hold row views.
-                        return new ServerViewHolder(new ServerItemBinding((MaterialCardView) inflate, linearLayout, radioButton, textViewRegular, textViewRegular2, 13));
+                        return new ServerViewHolder(new ItemServerBinding((MaterialCardView) inflate, linearLayout, radioButton, textViewRegular, textViewRegular2, 13));
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package app.ui.servers
 
-import com.pelderio.v2ray.app.utils.decryptWithDeviceKey
-import com.pelderio.v2ray.app.utils.logToCrashlytics
+import com.pelderio.v2ray.app.utils.DeviceUtils.decryptWithDeviceKey
+import com.pelderio.v2ray.app.utils.DeviceUtils.logToCrashlytics
+import com.pelderio.v2ray.app.ui.servers.ServerActivity
+import com.pelderio.v2ray.app.dto.OperatorModel as Operators
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.prefs.PrefKey
@@ -29,7 +31,7 @@ suspend fun ServerFetchData(activity: ServerActivity, requestKey: String) {
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            app.ui.servers.ServerRevealWithListCoroutine(originalList)
+            app.ui.servers.ServerRevealWithListCoroutine(activity, originalList, null).invokeSuspend(Unit)
         }
 
     } catch (e: Throwable) {
@@ -52,7 +54,7 @@ suspend fun ServerFetchData(activity: ServerActivity, requestKey: String) {
 
             is IllegalStateException -> {
                 withContext(Dispatchers.Main) {
-                    app.ui.servers.ServerActivityRefreshCoroutine()
+                    app.ui.servers.ServerActivityRefreshCoroutine(activity, null).invokeSuspend(Unit)
                 }
             }
         }

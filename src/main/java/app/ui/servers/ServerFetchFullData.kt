@@ -1,7 +1,9 @@
 package app.ui.servers
 
-import com.pelderio.v2ray.app.utils.decryptWithDeviceKey
-import com.pelderio.v2ray.app.utils.logToCrashlytics
+import com.pelderio.v2ray.app.utils.DeviceUtils.decryptWithDeviceKey
+import com.pelderio.v2ray.app.utils.DeviceUtils.logToCrashlytics
+import com.pelderio.v2ray.app.ui.servers.ServerActivity
+import com.pelderio.v2ray.app.dto.OperatorModel as OperatorsFull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.prefs.PrefKey
@@ -28,7 +30,7 @@ suspend fun ServerFetchFullData(activity: ServerActivity, requestKey: String) {
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            app.ui.servers.ServerRevealWithListTask(originalList)
+            app.ui.servers.ServerRevealWithListTask(activity, originalList, null).invokeSuspend(Unit)
         }
 
     } catch (e: Throwable) {
@@ -51,7 +53,7 @@ suspend fun ServerFetchFullData(activity: ServerActivity, requestKey: String) {
 
             is IllegalStateException -> {
                 withContext(Dispatchers.Main) {
-                    app.ui.servers.ServerActivityRefreshTask()
+                    app.ui.servers.ServerActivityRefreshTask(activity, null).invokeSuspend(Unit)
                 }
             }
         }

@@ -8,59 +8,66 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import bindings.ServerItemBinding;
+import databinding.ServerItemBinding;
 
-import t7.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.coroutines.impl.CoroutineImpl;
+import app.coroutines.intrinsics.CoroutineSuspended;
+import app.functions.CoroutineFunction;
+import app.runtime.DebugUtils;
+import app.util.ResultUtils;
 
 /**
  * Same flow as the coroutine variant: reveal pager and tabs, hide the loading animation, then fill
  * the pager with the given servers.
  */
-public final class ServerRevealWithListTask extends b7.j_2 implements i7.p_2 {
+public final class ServerRevealWithListTask extends CoroutineImpl implements CoroutineFunction {
     public final ServerActivity activity;
     public final List servers;
 
-    public ServerRevealWithListTask(ServerActivity serverActivity, List list, Z6.d_2 continuation) {
+    public ServerRevealWithListTask(ServerActivity serverActivity, List list, Continuation continuation) {
         super(2, continuation);
         this.activity = serverActivity;
         this.servers = list;
     }
 
     @Override
-    public final Z6.d_2 create(Object obj, Z6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServerRevealWithListTask(this.activity, this.servers, continuation);
     }
 
-    @Override // i7.p_2
+    @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         // Body runs to completion in one call; no suspension point exists.
-        ServerRevealWithListTask serverRevealWithListTask = (ServerRevealWithListTask) create((x_2) coroutineScope, (Z6.d_2) obj);
-        V6.l_2 unit = V6.l_2.a;
+        ServerRevealWithListTask serverRevealWithListTask = (ServerRevealWithListTask) create((CoroutineScope) coroutineScope, (Continuation) obj);
+        Unit unit = Unit.INSTANCE;
         serverRevealWithListTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a7.a_2 coroutineSuspended = a7.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.q(result);
+        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
         ServerActivity serverActivity = this.activity;
-        // The binding class is shared: in the activity layout these slots hold the pager, the tabs and the loading animation
+        // The activity binding: the pager, the tabs and the loading animation
         ServerItemBinding binding = serverActivity.binding;
         // Throws if the activity's binding has already been cleared.
-        j7.h_2.c(binding);
-        ((ViewPager2) binding.selectedRadio).setVisibility(0);
+        DebugUtils.checkNotNull(binding);
+        ((ViewPager2) binding.pager).setVisibility(0);
         ServerItemBinding binding2 = serverActivity.binding;
-        j7.h_2.c(binding2);
-        ((TabLayout) binding2.serverName).setVisibility(0);
+        DebugUtils.checkNotNull(binding2);
+        ((TabLayout) binding2.tabLayout).setVisibility(0);
         ServerItemBinding binding3 = serverActivity.binding;
-        j7.h_2.c(binding3);
-        ((LottieAnimationView) binding3.pingText).a();
+        DebugUtils.checkNotNull(binding3);
+        ((LottieAnimationView) binding3.loader).cancelAnimation();
         ServerItemBinding binding4 = serverActivity.binding;
-        j7.h_2.c(binding4);
-        ((LottieAnimationView) binding4.pingText).setVisibility(8);
+        DebugUtils.checkNotNull(binding4);
+        ((LottieAnimationView) binding4.loader).setVisibility(8);
         // Done last so the pager is visible when populated.
         ServerActivity.setupViewPager(serverActivity, this.servers);
-        return V6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

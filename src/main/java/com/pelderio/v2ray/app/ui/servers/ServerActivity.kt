@@ -1,30 +1,30 @@
 package com.pelderio.v2ray.app.ui.servers
 
-import K.i
+import androidx.core.content.res.ResourcesCompat
 import adapter.OperatorCollectionAdapter
 import base.ClickTargetHost
 import callbacks.ServerCallback
-import component.ComponentProvider
-import databinding.MessageDialogBinding
+import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
+import bindings.ServerItemBinding as MessageDialogBinding
 import databinding.ServerItemBinding
-import disposables.DisposableUtils
-import events.AdsClient
-import events.AdsRegistry
-import functions.AdsCallbackWrapper
+import bus.RxBus
+import app.events.LocationSelectedEvent as AdsClient
+import app.ads.ActionHandler as AdsCallbackWrapper
 import app.ui.servers.DialogClickListener
-import listeners.ActivityTask
+import actions.ContextListener as ActivityTask
 import listeners.ServerClickListener
-import observers.CloseDisposable
+import io.reactivex.rxjava3.disposables.Disposable as CloseDisposable
 import app.prefs.PrefKey
-import startup.StateHandler
-import state.ContextAvailableHolder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ContextAvailableHolder
 import tabs.TabConfigurator
 import com.pelderio.v2ray.app.App
 import com.pelderio.v2ray.app.R
 import com.pelderio.v2ray.app.dto.OperatorModel
 import com.pelderio.v2ray.app.ui.cv.TextViewBold
 import com.pelderio.v2ray.app.utils.DeviceUtils
-import dagger.hilt.android.internal.managers.b_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import com.google.android.material.tabs.TabLayoutMediator
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -47,18 +47,18 @@ import java.util.ArrayList
 import java.util.Locale
 
 class ServerActivity : ClickTargetHost(),
-    ComponentProvider {
+    ComponentProvider<Any> {
 
-    private val className = "ServerActivity"
+    @JvmField val className = "ServerActivity"
     private lateinit var operatorCollectionAdapter: OperatorCollectionAdapter
-    private val viewModel: ServerViewModel by viewModels()
+    val viewModel: ServerViewModel by viewModels()
     private lateinit var closeServerActivityDisposable: CloseDisposable
 
     private var contextHolder: ContextAvailableHolder? = null
     @Volatile
     private var hiltComponentManager: b_2? = null
     private val lock = Any()
-    private var injected = false
+    var injected = false
 
     /**
      * Lazily creates the component manager with double-checked locking; the volatile field lets
@@ -82,11 +82,11 @@ class ServerActivity : ClickTargetHost(),
      */
     fun initBase(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (this.application is ComponentProvider &&
-            this.hiltComponentManager_LifecycleWrapper.c()
-                .also { this.contextHolder = it }.isPending()
+        if (this.application is ComponentProvider<*> &&
+            this.hiltComponentManager_LifecycleWrapper.savedStateHandleHolder
+                .also { this.contextHolder = it }.isInvalid()
         ) {
-            this.contextHolder!!.contextListener = defaultViewModelCreationExtras
+            this.contextHolder!!.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -97,11 +97,11 @@ class ServerActivity : ClickTargetHost(),
     fun destroyBase() {
         super.onDestroy()
         if (this.contextHolder != null) {
-            this.contextHolder!!.contextListener = null
+            this.contextHolder!!.clear()
         }
     }
 
-    private var binding: ServerItemBinding? = null
+    @JvmField var binding: ServerItemBinding? = null
 
     /**
      * Registered in the initializer so the listener exists before any context becomes available.
@@ -117,11 +117,11 @@ class ServerActivity : ClickTargetHost(),
 
     fun setupTabLayout(resultList: ArrayList<OperatorModel>) {
         try {
-            c6.a_2(
+            TabLayoutMediator(
                 this.binding!!.tabLayout,
                 this.binding!!.pager,
                 TabConfigurator(resultList, 5)
-            ).a()
+            ).attach()
         } catch (ex: Exception) {
             DeviceUtils.logToCrashlytics(this.className, "setupTabLayout", ex, "")
         }
@@ -152,11 +152,17 @@ class ServerActivity : ClickTargetHost(),
      * instance.
      */
     override fun generatedComponent(): Any {
-        return this.hiltComponentManager_LifecycleWrapper.d()
+        return this.hiltComponentManager_LifecycleWrapper.generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = android.support.v4.media.a_2.j(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    /**
+     * The error dialog of a failed server request (ServerFetchData): the store-link dialog of
+     * showLoadingDialog.
+     */
+    fun showServerErrorPopupDialog(flag: Int) = showLoadingDialog(this)
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -235,7 +241,6 @@ class ServerActivity : ClickTargetHost(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // initBase calls super.onCreate, so it must run first, before any view work.
         initBase(savedInstanceState)
-        StateHandler.prepare()
         val binding = ServerItemBinding.inflate(layoutInflater)
         this.binding = binding
 
@@ -264,18 +269,18 @@ class ServerActivity : ClickTargetHost(),
         }
 
         // Header: show the logo and title, hide the banner and close icon
-        (this.binding!!.header.d as ImageView).setImageDrawable(
-            i.a(
+        (this.binding!!.header.ivAction as ImageView).setImageDrawable(
+            ResourcesCompat.getDrawable(
                 this.resources,
                 R.drawable.serlogo,
                 null
             )
         )
-        (this.binding!!.header.e as LinearLayout).visibility = View.GONE
-        (this.binding!!.header.f as TextViewBold).visibility = View.VISIBLE
-        (this.binding!!.header.d as ImageView).visibility = View.VISIBLE
-        (this.binding!!.header.a as ImageView).visibility = View.GONE
-        (this.binding!!.header.d as ImageView).setOnClickListener(
+        (this.binding!!.header.layoutBanner as LinearLayout).visibility = View.GONE
+        (this.binding!!.header.tvTitle as TextViewBold).visibility = View.VISIBLE
+        (this.binding!!.header.ivAction as ImageView).visibility = View.VISIBLE
+        (this.binding!!.header.ivMenu as ImageView).visibility = View.GONE
+        (this.binding!!.header.ivAction as ImageView).setOnClickListener(
             ServerClickListener(this, 3)
         )
 
@@ -283,10 +288,8 @@ class ServerActivity : ClickTargetHost(),
         val callback = ServerCallback(this, 3)
 
         // Register the callback
-        closeServerActivityDisposable = CloseDisposable(AdsCallbackWrapper(4, callback))
+        closeServerActivityDisposable = RxBus.listen(AdsClient::class.java).subscribe(AdsCallbackWrapper(4, callback))
         // The disposable registered here is disposed in onDestroy unless already disposed.
-        val adsClient = AdsRegistry.get(AdsClient::class.java)
-        adsClient.register(closeServerActivityDisposable)
 
         // With auto-connect enabled fetchData runs; otherwise fetchDataFull runs. Both paths use
         // the same network check.
@@ -320,7 +323,7 @@ class ServerActivity : ClickTargetHost(),
                     // The fetch is tied to lifecycleScope, so it is cancelled when the activity is
                     // destroyed.
                     lifecycleScope.launch {
-                        fetchData(
+                        app.ui.servers.LaunchObserveServers(
                             this@ServerActivity
                         )
                     }
@@ -358,7 +361,7 @@ class ServerActivity : ClickTargetHost(),
 
                 if (isNetworkAvailable) {
                     lifecycleScope.launch {
-                        fetchDataFull(
+                        app.ui.servers.LaunchObserveFullServers(
                             this@ServerActivity
                         )
                     }
@@ -381,7 +384,7 @@ class ServerActivity : ClickTargetHost(),
         // lateinit field is assigned unconditionally in onCreate, so it is initialized by the time
         // onDestroy runs.
         if (!this.closeServerActivityDisposable.isDisposed()) {
-            DisposableUtils.dispose(this.closeServerActivityDisposable)
+            this.closeServerActivityDisposable.dispose()
         }
         // Cleared so the view hierarchy is not held after destruction; later uses of binding!!
         // would throw.

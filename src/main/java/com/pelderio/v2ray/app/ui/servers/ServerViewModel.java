@@ -10,6 +10,8 @@ import app.checks.DebugUtils;
 
 import app.domain.OperatorUseCase;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Holds the operators-list use case and the config binding for the servers screen; both are fixed
  * at construction.
@@ -24,5 +26,15 @@ public final class ServerViewModel extends AndroidViewModel {
         DebugUtils.checkNotNullParameter("getOperatorsListUseCaseImpl", getOperatorsListUseCaseImpl);
         this.getOperatorsListUseCase = getOperatorsListUseCaseImpl;
         this.configRepository = configBinding;
+    }
+
+    /** The encrypted operator list, through the use case (auto-connect's fetchData). */
+    public Flow<String> getOperators() {
+        return getOperatorsListUseCase.invoke();
+    }
+
+    /** The encrypted operator list, through the loader (fetchDataFull). */
+    public Flow<String> getOperatorsFull() {
+        return configRepository.invoke();
     }
 }

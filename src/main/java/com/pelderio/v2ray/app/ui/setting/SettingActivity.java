@@ -30,7 +30,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import com.pelderio.v2ray.app.R;
-import com.google.android.gms.internal.ads.Wc;
+import databinding.HeaderBinding;
 import kotlin.LazyKt;
 
 import androidx.viewbinding.ViewBindings;
@@ -78,7 +78,7 @@ public final class SettingActivity extends BaseActivity {
 
         @Override
         public final void onCreatePreferences(Bundle bundle, String rootKey) {
-            addPreferencesFromResource(2132082691);
+            setPreferencesFromResource(2132082691, rootKey);
         }
     }
 
@@ -102,14 +102,14 @@ public final class SettingActivity extends BaseActivity {
         View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.header);
         // A missing header fails fast with the resource name instead of a later null dereference.
         if (findChildViewById != null) {
-            this.binding = new ConfigBinding((LinearLayoutCompat) inflate, Wc.a(findChildViewById));
+            this.binding = new ConfigBinding((LinearLayoutCompat) inflate, HeaderBinding.bind(findChildViewById));
             setContentView((LinearLayoutCompat) inflate);
             ConfigBinding configBinding = this.binding;
-            ((ImageView) ((Wc) configBinding.header).d).setVisibility(8);
+            configBinding.header.ivAction.setVisibility(8);
             ConfigBinding configBinding2 = this.binding;
-            ((ImageView) ((Wc) configBinding2.header).a).setVisibility(0);
+            configBinding2.header.ivMenu.setVisibility(0);
             ConfigBinding configBinding3 = this.binding;
-            ((ImageView) ((Wc) configBinding3.header).a).setOnClickListener(new BackClickListener(this, 4));
+            configBinding3.header.ivMenu.setOnClickListener(new BackClickListener(this, 4));
             SettingViewModel viewModel = (SettingViewModel) this.viewModel$delegate.getValue();
             Context context = viewModel.getContext();
             // Registered against the default preferences file, the same one the fragment opens, so

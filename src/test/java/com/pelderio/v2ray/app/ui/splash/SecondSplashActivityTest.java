@@ -1,0 +1,117 @@
+package com.pelderio.v2ray.app.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import app.prefs.PrefKey;
+
+import backend.BackendServer;
+
+import com.pelderio.v2ray.app.App;
+import com.pelderio.v2ray.app.ui.home.MainActivity;
+import com.pelderio.v2ray.app.utils.DeviceUtils;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The second splash's hand-off to the main screen, as the launcher splash opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondSplashActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        backend = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        DeviceUtils.isRooted = false;
+        App.smartDisconnectInterstitialAd = null;
+        PrefKey.IS_IRANIAN_USER.setBoolean(false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper, with time, until the activity starts another one. */
+    private static Intent nextActivity(SecondSplashActivity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutAnAdTheMainScreenOpensAtOnce() throws Exception {
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        Intent next = nextActivity(activity);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.hasExtra("EXTRA_SPLASH_IP"));
+        assertEquals("Please Wait - 100%", activity.mBinding.progressText.getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSmartAdIsShownBeforeTheMainScreen() throws Exception {
+        DeviceUtils.isRooted = true;
+        PrefKey.IS_CONNECTED_SMART_AD_ENABLED.setBoolean(true);
+        PrefKey.CONNECTED_SMART_INT_ID.setString("smart-connected-test");
+        PrefKey.IS_DIS_CONNECTED_SMART_AD_ENABLED.setBoolean(false);
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        Intent next = nextActivity(activity);
+
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(l -> l.msg.equals("show smart-connected-test")));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoSmartProfileTheMainScreenOpens() throws Exception {
+        PrefKey.IS_IRANIAN_USER.setBoolean(true);
+        PrefKey.LOAD_ADS_BY_VPN.setBoolean(true);
+        PrefKey.BASE_URL.setString("https://localhost:" + backend.port() + "/missing/");
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        Intent next = nextActivity(activity);
+
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.mServerList.isEmpty());
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelderio.v2ray.app.ui.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.prefs.PrefKey;
+
+import com.pelderio.v2ray.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The support form: both fields are required, and a filled form goes to the support address. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportActivityTest {
+
+    @Test
+    public void anEmptyFieldStopsTheSendWithAMessage() {
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.binding.nameInput.setText("me@example.org");
+
+        activity.binding.contactButton.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.support_empty_field), ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.binding.phoneInput.getError());
+        // typing into the field clears its error
+        activity.binding.phoneInput.setText("It stops after a minute");
+        assertNull(activity.binding.phoneInput.getError());
+    }
+
+    @Test
+    public void aFilledFormIsMailedToTheSupportAddress() {
+        PrefKey.EMAIL_ADDRESS.setString("help@example.org");
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.binding.nameInput.setText("me@example.org");
+        activity.binding.phoneInput.setText("It stops after a minute");
+
+        activity.binding.contactButton.performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@example.org", mail.getDataString());
+        String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("It stops after a minute") && text.contains("me@example.org"));
+
+        activity.binding.backButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
