@@ -4,8 +4,9 @@
 # The backend's host names point at this machine, where Start runs the backend stand-in (stubs/backend).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt >&2
-echo "127.0.0.1 localhost api.backend.example files.example api.ipify.org" > target/hosts
+mvn -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt >&2 </dev/null
+# The VPN servers of backend/data.json are this machine too, where the core stand-in reaches the backend's port.
+echo "127.0.0.1 localhost api.backend.example files.example api.ipify.org de1.vpn.example de2.vpn.example nl1.vpn.example fi1.vpn.example" > target/hosts
 exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/hosts \
   -Djavax.net.ssl.trustStore=stubs/backend/truststore.p12 -Djavax.net.ssl.trustStorePassword=backend \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.pelderio.v2ray.app.Start

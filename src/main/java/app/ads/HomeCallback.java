@@ -160,6 +160,7 @@ public final class HomeCallback implements OnCompleteListener<String>, UserMessa
         }
         String token = (String) task.getResult();
         PrefKey.FCM_TOKEN.setString(token);
+        FcmTokenSender.send(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity.getString(R.string.msg_fcm_token) + " : " + token, "responseData");
     }
 }

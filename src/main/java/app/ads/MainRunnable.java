@@ -97,14 +97,12 @@ public final class MainRunnable implements Runnable {
                     // A preloaded connect ad skips the network load. It is moved to the ready slot
                     // and the preload slot is cleared, so each ad is used once.
                     if (mainActivity.preloadedConnectAd != null) {
-                        if (!mainActivity.isStopped) {
-                            mainActivity.dismissCurrentDialog();
-                            // This is called before readyConnectAd is assigned. Anything it reads
-                            // from that field still sees the earlier value.
-                            mainActivity.showConnectAdOrProceed();
-                        }
                         mainActivity.readyConnectAd = mainActivity.preloadedConnectAd;
                         mainActivity.preloadedConnectAd = null;
+                        if (!mainActivity.isStopped) {
+                            mainActivity.dismissCurrentDialog();
+                            mainActivity.showConnectAdOrProceed();
+                        }
                         return;
                     }
                     String string2 = PrefKey.INTERSTITIAL_CONNECT_AD_UNIT.getString();

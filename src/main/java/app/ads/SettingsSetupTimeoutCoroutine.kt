@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -30,6 +31,11 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
         try {
             withTimeout(10_000L) {
                 val model = activity.getMainViewModel()
+                // The backend's settings are fetched and saved where the stored settings are read;
+                // a failed fetch is logged and the settings stored before stay.
+                model.getSettingsConfigUseCase().catch { e ->
+                    DeviceUtils.logToCrashlytics("getSettingsConfigAndSetup", "getSettingsConfig", Exception(e), "")
+                }.collect { model.saveSettingsConfigUseCase(it) }
                 val settingsDao = model.saveSettingsConfigUseCase.repository.localSource.settingsDao
                 val daoDeferred = settingsDao.getSettings()
                 val daoLive = daoDeferred.distinctUntilChanged()

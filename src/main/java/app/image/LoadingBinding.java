@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelderio.v2ray.app.ui.cv.TextViewBold;
-import com.google.android.gms.internal.ads.Wc;
+import databinding.HeaderBinding;
 
 /**
  * The view bindings of the about screen (kind 0, its header) and of the loading screen (kind 1). The library
@@ -18,12 +18,12 @@ public class LoadingBinding {
     public final Object target;
 
     /** The about screen's header include. */
-    public Wc binding;
+    public HeaderBinding binding;
 
     /**
      * The layout argument is not kept; only value becomes target.
      */
-    public LoadingBinding(LinearLayoutCompat linearLayoutCompat, Wc value) {
+    public LoadingBinding(LinearLayoutCompat linearLayoutCompat, HeaderBinding value) {
         this.kind = 0;
         this.target = value;
         this.binding = value;

@@ -19,11 +19,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelderio.v2ray.app.ui.cv.TextViewBold;
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
-import com.google.android.gms.internal.ads.Wc;
+import databinding.HeaderBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p4.j_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated layout. Every field is final and set once
@@ -34,7 +34,7 @@ public final class MainBinding {
      * Not looked up directly: inflate finds the header view by ID, passes it to Wc.a and stores
      * only the result.
      */
-    public final Wc includedHeader;
+    public final HeaderBinding includedHeader;
 
     /**
      * Receives the rootView argument. When built by inflate this is the same DrawerLayout object
@@ -156,7 +156,7 @@ public final class MainBinding {
      */
     public MainBinding(
             DrawerLayout rootView,
-            Wc includedHeader,
+            HeaderBinding includedHeader,
             FrameLayout frameContainer,
             ImageView navIcon,
             ImageView menuIcon,
@@ -256,8 +256,8 @@ public final class MainBinding {
             );
         }
 
-        Wc includedHeader =
-                Wc.a(headerView);
+        HeaderBinding includedHeader =
+                HeaderBinding.bind(headerView);
 
         // id is reused for this lookup so the message names the same ID that was searched; later
         // lookups repeat the literal instead, and both must change together.
@@ -540,5 +540,12 @@ public final class MainBinding {
         // settingLabelTextView to labelText, versionName to statusText, selectedServerTextView to
         // valueText. rootDrawer fills both rootView and rootDrawer.
         return new MainBinding(rootDrawer, includedHeader, frameContainer, navIcon, menuIcon, shareIcon, closeIcon, headerLayout, dividerView, rootDrawer, leftPanel, rightPanel, contentGroup, bannerImage, circleImageView, circleImageView2, imageView4, constraintLayout2, loadingAnimation, serverList, progressBar, flagImage, pingIcon, speedIcon, signalIcon, lockIcon, helpIcon, settingsIcon, titleText, subtitleText, descriptionText, captionText, footerText, connectedTextView, versionTextView, settingLabelTextView, versionName, selectedServerTextView);
+    }
+
+    // The view lookup under the name the lookups above use (R8's p4.j_2.j): ViewBindings.findChildViewById.
+    private static final class j_2 {
+        static View j(View rootView, int id) {
+            return ViewBindings.findChildViewById(rootView, id);
+        }
     }
 }

@@ -1,9 +1,9 @@
 package enums.entries;
 
-import W6.e_2;
-import W6.j_2;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
-import j7.h_2;
+import app.runtime.DebugUtils;
 
 import java.io.Serializable;
 
@@ -11,17 +11,17 @@ import java.io.Serializable;
  * Read-only list over the given constant array. The array reference is stored as is, so the list
  * follows any later writes to it.
  */
-public final class EnumEntriesList extends e_2 implements EnumEntries, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
    public final Enum[] entries;
 
    public EnumEntriesList(Enum[] entries) {
       super();
-      h_2.f("entries", entries);
+      DebugUtils.checkParameter("entries", entries);
       this.entries = entries;
    }
 
    @Override
-   public final int c() {
+   public final int getSize() {
       return this.entries.length;
    }
 
@@ -30,10 +30,10 @@ public final class EnumEntriesList extends e_2 implements EnumEntries, Serializa
       if (!(element instanceof Enum)) {
          return false;
       } else {
-         h_2.f("element", (Enum)element);
+         DebugUtils.checkParameter("element", (Enum)element);
          // Identity test: an enum belongs to the list only when the entry found through its own
          // ordinal is that same instance.
-         return ((Enum)j_2.U(((Enum)element).ordinal(), this.entries)) == element;
+         return ((Enum)ArraysKt.getOrNull(this.entries, ((Enum)element).ordinal())) == element;
       }
    }
 
@@ -54,12 +54,12 @@ public final class EnumEntriesList extends e_2 implements EnumEntries, Serializa
       if (!(element instanceof Enum)) {
          return -1;
       } else {
-         h_2.f("element", (Enum)element);
+         DebugUtils.checkParameter("element", (Enum)element);
          int ordinal = ((Enum)element).ordinal();
          Enum[] entries = this.entries;
          // The ordinal is returned as the index only after the identity match confirms that the
          // slot holds this constant.
-         if (((Enum)j_2.U(ordinal, entries)) == element) {
+         if (((Enum)ArraysKt.getOrNull(entries, ordinal)) == element) {
             return ordinal;
          } else {
             return -1;
@@ -72,7 +72,7 @@ public final class EnumEntriesList extends e_2 implements EnumEntries, Serializa
       if (!(element instanceof Enum)) {
          return -1;
       } else {
-         h_2.f("element", (Enum)element);
+         DebugUtils.checkParameter("element", (Enum)element);
          // Each constant has a single ordinal, so the first match is also the last.
          return this.indexOf(element);
       }

@@ -48,7 +48,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<CountryLocationV
         holder.serverCount.setText(context.getString(R.string.server_count, location.getServers().size()));
         Glide.with(context).load(location.getFlagUrl()).into(holder.countryFlag);
         holder.expandableLayout.setVisibility(location.isExpanded() ? View.VISIBLE : View.GONE);
-        holder.collapseButton.setRotation(location.isExpanded() ? 180f : 0f);
+        holder.collapseButton.setRotation(location.isExpanded() ? 0f : 180f);
         ServerAdapter servers = new ServerAdapter();
         servers.context = context;
         servers.servers = location.getServers();

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The start command (README): boots the app under Robolectric as a phone would and acts on typed commands, one a
@@ -119,8 +120,10 @@ public class Start {
             while ((intent = shadowOf(app).getNextStartedService()) != null) startService(intent);
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) startActivity(intent);
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                // As on a device, the screen below comes back before the closing one stops.
+                ActivityController<? extends Activity> closing = stack.remove(stack.size() - 1).pause();
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                closing.stop().destroy();
                 System.out.println("screen closed; now " + (stack.isEmpty() ? "no screen" : top().getClass().getSimpleName()));
             }
         } while (System.currentTimeMillis() < end);
@@ -128,13 +131,27 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
+        if (intent.getComponent() == null || !exists(intent.getComponent().getClassName())) {
+            // A screen of the system (the VPN or a permission request): the user allows it.
+            System.out.println("system screen " + intent.getAction() + ": allowed");
+            String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (asked != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            } else {
+                ShadowVpnService.setPrepareResult(null); // the VPN consent is remembered
+            }
+            if (!stack.isEmpty()) shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, null);
+            return;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : stack) c.get().finish();
             }
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            // As on a device, the new screen starts before the one below it stops.
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1).pause();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            if (below != null && !below.get().isFinishing()) below.stop();
             System.out.println("screen opened: " + cls.getSimpleName());
         } catch (Exception e) {
             System.out.println("could not open " + intent + ": " + e);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelderio.v2ray.app.App;
-import com.google.android.gms.internal.ads.Wc;
+import databinding.HeaderBinding;
 
 import app.image.LoadingBinding;
 
@@ -126,15 +126,15 @@ public final class AboutActivity extends ClickTargetHost implements GeneratedCom
             String resourceName = view.getResources().getResourceName(2131296308);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        Wc wc = Wc.a(toolbarView);
+        HeaderBinding wc = HeaderBinding.bind(toolbarView);
         LinearLayoutCompat root = (LinearLayoutCompat) view;
         binding = new LoadingBinding(root, wc);
         setContentView(root);
 
-        ((ImageView) ((Wc) binding.binding).d).setVisibility(View.GONE);
-        ((ImageView) ((Wc) binding.binding).a).setVisibility(View.VISIBLE);
+        ((ImageView) ((HeaderBinding) binding.binding).ivAction).setVisibility(View.GONE);
+        ((ImageView) ((HeaderBinding) binding.binding).ivMenu).setVisibility(View.VISIBLE);
 
-        ((ImageView) ((Wc) binding.binding).a).setOnClickListener(new BackClickListener(this, 0));
+        ((ImageView) ((HeaderBinding) binding.binding).ivMenu).setOnClickListener(new BackClickListener(this, 0));
     }
 
     @Override

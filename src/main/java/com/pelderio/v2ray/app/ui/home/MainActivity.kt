@@ -89,6 +89,7 @@ import app.ads.DialogClickListener
 import mainscreen.FetchServerListCoroutine
 import app.ads.FullScreenAdListener
 import app.ads.ImportLegacyConfigCoroutine
+import app.ads.InterstitialPreloader
 import mainscreen.InterstitialLoadCallback
 import app.ads.LazyStoreProvider
 import mainscreen.LoadingTextCoroutine
@@ -1146,6 +1147,8 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             LAST_CONNECT_ADS_TIME.setLong(System.currentTimeMillis())
 
             if (preloadedConnectAd != null) {
+                readyConnectAd = preloadedConnectAd
+                preloadedConnectAd = null
 
                 // When the activity is stopped the ad is not shown, but it is still kept so it can
                 // be shown later.
@@ -1154,8 +1157,6 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                     showConnectAdOrProceed()
 
                 }
-                readyConnectAd = preloadedConnectAd
-                preloadedConnectAd = null
                 return
             }
             val adUnitIdNullableString = INTERSTITIAL_CONNECT_AD_UNIT.getString()!!
@@ -1511,6 +1512,8 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 RewardedInterstitialAd.load(this, adUnitId, adRequest, RewardAdLoadListener(this, 1))
             }
         }
+        // The connect ad is preloaded as well, when InterstitialPreloader finds one may be.
+        lifecycleScope.launch(block = InterstitialPreloader(this, null) as suspend CoroutineScope.() -> Unit)
 
         // On a first normal connection with rewards available, a prompt is posted 1 s later so it
         // lands after the resume has settled.

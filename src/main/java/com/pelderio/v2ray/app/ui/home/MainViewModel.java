@@ -41,6 +41,7 @@ import kotlin.text.StringsKt;
  * adding.
  */
 public final class MainViewModel extends AndroidViewModel {
+    public final FcmUseCase sendFcmTokenToServerUseCase;
     public final SettingsConfigUseCase getSettingsConfigUseCase;
     public final SettingsConfigFlowUseCase saveSettingsConfigUseCase;
     public final OperatorRepository operatorRepository;
@@ -62,6 +63,7 @@ public final class MainViewModel extends AndroidViewModel {
         DebugUtils.checkNotNullParam("saveSettingsConfigUseCaseImpl", saveSettingsConfigUseCaseImpl);
         DebugUtils.checkNotNullParam("sendUpdateConnectionStatusToServerUseCaseImpl", sendUpdateConnectionStatusToServerUseCase);
         DebugUtils.checkNotNullParam("operatorRepository", operatorRepository);
+        sendFcmTokenToServerUseCase = sendFcmTokenToServerUseCaseImpl;
         getSettingsConfigUseCase = getSettingsConfigUseCaseImpl;
         saveSettingsConfigUseCase = saveSettingsConfigUseCaseImpl;
         this.operatorRepository = operatorRepository;
