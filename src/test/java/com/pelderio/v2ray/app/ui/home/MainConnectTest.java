@@ -194,8 +194,10 @@ public class MainConnectTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The looper's clock moves about as fast as the real one, so that the app's timeouts
+        // do not run out before the real connections in the background are made.
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drive();
             Thread.sleep(20);
         }
