@@ -63,6 +63,7 @@ public class Start {
         backend.BackendServer.start(Integer.getInteger("backend.port", 443));
         Application app = RuntimeEnvironment.getApplication();
         connectWifi(app);
+        installApps(app, "org.example.browser", "org.example.chat");
         System.out.println("booted " + app.getClass().getName() + "; its preferences: "
                 + (storage.SharedPreferencesUtils.sharedPreferences == null ? "none" : storage.SharedPreferencesUtils.sharedPreferences.getAll()));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -83,7 +84,7 @@ public class Start {
             try {
                 switch (cmd[0]) {
                     case "quit": return;
-                    case "tap": find(app, cmd[1]).performClick(); break;
+                    case "tap": tap(find(app, cmd[1])); break;
                     case "type": ((EditText) find(app, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
                     case "back": back(); break;
                     case "wait": settle(app, Long.parseLong(cmd[1])); continue;
@@ -97,6 +98,18 @@ public class Start {
             settle(app, 200);
         }
         if (!any) screen();
+    }
+
+    /** A phone has other apps too, which the per-app proxy screen lists. */
+    private static void installApps(Application app, String... packages) {
+        for (String name : packages) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.name = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
     }
 
     private static void connectWifi(Application app) {
@@ -177,6 +190,13 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
         else if (!stack.isEmpty()) top().onBackPressed();
+    }
+
+    /** A touch lands on the view, or on the first of its parents that takes clicks. */
+    private static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
     }
 
     private View find(Application app, String name) {
