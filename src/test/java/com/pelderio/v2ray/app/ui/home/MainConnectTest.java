@@ -211,7 +211,8 @@ public class MainConnectTest {
     /** Chooses the location as the server list does, and waits until the main screen shows it connected. */
     private void connectTo(LocationModel location, int serverIndex) throws InterruptedException {
         RxBus.publisher.onNext(new LocationSelectedEvent(location, serverIndex));
-        await(() -> "Connecting".equals(status()));
+        // Connecting may already be over by the time the status is read.
+        await(() -> "Connecting".equals(status()) || "Connected".equals(status()));
         await(() -> "Connected".equals(status()));
     }
 
