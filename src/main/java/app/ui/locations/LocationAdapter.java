@@ -45,7 +45,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<CountryLocationV
     public void onBindViewHolder(CountryLocationViewHolder holder, int position) {
         LocationModel location = locations.get(position);
         holder.countryName.setText(location.getName());
-        holder.serverCount.setText(context.getString(R.string.server_count, location.getServers().size()));
+        holder.serverCount.setText(context.getResources().getQuantityString(R.plurals.server_count, location.getServers().size(), location.getServers().size()));
         Glide.with(context).load(location.getFlagUrl()).into(holder.countryFlag);
         holder.expandableLayout.setVisibility(location.isExpanded() ? View.VISIBLE : View.GONE);
         holder.collapseButton.setRotation(location.isExpanded() ? 0f : 180f);
