@@ -7,11 +7,11 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The look-up the generated bindings share: a required child view, or the error that names it.
  */
-final class Bindings {
+public final class Bindings {
     private Bindings() {
     }
 
-    static <T extends View> T require(View rootView, int id) {
+    public static <T extends View> T require(View rootView, int id) {
         T view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -9,13 +9,14 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
+
+import databinding.Bindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -36,22 +37,14 @@ public final class CountryItemBinding implements ViewBinding {
 
     private CountryItemBinding(View root) {
         this.root = (ConstraintLayout) root;
-        this.locationLayout = require(root, R.id.ll_location);
-        this.countryFlag = require(root, R.id.iv_country_flag);
-        this.countryName = require(root, R.id.tv_country_name);
-        this.serverCount = require(root, R.id.txt_server_count);
-        this.pingProgress = require(root, R.id.pb_location_item_ping);
-        this.collapseButton = require(root, R.id.btn_collapse);
-        this.expandableLayout = require(root, R.id.expandable_layout);
-        this.serverList = require(root, R.id.rv_servers);
-    }
-
-    private static <T extends View> T require(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return view;
+        this.locationLayout = Bindings.require(root, R.id.ll_location);
+        this.countryFlag = Bindings.require(root, R.id.iv_country_flag);
+        this.countryName = Bindings.require(root, R.id.tv_country_name);
+        this.serverCount = Bindings.require(root, R.id.txt_server_count);
+        this.pingProgress = Bindings.require(root, R.id.pb_location_item_ping);
+        this.collapseButton = Bindings.require(root, R.id.btn_collapse);
+        this.expandableLayout = Bindings.require(root, R.id.expandable_layout);
+        this.serverList = Bindings.require(root, R.id.rv_servers);
     }
 
     @Override

@@ -105,8 +105,6 @@ class BackendUseCasesTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12")
-            System.setProperty("javax.net.ssl.trustStorePassword", "backend")
             backend = BackendServer.start(0)
         }
 

@@ -1,5 +1,6 @@
 package com.pelderio.v2ray.app.ui.home;
 
+import com.pelderio.v2ray.app.TestNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The main screen's ads, reward, consent and messaging token, through the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +56,6 @@ public class MainAdsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         backend = BackendServer.start(0);
     }
 
@@ -218,10 +214,7 @@ public class MainAdsTest {
     public void theMessagingTokenReachesTheBackend() throws Exception {
         PrefKey.UNIQUE_DEVICE_ID.setString("ads-test-device");
         PrefKey.BASE_URL.setString("https://localhost:" + backend.port() + "/");
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestNetwork.wifi();
         start();
 
         JsonObject saved = null;

@@ -1,5 +1,6 @@
 package com.pelderio.v2ray.app.ui.home;
 
+import com.pelderio.v2ray.app.TestNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,8 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -55,10 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
-import app.config.ConfigDecoder;
 import app.config.ConfigManager;
 import app.events.LocationSelectedEvent;
 import app.prefs.PrefKey;
@@ -99,8 +96,6 @@ public class MainConnectTest {
         Path file = Files.createTempDirectory("backend").resolve("data.json");
         Files.copy(Paths.get(BackendServer.DIR, "server.p12"), file.resolveSibling("server.p12"));
         Files.writeString(file, data.toString());
-        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         backend = BackendServer.start(0, file);
     }
 
@@ -282,10 +277,7 @@ public class MainConnectTest {
         PrefKey.UNIQUE_DEVICE_ID.setString("device-1");
         PrefKey.IS_AUTO_CONNECT_ENABLED.setBoolean(true);
         PrefKey.INT_CON_ACTIVE.setBoolean(false);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestNetwork.wifi();
         start();
 
         // The backend's first location has a server that is down, then one that is up.

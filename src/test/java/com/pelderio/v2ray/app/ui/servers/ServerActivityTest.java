@@ -1,14 +1,13 @@
 package com.pelderio.v2ray.app.ui.servers;
 
+import com.pelderio.v2ray.app.TestNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.ConnectivityManager;
 import android.content.Intent;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,9 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The server list: operators and countries from the backend, a server chosen, the error dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +42,6 @@ public class ServerActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         backend = BackendServer.start(0);
     }
 
@@ -58,10 +53,7 @@ public class ServerActivityTest {
     private static ServerActivity start(String baseUrl) {
         PrefKey.BASE_URL.setString(baseUrl);
         PrefKey.UNIQUE_DEVICE_ID.setString("device-1");
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestNetwork.wifi();
         return Robolectric.buildActivity(ServerActivity.class).setup().get();
     }
 

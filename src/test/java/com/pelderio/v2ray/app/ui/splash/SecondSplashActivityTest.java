@@ -1,5 +1,6 @@
 package com.pelderio.v2ray.app.ui.splash;
 
+import com.pelderio.v2ray.app.TestNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.prefs.PrefKey;
@@ -29,10 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The second splash's hand-off to the main screen, as the launcher splash opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +36,6 @@ public class SecondSplashActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         backend = BackendServer.start(0);
     }
 
@@ -56,12 +49,7 @@ public class SecondSplashActivityTest {
         DeviceUtils.isRooted = false;
         App.smartDisconnectInterstitialAd = null;
         PrefKey.IS_IRANIAN_USER.setBoolean(false);
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestNetwork.wifi();
     }
 
     /** Runs the main looper, with time, until the activity starts another one. */

@@ -1,5 +1,6 @@
 package com.pelderio.v2ray.app.ui.splash;
 
+import com.pelderio.v2ray.app.TestNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher splash as the app starts it. */
@@ -48,8 +45,6 @@ public class SplashActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("javax.net.ssl.trustStore", BackendServer.DIR + "/truststore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         backend = BackendServer.start(0);
     }
 
@@ -60,12 +55,7 @@ public class SplashActivityTest {
 
     @Test
     public void theFirstLaunchSendsTheAdvertiseInfoAndOpensThePrivacyScreen() throws Exception {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestNetwork.wifi();
         // The app's API client takes its address once; here the backend stand-in's.
         PrefKey.BASE_URL.setString("https://localhost:" + backend.port() + "/");
         ((SingletonComponent) ((BaseApp) RuntimeEnvironment.getApplication()).generatedComponent()).retrofitProvider.get();
