@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
  * (https://files.example/main/domain.txt) and https://api.ipify.org, which cannot be had here.
  * One HTTPS server answers the endpoints the app calls, from data.json beside this file, keeps what
  * the app posts (messaging token, connection status, advertise info) per device id (the Device-Id
- * header) and answers from it, encrypts the profile list for that device the way
+ * header) and answers from it, encrypts the profile lists (operators, smart profiles) for that device the way
  * DeviceUtils.decryptWithDeviceKey reads it, and logs each request to stdout. Its certificate
  * (server.p12) covers those three host names, localhost and 127.0.0.1; clients trust it through
  * truststore.p12 (password "backend").
@@ -120,6 +120,9 @@ public final class BackendServer {
                 answer = gson.toJson(data.get("settings"));
             } else if (method.equals("GET") && path.equals("/api/v5/profiles")) {
                 answer = encryptFor(String.valueOf(device), gson.toJson(data.get("operators")));
+                type = "text/plain";
+            } else if (method.equals("GET") && path.equals("/api/v5/smart-profiles")) {
+                answer = encryptFor(String.valueOf(device), gson.toJson(data.get("smartProfiles")));
                 type = "text/plain";
             } else if (method.equals("GET") && path.matches("/flags/[a-z]+\\.png")) {
                 image = flag(path.substring("/flags/".length(), path.length() - ".png".length()));

@@ -22,6 +22,10 @@ interface ApiService {
     @GET("api/v5/profiles")
     suspend fun getOperators(): HttpResult
 
+    /** The smart profiles the second splash tries in turn: share links, encrypted as the operators are. */
+    @GET("api/v5/smart-profiles")
+    suspend fun getSmartProfiles(): HttpResult
+
     @POST("api/v1/users/advertise")
     suspend fun sendAdvertiseInfo(@Body body: AdvertiseInfoBody): HttpResult
 }

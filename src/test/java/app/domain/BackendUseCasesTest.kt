@@ -74,8 +74,6 @@ class BackendUseCasesTest {
         val encrypted = (component.operatorUseCaseProvider.get() as OperatorUseCase)().first()
         val json = DeviceUtils.decryptWithDeviceKey(RuntimeEnvironment.getApplication(), encrypted)
         assertTrue(json, json.startsWith("[{\"name\":\"All\",\"countries\":[{\"name\":\"Germany\""))
-        val repository = component.operatorRepositoryProvider.get() as OperatorRepositoryImpl
-        assertEquals(encrypted, repository.dataSource.loadFlow().first().body)
     }
 
     @Test

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
- * The operators with their locations and servers (GET api/v5/profiles), encrypted for this device.
+ * The operators with their locations and servers (GET api/v5/profiles), and the smart profiles, encrypted
+ * for this device.
  */
 class OperatorRemoteDataSourceImpl(
     private val apiService: ApiService,
@@ -20,8 +21,8 @@ class OperatorRemoteDataSourceImpl(
     /** The whole answer, a failed status included. */
     fun getFlow(): Flow<HttpResult> = flow { emit(apiService.getOperators()) }.flowOn(ioDispatcher)
 
-    /** The same flow under the name the second splash reads. */
-    fun loadFlow(): Flow<HttpResult> = getFlow()
+    /** The smart profiles (GET api/v5/smart-profiles) that the second splash reads, a failed status included. */
+    fun loadFlow(): Flow<HttpResult> = flow { emit(apiService.getSmartProfiles()) }.flowOn(ioDispatcher)
 
     /** The encrypted list only; a failed status ends the flow with an IOException. */
     fun getOperators(): Flow<String> = getFlow().map { modelMapper.toBody(it) }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.config.ConfigManager;
 import app.prefs.PrefKey;
 
 import backend.BackendServer;
@@ -17,6 +18,7 @@ import backend.BackendServer;
 import com.pelderio.v2ray.app.App;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
+import com.pelderio.v2ray.app.v2ray.service.V2RayVpnService;
 
 import java.time.Duration;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** The second splash's hand-off to the main screen, as the launcher splash opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,27 @@ public class SecondSplashActivityTest {
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(l -> l.msg.equals("show smart-connected-test")));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSmartProfileIsImportedAndItsTunnelStarts() throws Exception {
+        PrefKey.IS_IRANIAN_USER.setBoolean(true);
+        PrefKey.LOAD_ADS_BY_VPN.setBoolean(true);
+        PrefKey.BASE_URL.setString("https://localhost:" + backend.port());
+        ShadowVpnService.setPrepareResult(null); // the VPN was allowed before
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        Intent started = null;
+        for (int i = 0; i < 400 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            started = shadowOf(activity.getApplication()).getNextStartedService();
+            Thread.sleep(20);
+        }
+
+        assertNotNull(started);
+        assertEquals(V2RayVpnService.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, activity.mServerList.size());
+        assertEquals(0, activity.profileIndex);
+        assertEquals("nl1.vpn.example:8443", ConfigManager.decodeServer(ConfigManager.getSelectedServer()).getProxyOutbound().getServerAddressAndPort());
     }
 
     @Test
