@@ -101,7 +101,6 @@ public final class BackendServer {
         int code = 200;
         String type = "application/json";
         String answer;
-        byte[] image = null;
         try {
             if (method.equals("POST") && path.equals("/api/v1/users/fcm-token")) {
                 JsonObject saved = savedFor(tokens, device, body);
@@ -125,9 +124,8 @@ public final class BackendServer {
                 answer = encryptFor(String.valueOf(device), gson.toJson(data.get("smartProfiles")));
                 type = "text/plain";
             } else if (method.equals("GET") && path.matches("/flags/[a-z]+\\.png")) {
-                image = flag(path.substring("/flags/".length(), path.length() - ".png".length()));
-                answer = "";
-                type = "image/png";
+                answer = flag(path.substring("/flags/".length(), path.length() - ".png".length()));
+                type = "image/svg+xml";
             } else if (method.equals("GET") && path.equals("/main/domain.txt")) {
                 StringBuilder domains = new StringBuilder();
                 for (JsonElement domain : data.getAsJsonArray("domains")) {
@@ -148,24 +146,19 @@ public final class BackendServer {
         }
         System.out.println("backend: " + method + " " + exchange.getRequestHeaders().getFirst("Host") + path
                 + " device=" + device + (body.isEmpty() ? "" : " body=" + body) + " -> " + code);
-        byte[] bytes = image != null ? image : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", image != null ? type : type + "; charset=utf-8");
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    /** A placeholder flag: one solid colour a country, told apart by its code. */
-    private static byte[] flag(String country) throws IOException {
-        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(48, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D pen = picture.createGraphics();
-        pen.setColor(java.awt.Color.getHSBColor((country.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
-        pen.fillRect(0, 0, 48, 32);
-        pen.dispose();
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(picture, "png", out);
-        return out.toByteArray();
+    /** A placeholder flag as SVG, which the app's flag decoder reads: one solid rectangle, a colour a country, told apart by its code. */
+    private static String flag(String country) {
+        int colour = java.awt.Color.HSBtoRGB((country.hashCode() & 0xff) / 255f, 0.6f, 0.8f) & 0xffffff;
+        return String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"32\" viewBox=\"0 0 48 32\">"
+                + "<rect width=\"48\" height=\"32\" fill=\"#%06x\"/></svg>", colour);
     }
 
     /** Stores the posted JSON object for the device, with the time it came, and returns it. */

@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.dto.LocationModel;
 
 import java.util.List;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+
+import app.ip.ResultFactory;
 import app.ui.list.ServerClickListener;
 import app.ui.servers.CountryLocationViewHolder;
 import app.ui.servers.ServerAdapter;
@@ -46,7 +49,8 @@ public final class LocationAdapter extends RecyclerView.Adapter<CountryLocationV
         LocationModel location = locations.get(position);
         holder.countryName.setText(location.getName());
         holder.serverCount.setText(context.getResources().getQuantityString(R.plurals.server_count, location.getServers().size(), location.getServers().size()));
-        Glide.with(context).load(location.getFlagUrl()).into(holder.countryFlag);
+        Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(location.getFlagUrl()).target(holder.countryFlag)
+                .decoderFactory(new ResultFactory(3)).build());
         holder.expandableLayout.setVisibility(location.isExpanded() ? View.VISIBLE : View.GONE);
         holder.collapseButton.setRotation(location.isExpanded() ? 0f : 180f);
         ServerAdapter servers = new ServerAdapter();
