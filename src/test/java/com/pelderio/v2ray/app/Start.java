@@ -9,14 +9,19 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,7 +29,10 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,24 +40,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (README): boots the app under Robolectric as a phone would and acts on typed commands, one a
- * line on standard input: tap ID, type ID TEXT, back, wait MS, screen, open ACTIVITY, quit. The backend stand-in
- * (stubs/backend) runs beside it.
+ * line on standard input: tap ID or TEXT, type ID TEXT, back, wait MS, screen, open ACTIVITY, quit. The backend
+ * stand-in (stubs/backend) runs beside it.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The running services, one instance a class as on a device. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int screens;
+    private int startIds;
+    private int toastsSeen;
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
@@ -84,7 +100,7 @@ public class Start {
             try {
                 switch (cmd[0]) {
                     case "quit": return;
-                    case "tap": tap(find(app, cmd[1])); break;
+                    case "tap": tap(find(app, line.trim().substring(4).trim())); break;
                     case "type": ((EditText) find(app, cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
                     case "back": back(); break;
                     case "wait": settle(app, Long.parseLong(cmd[1])); continue;
@@ -130,6 +146,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent intent;
+            stopServices(app);
             while ((intent = shadowOf(app).getNextStartedService()) != null) startService(intent);
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) startActivity(intent);
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -139,6 +156,9 @@ public class Start {
                 closing.stop().destroy();
                 System.out.println("screen closed; now " + (stack.isEmpty() ? "no screen" : top().getClass().getSimpleName()));
             }
+            // A device draws a frame as time goes on, which moves what slides as it is drawn (the side menu).
+            if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
+            if (dialog() != null) dialog().getWindow().getDecorView().draw(frame);
         } while (System.currentTimeMillis() < end);
     }
 
@@ -146,7 +166,7 @@ public class Start {
     private void startActivity(Intent intent) {
         if (intent.getComponent() == null || !exists(intent.getComponent().getClassName())) {
             // A screen of the system (the VPN or a permission request): the user allows it.
-            System.out.println("system screen " + intent.getAction() + ": allowed");
+            System.out.println("system screen " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()) + ": allowed");
             String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             if (asked != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
@@ -171,41 +191,105 @@ public class Start {
         }
     }
 
+    /** A service started again gets the new command; one not running is created first. */
     @SuppressWarnings("unchecked")
-    private static void startService(Intent intent) {
+    private void startService(Intent intent) {
         try {
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-            System.out.println("service started: " + cls.getSimpleName());
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+                System.out.println("service started: " + service.get().getClass().getSimpleName());
+            }
+            service.withIntent(intent).startCommand(0, ++startIds);
         } catch (Exception e) {
             System.out.println("could not start " + intent + ": " + e);
         }
+    }
+
+    /** Destroys the services stopped by stopService or stopSelf. */
+    private void stopServices(Application app) {
+        List<String> stopped = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) stopped.add(intent.getComponent().getClassName());
+        services.entrySet().removeIf(entry -> {
+            Service service = entry.getValue().get();
+            if (!stopped.contains(entry.getKey()) && !shadowOf(service).isStoppedBySelf()) return false;
+            entry.getValue().destroy();
+            System.out.println("service stopped: " + service.getClass().getSimpleName());
+            return true;
+        });
     }
 
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The dialog shown last that still shows, else none. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The window on top: the showing dialog's, else the top screen's. */
+    private View window() {
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
+        if (stack.isEmpty()) throw new IllegalStateException("no screen");
+        return top().getWindow().getDecorView();
+    }
+
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
         else if (!stack.isEmpty()) top().onBackPressed();
     }
 
-    /** A touch lands on the view, or on the first of its parents that takes clicks. */
+    /** A finger lands on the shown part of the view: down and up at its centre, sent through the window. */
     private static void tap(View view) {
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        (target.isClickable() ? target : view).performClick();
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new IllegalStateException("the view is off the screen");
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
+    /**
+     * The view on the window on top with the id NAME, the app's or else android's (android:NAME: android's only), or
+     * else the one showing the text NAME (or a line NAME); a shown one before a hidden one, and a hidden one fails.
+     */
     private View find(Application app, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null && !stack.isEmpty()) view = top().findViewById(id);
+        View root = window();
+        View view = null;
+        boolean android = name.startsWith("android:");
+        for (String pkg : android ? new String[] {"android"} : new String[] {app.getPackageName(), "android"}) {
+            int id = app.getResources().getIdentifier(android ? name.substring(8) : name, "id", pkg);
+            if (view == null && id != 0) view = first(root, v -> v.getId() == id);
+        }
+        if (view == null) view = first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().lines().anyMatch(t -> t.trim().equals(name)));
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+        if (!view.isShown()) throw new IllegalStateException(name + " is not shown");
         return view;
+    }
+
+    /** The first shown view under view that matches, else the first hidden one. */
+    private static View first(View view, Predicate<View> match) {
+        View hidden = match.test(view) ? view : null;
+        if (hidden != null && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null && found.isShown()) return found;
+            if (hidden == null) hidden = found;
+        }
+        return hidden;
     }
 
     private void screen() throws Exception {
@@ -214,10 +298,14 @@ public class Start {
             return;
         }
         Activity activity = top();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = window();
         System.out.println("screen: " + activity.getClass().getSimpleName() + (root == activity.getWindow().getDecorView() ? "" : " (dialog)"));
         texts(root, "  ");
+        // The toasts shown since the last screen.
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("  toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + (++screens) + ".png");
