@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -149,17 +151,25 @@ public class Start {
             stopServices(app);
             while ((intent = shadowOf(app).getNextStartedService()) != null) startService(intent);
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) startActivity(intent);
+            // As on a device, a screen finishing under the top one, already stopped, is destroyed where it stands.
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) closed(stack.remove(i).destroy());
+            }
             while (!stack.isEmpty() && top().isFinishing()) {
                 // As on a device, the screen below comes back before the closing one stops.
                 ActivityController<? extends Activity> closing = stack.remove(stack.size() - 1).pause();
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
-                closing.stop().destroy();
-                System.out.println("screen closed; now " + (stack.isEmpty() ? "no screen" : top().getClass().getSimpleName()));
+                closed(closing.stop().destroy());
             }
             // A device draws a frame as time goes on, which moves what slides as it is drawn (the side menu).
             if (!stack.isEmpty()) top().getWindow().getDecorView().draw(frame);
             if (dialog() != null) dialog().getWindow().getDecorView().draw(frame);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private void closed(ActivityController<? extends Activity> closing) {
+        System.out.println("screen closed: " + closing.get().getClass().getSimpleName() + "; now "
+                + (stack.isEmpty() ? "no screen" : top().getClass().getSimpleName()));
     }
 
     @SuppressWarnings("unchecked")
@@ -184,7 +194,7 @@ public class Start {
             // As on a device, the new screen starts before the one below it stops.
             ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1).pause();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
-            if (below != null && !below.get().isFinishing()) below.stop();
+            if (below != null) below.stop();
             System.out.println("screen opened: " + cls.getSimpleName());
         } catch (Exception e) {
             System.out.println("could not open " + intent + ": " + e);
@@ -226,11 +236,13 @@ public class Start {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The dialog shown last that still shows, else none. */
-    private static Dialog dialog() {
+    /** The dialog shown last that still shows over the top screen (one of its own or of no screen), else none. */
+    private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (owner == top() || !(owner instanceof Activity))) return shown.get(i);
         }
         return null;
     }
