@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -47,8 +44,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,7 +75,7 @@ public class Start {
         // The backend stand-in, on the host names that tools/start.sh points at this machine.
         backend.BackendServer.start(Integer.getInteger("backend.port", 443));
         Application app = RuntimeEnvironment.getApplication();
-        connectWifi(app);
+        TestNetwork.wifi();
         installApps(app, "org.example.browser", "org.example.chat");
         System.out.println("booted " + app.getClass().getName() + "; its preferences: "
                 + (storage.SharedPreferencesUtils.sharedPreferences == null ? "none" : storage.SharedPreferencesUtils.sharedPreferences.getAll()));
@@ -128,17 +123,6 @@ public class Start {
             info.applicationInfo.name = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-    }
-
-    private static void connectWifi(Application app) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Runs the main looper with time for ms, starting the activities and services the app asks for. */
