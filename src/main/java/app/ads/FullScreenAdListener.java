@@ -71,9 +71,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("label", "RewardedInterstitialDisconnect");
                 bundle.putString("detail", "ByVPN");
-                // Modes 0 and 4 log a click under the same event name as a successful load, so
-                // click and load counts share one analytics event.
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdLoaded1.9", bundle);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdClicked1.9", bundle);
                 return;
             }
             case 1: {
@@ -101,7 +99,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("label", "RewardedInterstitialDisconnect");
                 bundle2.putString("detail", "ByVPN");
-                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdLoaded1.9", bundle2);
+                FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("RewIntDisAdClicked1.9", bundle2);
                 return;
             }
             default: {

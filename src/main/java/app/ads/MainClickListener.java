@@ -271,8 +271,8 @@ public final class MainClickListener implements View.OnClickListener {
                 if (mainBinding2.drawerLayout.isDrawerOpen(8388611)) {
                     MainBinding mainBinding3 = mainActivity.binding;
                     DebugUtils.checkNotNull(mainBinding3);
-                    // 8388613 is Gravity.END.
-                    mainBinding3.drawerLayout.closeDrawer(8388613);
+                    // Closes the same start drawer, so the button toggles it.
+                    mainBinding3.drawerLayout.closeDrawer(8388611);
                     return;
                 }
                 MainBinding mainBinding4 = mainActivity.binding;

@@ -15,7 +15,7 @@ class PublicIpFetcher(private val activity: MainActivity) {
         val publicIp: String = try {
             // The "\A" delimiter makes the whole response body a single token, so next() returns
             // the full address text.
-            Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next()
+            Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").use { it.next() }
         } catch (e: Exception) {
             ""
         }

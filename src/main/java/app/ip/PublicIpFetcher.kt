@@ -15,7 +15,7 @@ class PublicIpFetcher(private val activity: ConnectionStatusActivity) {
         // "\\A" as delimiter makes next() return the whole response body
         val html = try {
             Scanner(URL("https://api.ipify.org").openStream(), "UTF-8")
-                .useDelimiter("\\A").next()
+                .useDelimiter("\\A").use { it.next() }
         } catch (e: Exception) {
             ""
         }

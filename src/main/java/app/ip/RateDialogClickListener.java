@@ -46,7 +46,10 @@ public final class RateDialogClickListener implements View.OnClickListener {
 					Log.i("btnRateUs", "s");
 					Toast.makeText(current.getContext(), "Unable to open Google Play Store", 0).show();
 					Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-					current.getContext().startActivity(webIntent);
+					try {
+						current.getContext().startActivity(webIntent);
+					} catch (Exception ignored) {
+					}
 				}
 				return;
 			}

@@ -649,7 +649,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         return try {
             val path = "flag/$countryName.png"
             val inputStream = assets.open(path)
-            BitmapFactory.decodeStream(inputStream)
+            inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }
@@ -1137,7 +1137,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     /**
      * Records the time of each connect ad attempt. A preloaded ad is used at once unless the
-     * activity is stopped; in both cases it moves into connectAdCallback for showing. If the load
+     * activity is stopped; in both cases it moves into readyConnectAd for showing. If the load
      * cannot be started, it falls through to the connected path so the user is not stuck.
      */
     fun loadInterstitialConnectAd() {
@@ -1431,7 +1431,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         layoutParams.width = desiredWidth
         dialogView.root.layoutParams = layoutParams
 
-        dialog.setCancelable(true)
+        dialog.setCancelable(!model.update.isForce)
         dialog.show()
     }
 

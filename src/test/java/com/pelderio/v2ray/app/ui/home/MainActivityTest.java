@@ -12,12 +12,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import java.io.File;
+import java.time.Duration;
 
 import app.prefs.PrefKey;
 import app.settings.AppSettings;
@@ -78,6 +83,15 @@ public class MainActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Time goes on while frames are drawn, as on a device, so the side menu slides. */
+    private static void slide(MainActivity activity) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(frame);
+        }
     }
 
     private static Dialog latestDialog() {
@@ -120,6 +134,20 @@ public class MainActivityTest {
             Thread.sleep(20);
         }
         assertTrue(geoip.length() > 0 && geosite.length() > 0);
+    }
+
+    @Test
+    public void menuButtonOpensAndClosesTheSideMenu() {
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.binding.drawerLayout;
+
+        activity.binding.header.ivMenu.performClick();
+        slide(activity);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        activity.binding.header.ivMenu.performClick();
+        slide(activity);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -257,7 +285,10 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.showUpdateDialog(new config.SettingsConfig(new config.SettingsConfig.Update(2.0f, true),
                 new config.SettingsConfig.Data("https://store.example/update")));
-        assertEquals(View.GONE, latestDialog().findViewById(R.id.btn_cancel).getVisibility());
+        Dialog dialog = latestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
