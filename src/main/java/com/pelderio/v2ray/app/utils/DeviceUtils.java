@@ -157,8 +157,9 @@ public abstract class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        process.destroy();
         Log.d("com.pelderio.v2ray.app.utils.f", "--> Full response was: " + output);
-        return true;
+        return !output.isEmpty();
     }
 
     public static void logToCrashlytics(String className, String functionName, Exception exception, String otherString) {

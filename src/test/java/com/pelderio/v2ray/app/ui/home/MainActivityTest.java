@@ -30,6 +30,7 @@ import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.faq.FaqActivity;
 import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import com.pelderio.v2ray.app.ui.support.SupportActivity;
+import com.pelderio.v2ray.app.utils.ShellCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +237,23 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theScreenClosesOnlyWhereTheSuLookupFindsSu() {
+        String[] lookup = ShellCommand.check_su_binary.command;
+        String which = lookup[0];
+        try {
+            // A lookup that runs and prints nothing, as `which su` does on a phone without su.
+            lookup[0] = "true";
+            assertFalse(start().isFinishing());
+            // A lookup that prints what it found, as on a rooted phone.
+            lookup[0] = "echo";
+            assertTrue(start().isFinishing());
+            assertEquals("This app does not run on rooted or emulated devices", ShadowToast.getTextOfLatestToast());
+        } finally {
+            lookup[0] = which;
+        }
     }
 
     @Test
