@@ -40,7 +40,7 @@ class AdsInitListener(private val activity: SplashActivity) : OnInitializationCo
                         // available() may be 0 or only an estimate, so at least 8192 bytes are
                         // reserved.
                         val byteArrayOutputStream = ByteArrayOutputStream(Math.max(8192, inputStream.available()))
-                        inputStream.copyTo(byteArrayOutputStream)
+                        inputStream.use { it.copyTo(byteArrayOutputStream) }
                         bytes = byteArrayOutputStream.toByteArray()
 
                         splashLoadIp.source = IpSource(splashLoadIp, 14, bytes)

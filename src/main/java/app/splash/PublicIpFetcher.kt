@@ -11,7 +11,7 @@ class PublicIpFetcher(private val activity: SecondSplashActivity) {
         try {
             // The \A delimiter makes next() return the whole response body as one token.
             val scanner = Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A")
-            val publicIP = scanner.next()
+            val publicIP = scanner.use { it.next() }
             
             withContext(Dispatchers.Main) {
                 SplashIpUpdater(activity, publicIP, null).invoke(this, null)

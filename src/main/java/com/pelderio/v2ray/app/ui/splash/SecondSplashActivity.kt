@@ -283,7 +283,7 @@ class SecondSplashActivity : BaseActivity(1) {
      * opens.
      */
     fun resetAndProceed() {
-        profileIndex = 0
+        profileIndex = -1
         mServerList.clear()
         PrefKey.SMART_VPN_CONNECTED.setBoolean(false)
         try {
