@@ -13,7 +13,7 @@ import java.util.Scanner
 class MainDismissCoroutine(private val activity: SplashActivity, private val database: IpDatabase) {
     suspend fun run() {
         try {
-            val address = Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next()
+            val address = Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").use { it.next() }
             PrefKey.CURRENT_USER_COUNTRY.setString(database.lookup(address) ?: "")
         } catch (e: Exception) {
             PrefKey.CURRENT_USER_COUNTRY.setString("")
