@@ -21,6 +21,7 @@ public final class ConnectionTimerService extends Service {
     public static final String TIME_EXTRA = "tara.com.tara_vpn.timeExtra";
     public static final String TIMER_UPDATED = "tara.com.tara_vpn.timerUpdated";
     private final Timer timer = new Timer();
+    private TimeTask task;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -40,9 +41,13 @@ public final class ConnectionTimerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // The first tick fires immediately, counting from TIME_EXTRA (default 0). Each start
-        // command adds another task to the same timer. Returning 2 means the service is not
-        // restarted after being killed.
-        this.timer.scheduleAtFixedRate(new TimeTask(intent.getIntExtra(TIME_EXTRA, 0)), 0, 1000);
+        // command replaces the running task, so one counter ticks. Returning 2 means the service
+        // is not restarted after being killed.
+        if (this.task != null) {
+            this.task.cancel();
+        }
+        this.task = new TimeTask(intent.getIntExtra(TIME_EXTRA, 0));
+        this.timer.scheduleAtFixedRate(this.task, 0, 1000);
         return 2;
     }
 

@@ -29,7 +29,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // in a browser chooser.
                 i.setPackage("com.android.vending")
                 val pendingIntent =
-                    PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 val builder = NotificationCompat.Builder(this, "push_notification_channel")
                 builder.setSmallIcon(R.drawable.pushnotification)

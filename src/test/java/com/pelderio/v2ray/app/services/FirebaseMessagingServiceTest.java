@@ -2,6 +2,7 @@ package com.pelderio.v2ray.app.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -31,6 +32,8 @@ public class FirebaseMessagingServiceTest {
         assertNotNull(manager.getNotificationChannel("push_notification_channel"));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("push_notification_channel", notification.getChannelId());
+        // Android 12 and newer refuse a pending intent that does not say whether it is mutable
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());

@@ -127,18 +127,16 @@ public final class SupportActivity extends ClickTargetHost implements GeneratedC
                                             this.binding = new SupportBinding((LinearLayoutCompat) inflate, imageView, textViewMedium, editTextRegular, editTextRegular2, textViewBold, textViewMedium2, textViewBold2, textViewMedium3);
                                             setContentView((LinearLayoutCompat) inflate);
                                             ((ImageView) this.binding.backButton).setOnClickListener(new SupportClickListener(this, 0));
-                                            // The span covers index 6 to 7, which is the asterisk
-                                            // only for a five-character title ("Hello *"). A
-                                            // shorter title makes setSpan throw.
+                                            // The span covers the last character, the asterisk,
+                                            // whatever the localized title's length.
                                             SpannableString spannableString = new SpannableString(getString(2131886435) + " *");
                                             // -65536 is opaque red (0xFFFF0000); 34 is
                                             // SPAN_EXCLUSIVE_INCLUSIVE.
-                                            spannableString.setSpan(new ForegroundColorSpan(-65536), 6, 7, 34);
+                                            spannableString.setSpan(new ForegroundColorSpan(-65536), spannableString.length() - 1, spannableString.length(), 34);
                                             ((TextViewBold) this.binding.titleText).setText(spannableString);
                                             SpannableString spannableString2 = new SpannableString(getString(2131886177) + " *");
-                                            // Here index 12 is the asterisk only for an
-                                            // eleven-character title.
-                                            spannableString2.setSpan(new ForegroundColorSpan(-65536), 12, 13, 34);
+                                            // Here too the asterisk is the last character.
+                                            spannableString2.setSpan(new ForegroundColorSpan(-65536), spannableString2.length() - 1, spannableString2.length(), 34);
                                             ((TextViewBold) this.binding.titleText3).setText(spannableString2);
                                             ((TextViewMedium) this.binding.contactButton).setOnClickListener(new SupportClickListener(this, 1));
                                             ((EditTextRegular) this.binding.nameInput).addTextChangedListener(new SupportTextWatcher(this, 0));

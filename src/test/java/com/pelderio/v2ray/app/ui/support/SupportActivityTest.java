@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PrefKey;
 
@@ -16,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** The support form: both fields are required, and a filled form goes to the support address. */
+/**
+ * The support form: both fields are required, and a filled form goes to the support address; each field's title ends
+ * in a red asterisk, whatever the language.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
 
@@ -54,5 +64,27 @@ public class SupportActivityTest {
 
         activity.binding.backButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachTitleColoursItsAsteriskInAnotherLanguage() {
+        ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class);
+        Resources base = controller.get().getResources();
+        // the titles as a Persian translation gives them: "Email" in five letters, "Description" in seven
+        Resources persian = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.support_email_title ? "ایمیل"
+                        : id == R.string.support_description_title ? "توضیحات" : super.getString(id);
+            }
+        };
+        ReflectionHelpers.setField(AppCompatActivity.class, controller.get(), "mResources", persian);
+        SupportActivity activity = controller.setup().get();
+
+        for (CharSequence title : new CharSequence[] {activity.binding.titleText.getText(), activity.binding.titleText3.getText()}) {
+            Spanned spanned = (Spanned) title;
+            ForegroundColorSpan red = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)[0];
+            assertEquals("*", spanned.subSequence(spanned.getSpanStart(red), spanned.getSpanEnd(red)).toString());
+        }
     }
 }
