@@ -133,7 +133,12 @@ public class Start {
             Thread.sleep(50);
             Intent intent;
             stopServices(app);
-            while ((intent = shadowOf(app).getNextStartedService()) != null) startService(intent);
+            // Starting a service runs the looper, where the app may stop a service and start it again: the stops
+            // asked for before the next start are taken first.
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                startService(intent);
+                stopServices(app);
+            }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) startActivity(intent);
             // As on a device, a screen finishing under the top one, already stopped, is destroyed where it stands.
             for (int i = stack.size() - 2; i >= 0; i--) {

@@ -161,21 +161,26 @@ public class MainConnectTest {
                 running.remove(service.get().getClass()).destroy();
             }
         }
-        Intent stopped;
-        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> service = running.remove(classOf(stopped));
-            if (service != null) service.destroy();
-        }
         Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = classOf(started);
-            ServiceController<? extends Service> service = running.get(type);
-            if (service == null) {
-                service = Robolectric.buildService(type, started).create();
-                running.put(type, service);
+        do {
+            // Starting a service runs the looper, where the app may stop a service and start it again: the
+            // stops asked for before the next start are taken first.
+            Intent stopped;
+            while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> service = running.remove(classOf(stopped));
+                if (service != null) service.destroy();
             }
-            service.withIntent(started).startCommand(0, 1);
-        }
+            started = shadowOf(app).getNextStartedService();
+            if (started != null) {
+                Class<? extends Service> type = classOf(started);
+                ServiceController<? extends Service> service = running.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, started).create();
+                    running.put(type, service);
+                }
+                service.withIntent(started).startCommand(0, 1);
+            }
+        } while (started != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
