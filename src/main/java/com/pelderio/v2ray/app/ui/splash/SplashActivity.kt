@@ -4,7 +4,7 @@ import base.ClickTargetHost
 import actions.ContextListener
 import actions.VersionClickListener
 import app.splash.AdsInitListener
-import app.splash.InstallationRegistrar
+import app.splash.RetryVisibilityUpdater
 import app.splash.MmkvStore
 import tasks.NetworkReadyLaunch
 import app.splash.PercentTextUpdater
@@ -221,7 +221,7 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
      * Runs on the UI thread whatever thread calls it.
      */
     fun updateLaunchStatus(isFinish: Boolean) {
-        runOnUiThread(InstallationRegistrar(this, isFinish))
+        runOnUiThread(RetryVisibilityUpdater(this, isFinish))
     }
 
     override fun generatedComponent(): Any {

@@ -10,16 +10,16 @@ import com.google.firebase.installations.FirebaseInstallationsException;
 import java.io.IOException;
 
 /**
- * Kind 1 of app.splash.InstallationRegistrar (R8 merged the two): a copy of Firebase Installations'
- * network call (FirebaseInstallations.doNetworkCallIfNecessary) under hand-given names. Nothing in
- * the app starts it; it stays out of the build as a library copy.
+ * Kind 1 beside app.splash.RetryVisibilityUpdater's kind 0: a copy of Firebase Installations'
+ * network call (FirebaseInstallations.doNetworkCallIfNecessary). Nothing in the app starts it; it
+ * stays out of the build as a library copy.
  */
-public final class InstallationRegistrar implements Runnable {
+public final class InstallationNetworkCall implements Runnable {
     public final int kind;
     public final Object target;
     public final boolean flag;
 
-    public InstallationRegistrar(InstallationsClient installations) {
+    public InstallationNetworkCall(InstallationsClient installations) {
         this.kind = 1;
         this.target = installations;
         this.flag = false;

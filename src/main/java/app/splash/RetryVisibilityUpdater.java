@@ -10,14 +10,14 @@ import com.pelderio.v2ray.app.ui.splash.SplashActivity;
  * {@link Runnable}s with two kinds:
  * - kind 0: shows or hides a view of the splash screen.
  * - kind 1: installation registration or auth token refresh, a library copy now standing apart
- *   (app.installations.InstallationRegistrar).
+ *   (app.installations.InstallationNetworkCall).
  */
-public final class InstallationRegistrar implements Runnable {
+public final class RetryVisibilityUpdater implements Runnable {
     public final int kind;
     public final Object target;
     public final boolean flag;
 
-    public InstallationRegistrar(SplashActivity splashActivity, boolean z) {
+    public RetryVisibilityUpdater(SplashActivity splashActivity, boolean z) {
         this.kind = 0;
         this.target = splashActivity;
         this.flag = z;
