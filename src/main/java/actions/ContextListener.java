@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.splash.MainFailureCoroutine;
+import app.splash.SplashActivityInjector;
 import app.view.ViewInjector;
 import app.host.HostInjector;
 import app.screen.ScreenInjector;
@@ -94,7 +94,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 SplashActivity splashActivity = (SplashActivity) activity;
                 if (!splashActivity.getInjected()) {
                     splashActivity.setInjected(true);
-                    MainFailureCoroutine injector = (MainFailureCoroutine) splashActivity.generatedComponent();
+                    SplashActivityInjector injector = (SplashActivityInjector) splashActivity.generatedComponent();
                 }
             }
         }

@@ -20,8 +20,8 @@ import app.screen.ScreenInjector;
 
 import app.ui.servers.ServerActivityInjector;
 
-import app.splash.StateHandler;
-import app.splash.MainFailureCoroutine;
+import app.splash.SecondSplashActivityInjector;
+import app.splash.SplashActivityInjector;
 
 import app.view.ViewInjector;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * Activity-scoped component. It holds the singleton and activity-retained components it was
  * created from.
  */
-public final class ActivityComponent implements ScreenInjector, IpActivityInjector, PageInjector, MenuAction, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, StateHandler, MainFailureCoroutine, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
+public final class ActivityComponent implements ScreenInjector, IpActivityInjector, PageInjector, MenuAction, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, SecondSplashActivityInjector, SplashActivityInjector, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
     public final ActivityComponent self = this;
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;

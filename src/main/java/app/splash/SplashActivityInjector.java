@@ -3,5 +3,5 @@ package app.splash;
 /**
  * The Hilt injector of SplashActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface MainFailureCoroutine {
+public interface SplashActivityInjector {
 }
