@@ -16,7 +16,7 @@ import model.ExpandableItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.StateHandler;
+import tasks.LocationSelectedPublisher;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public final void onClick(View view) {
   	   DebugUtils.checkParameterNotNull("this$0", adapter2);
   	   ((ServerModel) adapter2.servers.get(position)).setSelected(true);
   			adapter2.notifyItemRangeChanged(position, 1, null);
-           // Runs StateHandler on the main thread 200 ms after the row has been redrawn as
+           // Runs LocationSelectedPublisher on the main thread 200 ms after the row has been redrawn as
            // selected.
-           new Handler(Looper.getMainLooper()).postDelayed(new StateHandler(position, 1, adapter2), 200L);
+           new Handler(Looper.getMainLooper()).postDelayed(new LocationSelectedPublisher(position, 1, adapter2), 200L);
     break;
   }
 }
