@@ -10,9 +10,9 @@ import app.ui.servers.DialogClickListener
 import base.BaseActivity
 import app.splash.InterstitialLoadCallback
 import app.splash.MmkvStore
-import app.splash.NetworkChangeReceiver
+import app.splash.SmartConnectReceiver
 import app.splash.OpenMainAfterAd
-import app.splash.PublicIpFetcher
+import app.splash.SecondSplashIpFetcher
 import app.splash.SplashSafeLaunch
 import app.splash.SplashProgressLoop
 import app.splash.WaitPercentUpdater
@@ -98,8 +98,8 @@ class SecondSplashActivity : BaseActivity(1) {
     /**
      * Both receivers are registered in onCreate and must be unregistered in onDestroy.
      */
-    private val connectionReceiver = NetworkChangeReceiver(this,1)
-    private val startServiceReceiver = NetworkChangeReceiver(this,0)
+    private val connectionReceiver = SmartConnectReceiver(this,1)
+    private val startServiceReceiver = SmartConnectReceiver(this,0)
 
 
     @JvmField val fullScreenCallback = FullScreenAdListener(this, 5)
@@ -161,7 +161,7 @@ class SecondSplashActivity : BaseActivity(1) {
         if (PrefKey.IS_IRANIAN_USER.getBoolean() && PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
             lifecycleScope.launch(Dispatchers.IO)
             {
-                PublicIpFetcher(this@SecondSplashActivity).run()
+                SecondSplashIpFetcher(this@SecondSplashActivity).run()
             }
         }else{
             loadInterstitialAd()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import java.net.URL
 import java.util.Scanner
 
-class PublicIpFetcher(private val activity: SecondSplashActivity) {
+class SecondSplashIpFetcher(private val activity: SecondSplashActivity) {
     suspend fun run() {
         try {
             // The \A delimiter makes next() return the whole response body as one token.

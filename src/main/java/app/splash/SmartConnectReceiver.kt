@@ -13,7 +13,7 @@ import service.ServiceController
  * Mode 0 reacts to connectivity changes; any other mode handles service events from the "key"
  * extra.
  */
-class NetworkChangeReceiver(private val activity: SecondSplashActivity, private val mode: Int) : BroadcastReceiver() {
+class SmartConnectReceiver(private val activity: SecondSplashActivity, private val mode: Int) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         when (mode) {
