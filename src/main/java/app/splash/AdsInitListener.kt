@@ -45,10 +45,10 @@ class AdsInitListener(private val activity: SplashActivity) : OnInitializationCo
 
                         splashLoadIp.source = IpSource(splashLoadIp, 14, bytes)
                         splashLoadIp.load()
-                        // MainDismissCoroutine runs on the IO dispatcher only after the database
+                        // UserCountryLookup runs on the IO dispatcher only after the database
                         // has loaded.
                         activity.lifecycleScope.launch(Dispatchers.IO) {
-                            MainDismissCoroutine(activity, splashLoadIp).run()
+                            UserCountryLookup(activity, splashLoadIp).run()
                         }
                     } catch (e: Exception) {
                         // A load failure leaves the country empty instead of stopping the splash.

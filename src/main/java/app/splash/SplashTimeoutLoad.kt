@@ -8,7 +8,7 @@ class SplashTimeoutLoad(private val activity: SplashActivity) {
         val timeoutDuration = 10000L
         // Gives up after 10 seconds without throwing, so callers see a normal return.
         withTimeoutOrNull(timeoutDuration) {
-            SplashTimeoutTask(activity).run()
+            AdvertiseInfoSender(activity).run()
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Sends the advertise info (device id and country) through the splash's view model and hands each
  * answer to AdvertiseResponseHandler, which stores the smart-connect settings and routes on.
  */
-class SplashTimeoutTask(private val activity: SplashActivity) {
+class AdvertiseInfoSender(private val activity: SplashActivity) {
     suspend fun run() {
         val viewModel = withContext(Dispatchers.Main) { ViewModelProvider(activity)[SplashViewModel::class.java] }
         viewModel.sendAdvertiseInfoToServerUseCase(PrefKey.UNIQUE_DEVICE_ID.getString(), PrefKey.CURRENT_USER_COUNTRY.getString())

@@ -10,7 +10,7 @@ import java.util.Scanner
  * Stores the user's country: the public address (api.ipify.org) looked up in the loaded IP table.
  * An address outside the table, or a failed fetch, leaves the country empty.
  */
-class MainDismissCoroutine(private val activity: SplashActivity, private val database: IpDatabase) {
+class UserCountryLookup(private val activity: SplashActivity, private val database: IpDatabase) {
     suspend fun run() {
         try {
             val address = Scanner(URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").use { it.next() }
