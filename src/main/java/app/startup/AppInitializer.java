@@ -7,8 +7,6 @@ import android.os.Trace;
 
 import androidx.startup.StartupException;
 
-import app.service.ServiceController;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -93,7 +91,7 @@ public final class AppInitializer {
      * built; meeting one again means a cycle.
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
-        boolean tracing = ServiceController.isTraceEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         Object obj = null;
         try {
             if (tracing) {
