@@ -1,10 +1,10 @@
 package app.ads
 
 import android.util.Log
-import com.pelderio.v2ray.app.databinding.LoadingBinding
+import databinding.DialogLoadingBinding
 import kotlinx.coroutines.delay
 
-class ProgressAnimator(private val binding: LoadingBinding) {
+class ProgressAnimator(private val binding: DialogLoadingBinding) {
 
     suspend fun start() {
             var counter = 0;
