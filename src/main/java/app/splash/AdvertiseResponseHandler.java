@@ -82,7 +82,6 @@ public final class AdvertiseResponseHandler extends CoroutineImpl implements Cor
                 new Handler(Looper.getMainLooper()).postDelayed(new SplashActionRunnable(activity2, 4), 1000);
             }
         } else {
-            int i = SplashActivity.MARKER;
             activity2.updateLaunchStatus(true);
             activity2.runOnUiThread(new SplashActionRunnable(activity2, 5));
         }

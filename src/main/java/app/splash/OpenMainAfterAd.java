@@ -51,7 +51,6 @@ public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFun
         if (interstitialAd != null) {
             secondSplashActivity.disconnectClicked = false;
         }
-        int i = SecondSplashActivity.MARKER;
         secondSplashActivity.updateProgress(100);
         Intent intent = new Intent(secondSplashActivity, MainActivity.class);
         // The extra is added only for a non-empty IP, so MainActivity gets no key at all when none

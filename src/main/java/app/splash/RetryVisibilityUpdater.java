@@ -27,7 +27,6 @@ public final class RetryVisibilityUpdater implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = SplashActivity.MARKER;
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 DebugUtils.checkParameter("this$0", splashActivity);
                 View view;

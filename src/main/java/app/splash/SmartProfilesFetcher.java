@@ -60,7 +60,6 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
             // A body of only whitespace is treated as empty, so decoding and parsing are never
             // tried on it.
             if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
-                int i = SecondSplashActivity.MARKER;
                 secondSplashActivity.updateProgress(20);
                 // The body is decoded with the activity as context before JSON parsing; the parser
                 // sees the decoded text, not the raw body.
@@ -78,11 +77,9 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
                     secondSplashActivity.navigateToMain();
                 }
             } else {
-                int i2 = SecondSplashActivity.MARKER;
                 secondSplashActivity.navigateToMain();
             }
         } else {
-            int i3 = SecondSplashActivity.MARKER;
             secondSplashActivity.navigateToMain();
         }
         return Unit.INSTANCE;

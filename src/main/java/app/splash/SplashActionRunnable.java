@@ -37,25 +37,21 @@ public final class SplashActionRunnable implements Runnable {
         final SplashActivity splashActivity = activity;
         switch (action) {
             case 0:
-                int i = SplashActivity.MARKER;
                 DebugUtils.checkParameter("this$0", splashActivity);
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 splashActivity.finish();
                 return;
             case 1:
-                int i2 = SplashActivity.MARKER;
                 DebugUtils.checkParameter("this$0", splashActivity);
                 splashActivity.startActivity(new Intent(splashActivity, SecondSplashActivity.class));
                 splashActivity.finish();
                 return;
             case 2:
-                int i3 = SplashActivity.MARKER;
                 DebugUtils.checkParameter("this$0", splashActivity);
                 splashActivity.startActivity(new Intent(splashActivity, PrivacyActivity.class));
                 splashActivity.finish();
                 return;
             case 3:
-                int i4 = SplashActivity.MARKER;
                 splashActivity.getClass();
                 // The notice dialog cannot be dismissed by Back or an outside touch; only the
                 // action button closes it.
@@ -93,18 +89,15 @@ public final class SplashActionRunnable implements Runnable {
                 // A first launch always goes to the privacy screen, whatever the smart config
                 // says.
                 if (PrefKey.IS_FIRST_TIME_LAUNCH.getBoolean()) {
-                    int i5 = SplashActivity.MARKER;
                     splashActivity.getClass();
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 2));
                     splashActivity.updateProgress(100);
                     return;
                 } else if (!PrefKey.IS_SMART_CONFIG_ENABLED.getBoolean(false) || ((!PrefKey.IS_CONNECTED_SMART_AD_ENABLED.getBoolean(false) || PrefKey.CONNECTED_SMART_INT_ID.getString() == null) && (!PrefKey.IS_DIS_CONNECTED_SMART_AD_ENABLED.getBoolean(false) || PrefKey.DIS_CONNECTED_SMART_INT_ID.getString() == null))) {
-                    int i6 = SplashActivity.MARKER;
                     splashActivity.updateProgress(100);
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 0));
                     return;
                 } else {
-                    int i7 = SplashActivity.MARKER;
                     splashActivity.getClass();
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 1));
                     return;

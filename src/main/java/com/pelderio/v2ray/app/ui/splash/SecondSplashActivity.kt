@@ -416,7 +416,6 @@ class SecondSplashActivity : BaseActivity(1) {
     }
 
     companion object {
-        const val MARKER = 0
         const val STATE_IDLE = 0
     }
 }

@@ -227,8 +227,4 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
     }
-
-    companion object {
-        const val MARKER = 0
-    }
 }
