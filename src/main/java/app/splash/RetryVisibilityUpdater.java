@@ -41,7 +41,7 @@ public final class RetryVisibilityUpdater implements Runnable {
                 }
                 final boolean z = this.flag;
                 try {
-                    view.setVisibility(z ? 0 : 8);
+                    view.setVisibility(z ? View.VISIBLE : View.GONE);
                     return;
                 } catch (Exception unused2) {
                     return;

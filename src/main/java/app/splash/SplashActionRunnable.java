@@ -2,6 +2,7 @@ package app.splash;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import bindings.ServerItemBinding;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
 import app.ui.servers.DialogClickListener;
-import com.pelderio.v2ray.app.ui.cv.ButtonRegular;
+import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.privacy.PrivacyActivity;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
@@ -64,14 +65,14 @@ public final class SplashActionRunnable implements Runnable {
                 if (window2 != null) {
                     // A transparent background lets the layout's own shape show, with 0.4 dimming
                     // behind it.
-                    window2.setBackgroundDrawable(new ColorDrawable(0));
+                    window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 ServerItemBinding binding = ServerItemBinding.inflate(dialog.getLayoutInflater());
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                ((ButtonRegular) binding.negativeButton).setVisibility(8);
-                ((ButtonRegular) binding.neutralButton).setVisibility(8);
-                ((ButtonRegular) binding.positiveButton).setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
+                binding.negativeButton.setVisibility(View.GONE);
+                binding.neutralButton.setVisibility(View.GONE);
+                binding.positiveButton.setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
                 // Dialog width is 90% of the screen width
                 int width = (int) (splashActivity.getResources().getDisplayMetrics().widthPixels * 0.9);
                 dialog.setContentView((LinearLayoutCompat) binding.root);
@@ -103,7 +104,7 @@ public final class SplashActionRunnable implements Runnable {
                     return;
                 }
             default:
-                Toast.makeText(splashActivity, splashActivity.getString(2131886466), 1).show();
+                Toast.makeText(splashActivity, splashActivity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 return;
         }
     }
