@@ -46,7 +46,7 @@ public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFun
         App app = App.instance;
         InterstitialAd interstitialAd = App.smartDisconnectInterstitialAd;
         SecondSplashActivity secondSplashActivity = activity;
-        // A loaded disconnected ad stored on App clears adPending; a null ad leaves the flag as it
+        // A loaded disconnected ad stored on App clears disconnectClicked; a null ad leaves the flag as it
         // was.
         if (interstitialAd != null) {
             secondSplashActivity.disconnectClicked = false;

@@ -54,7 +54,7 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
         HttpResult httpResult = (HttpResult) response;
         int code = httpResult.code;
         SecondSplashActivity secondSplashActivity = activity;
-        // Only 200 to 299 count as success; every other code goes to proceedToMain.
+        // Only 200 to 299 count as success; every other code goes to navigateToMain.
         if (200 <= code && code < 300) {
             String str = httpResult.body;
             // A body of only whitespace is treated as empty, so decoding and parsing are never
@@ -68,8 +68,8 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
                         .fromJson(json, TypeToken.get(new ProfileListTypeToken().getType()));
                 DebugUtils.checkExpression("fromJson(...)", parsed);
                 ArrayList arrayList = (ArrayList) parsed;
-                // Profiles are appended, not replaced, so existing entries in smartProfiles stay;
-                // onProfilesLoaded runs only when at least one was added.
+                // Profiles are appended, not replaced, so existing entries in mServerList stay;
+                // connectNextProfile runs only when at least one was added.
                 if (!arrayList.isEmpty()) {
                     secondSplashActivity.mServerList.addAll(arrayList);
                     secondSplashActivity.connectNextProfile();

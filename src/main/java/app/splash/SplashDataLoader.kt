@@ -9,8 +9,8 @@ class SplashDataLoader(private val activity: SecondSplashActivity) {
     suspend fun run() {
         val viewModel: SecondSplashViewModel = activity.smartViewModel
 
-        // The country from r_2.b is passed into r_2.a, so this order must hold.
-        val country = viewModel.operatorRepository.dataSource.loadFlow().distinctUntilChanged()
-        country.collectLatest { SmartProfilesFetcher(activity, null).invoke(it, null) }
+        // Repeated answers are dropped, and a new answer cancels the handling of the one before.
+        val profileResults = viewModel.operatorRepository.dataSource.loadFlow().distinctUntilChanged()
+        profileResults.collectLatest { SmartProfilesFetcher(activity, null).invoke(it, null) }
     }
 }

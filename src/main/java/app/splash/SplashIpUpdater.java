@@ -11,7 +11,7 @@ import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
 /**
  * Stores {@link #ip} on the activity and passes it on via
- * {@link com.pelderio.v2ray.app.ui.splash.SecondSplashActivity#onIpResolved}.
+ * {@link com.pelderio.v2ray.app.ui.splash.SecondSplashActivity#fetchSmartProfiles}.
  */
 public final class SplashIpUpdater extends CoroutineImpl implements CoroutineFunction {
     public final SecondSplashActivity activity;

@@ -231,7 +231,7 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
                             zone = ZoneId.of(id);
                         } else {
                             // The prefix is two characters, so parsing starts at the sign; e.g.
-                            // "UT+03:30" parses "+03:30". When offset.d is 0 the name stays plain
+                            // "UT+03:30" parses "+03:30". When the offset is 0 the name stays plain
                             // "UT".
                             ZoneOffset offset = ZoneOffset.of(id.substring(2));
                             if (offset.getTotalSeconds() == 0) {
@@ -242,7 +242,7 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
                             }
                         }
                     } else {
-                        // Three-character prefix: "GMT+02" parses "+02". When offset.d is 0 the
+                        // Three-character prefix: "GMT+02" parses "+02". When the offset is 0 the
                         // name is just "GMT".
                         ZoneOffset offset = ZoneOffset.of(id.substring(3));
                         if (offset.getTotalSeconds() == 0) {
