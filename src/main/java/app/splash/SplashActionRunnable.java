@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-
 import bindings.ServerItemBinding;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
@@ -75,10 +73,10 @@ public final class SplashActionRunnable implements Runnable {
                 binding.positiveButton.setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
                 // Dialog width is 90% of the screen width
                 int width = (int) (splashActivity.getResources().getDisplayMetrics().widthPixels * 0.9);
-                dialog.setContentView((LinearLayoutCompat) binding.root);
+                dialog.setContentView(binding.root);
                 // The width is set on the inner content layout after setContentView, since its
                 // layout params exist only once it is attached.
-                View contentView = (LinearLayoutCompat) binding.container;
+                View contentView = binding.container;
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                 DebugUtils.checkExpression("getLayoutParams(...)", layoutParams);
                 layoutParams.width = width;
