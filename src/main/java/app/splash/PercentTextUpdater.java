@@ -1,7 +1,5 @@
 package app.splash;
 
-import android.widget.TextView;
-
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +44,7 @@ public final class PercentTextUpdater extends CoroutineImpl implements Coroutine
         com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = activity.binding;
         // The binding must already be set; this call fails on null rather than skipping.
         DebugUtils.checkNotNull(splashBinding);
-        ((TextView) splashBinding.percentText).setText("" + percent + "%");
+        splashBinding.percentText.setText("" + percent + "%");
         return Unit.INSTANCE;
     }
 }

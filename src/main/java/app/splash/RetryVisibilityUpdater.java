@@ -1,7 +1,6 @@
 package app.splash;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.runtime.DebugUtils;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
@@ -35,7 +34,7 @@ public final class RetryVisibilityUpdater implements Runnable {
                 try {
                     com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = splashActivity.binding;
                     DebugUtils.checkNotNull(splashBinding);
-                    view = (TextView) splashBinding.retryText;
+                    view = splashBinding.retryText;
                 } catch (Exception unused) {
                     return;
                 }

@@ -9,7 +9,6 @@ import app.functions.CoroutineFunction;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 import layouts.ActivityTask;
-import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
 /**
@@ -47,7 +46,7 @@ public final class WaitPercentUpdater extends CoroutineImpl implements Coroutine
         // A null binding means the view was never inflated; that throws rather than skipping the
         // update.
         if (binding != null) {
-            ((TextViewRegular) binding.progressText).setText("Please Wait - " + percent + "%");
+            binding.progressText.setText("Please Wait - " + percent + "%");
             return Unit.INSTANCE;
         }
         DebugUtils.throwUninitialized("mBinding");
