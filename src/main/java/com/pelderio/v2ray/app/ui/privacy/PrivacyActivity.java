@@ -9,7 +9,6 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -56,7 +55,7 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
         if (activityComponentManager == null) {
             synchronized (componentLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity) this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -151,7 +150,7 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
                             // Variant 2 of PrivacyClickListener selects its behaviour for the text
                             // view click.
                             PrivacyClickListener privacyClickListener = new PrivacyClickListener(this, 2);
-                            ((TextViewMedium) privacyBinding.textView).setOnClickListener(privacyClickListener);
+                            privacyBinding.textView.setOnClickListener(privacyClickListener);
                             return;
                         }
                     }
