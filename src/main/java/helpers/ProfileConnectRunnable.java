@@ -11,7 +11,7 @@ import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 /**
  * Tries one smart profile: it becomes the tried index and is imported as the selected server (the
  * list was emptied just before), then the tunnel starts, or the VPN permission dialog shows first
- * when the system asks for one. The kind is the merged-class selector the activity passes (4).
+ * when the system asks for one. The kind is the selector value the activity passes (4).
  */
 public final class ProfileConnectRunnable implements Runnable {
     public final String server;

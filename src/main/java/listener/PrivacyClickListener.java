@@ -10,7 +10,7 @@ import com.pelderio.v2ray.app.ui.privacy.PrivacyActivity;
 
 /**
  * The privacy screen's accept button: the first run is over (the splash stops opening this screen)
- * and the main screen opens. The kind is the merged-class selector the screen passes (2).
+ * and the main screen opens. The kind is the selector value the screen passes (2).
  */
 public final class PrivacyClickListener implements View.OnClickListener {
     public final PrivacyActivity activity;

@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * The answer to DomainListFetcher's request: the domain list holds the backend's addresses, one a
  * line, and the first becomes the base URL; a failed request keeps the one set. The kind is the
- * merged-class selector the fetcher passes (17).
+ * selector value the fetcher passes (17).
  */
 public final class ResponseCallback implements Callback {
     public final SplashActivity activity;

@@ -10,7 +10,7 @@ import okhttp3.Dns;
 
 /**
  * The system lookup with the IPv4 addresses first, so a network without working IPv6 does not
- * stall each connection. The kind is the merged-class selector of the callers (8 and 11 resolve
+ * stall each connection. The kind is the selector value of the callers (8 and 11 resolve
  * alike).
  */
 public final class DnsResolver implements Dns {
