@@ -54,7 +54,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAd interstitialAd = ad;
                 DebugUtils.checkParameter("interstitialAd", interstitialAd);
                 SecondSplashActivity secondSplashActivity = activity;
-                Job job = secondSplashActivity.profileFetchJob;
+                Job job = secondSplashActivity.progressJob;
                 if (job != null) {
                     // The loading job is cancelled once the ad is ready, so it cannot navigate
                     // away while the ad shows.

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * the main screen through navigateToMain.
  */
 class SecondSplashActivity : BaseActivity(1) {
-    @JvmField var profileFetchJob: Job? = null
+    @JvmField var progressJob: Job? = null
     @JvmField var interstitialAd : InterstitialAd? = null
     @JvmField var isReadyToProceed = false
     val smartViewModel: SecondSplashViewModel by viewModels()
@@ -174,9 +174,9 @@ class SecondSplashActivity : BaseActivity(1) {
         unregisterReceiver(connectionReceiver)
         unregisterReceiver(startServiceReceiver)
         // Cancels the progress and timeout loop so it cannot fire after the activity is gone.
-        if(profileFetchJob!=null)
+        if(progressJob!=null)
         {
-            profileFetchJob!!.cancel()
+            progressJob!!.cancel()
         }
         super.onDestroy()
     }
@@ -308,8 +308,8 @@ class SecondSplashActivity : BaseActivity(1) {
             if (canConnected && PrefKey.CONNECTED_SMART_INT_ID.getString() != null) {
                 try {
                     // Keeps at most one progress and timeout job, which onDestroy cancels.
-                    profileFetchJob?.cancel()
-                    profileFetchJob = lifecycleScope.launch(Dispatchers.Main) {
+                    progressJob?.cancel()
+                    progressJob = lifecycleScope.launch(Dispatchers.Main) {
                         SplashProgressLoop(this@SecondSplashActivity).run()
                     }
 
