@@ -34,7 +34,7 @@ class AdsInitListener(private val activity: SplashActivity) : OnInitializationCo
                 // This is the same online test used below: VPN, Wi-Fi or cellular transport.
                 if (cm.activeNetwork?.let { net -> try { cm.getNetworkCapabilities(net)?.run { hasTransport(NetworkCapabilities.TRANSPORT_VPN) || hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) } ?: false } catch (e: Exception) { false } } == true) {
                     try {
-                        val splashLoadIp = IpDatabase()
+                        val ipDatabase = IpDatabase()
                         val bytes: ByteArray
                         val inputStream = activity.resources.openRawResource(R.raw.ip)
                         // available() may be 0 or only an estimate, so at least 8192 bytes are
@@ -43,12 +43,12 @@ class AdsInitListener(private val activity: SplashActivity) : OnInitializationCo
                         inputStream.use { it.copyTo(byteArrayOutputStream) }
                         bytes = byteArrayOutputStream.toByteArray()
 
-                        splashLoadIp.source = IpSource(splashLoadIp, 14, bytes)
-                        splashLoadIp.load()
+                        ipDatabase.source = IpSource(ipDatabase, 14, bytes)
+                        ipDatabase.load()
                         // UserCountryLookup runs on the IO dispatcher only after the database
                         // has loaded.
                         activity.lifecycleScope.launch(Dispatchers.IO) {
-                            UserCountryLookup(activity, splashLoadIp).run()
+                            UserCountryLookup(activity, ipDatabase).run()
                         }
                     } catch (e: Exception) {
                         // A load failure leaves the country empty instead of stopping the splash.
