@@ -200,7 +200,6 @@ public final class App extends BaseApp implements Application.ActivityLifecycleC
     // Resolves the device's default time zone and marks the user as Iranian
     // only when the zone is Asia/Tehran and the server agrees.
     public static void updateIranianUserFlag() {
-        Map aliases = ZoneId.SHORT_IDS;
         String id = TimeZone.getDefault().getID();
         Jdk8Methods.requireNonNull(id, "zoneId");
         Map aliasMap = ZoneId.SHORT_IDS;
