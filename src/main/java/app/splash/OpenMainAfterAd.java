@@ -43,7 +43,6 @@ public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFun
     public final Object invokeSuspend(Object obj) {
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        App app = App.instance;
         InterstitialAd interstitialAd = App.smartDisconnectInterstitialAd;
         SecondSplashActivity secondSplashActivity = activity;
         // A loaded disconnected ad stored on App clears disconnectClicked; a null ad leaves the flag as it

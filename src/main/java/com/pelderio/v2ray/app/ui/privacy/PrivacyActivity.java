@@ -85,7 +85,6 @@ public final class PrivacyActivity extends ClickTargetHost implements GeneratedC
      */
     @Override
     public final void attachBaseContext(Context context) {
-        App app = App.instance;
         String str = App.language;
         Locale locale = new Locale(str);
         // Also changes the JVM default locale, which affects formatting everywhere in the process.
