@@ -1,6 +1,5 @@
 package com.pelderio.v2ray.app.services
 
-import V.NotificationChannelHelper
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent

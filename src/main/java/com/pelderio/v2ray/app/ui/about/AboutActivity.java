@@ -3,7 +3,7 @@ package com.pelderio.v2ray.app.ui.about;
 import base.ClickTargetHost;
 
 import actions.ContextListener;
-import K1.BackClickListener;
+import actions.BackClickListener;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 

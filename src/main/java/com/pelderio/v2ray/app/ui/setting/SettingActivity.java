@@ -4,14 +4,13 @@ import androidx.lifecycle.ViewModelLazy;
 
 import androidx.preference.PreferenceManager;
 
-import K1.BackClickListener;
+import actions.BackClickListener;
 
 import app.ads.ComponentViewModelLambda;
 
 import base.BaseActivity;
-import T1.SettingViewModel;
 
-import g5.ConfigBinding;
+import databinding.SettingBinding;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -41,7 +40,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class SettingActivity extends BaseActivity {
     public static final int $stable = 0;
-    public ConfigBinding binding;
+    public SettingBinding binding;
     public final ViewModelLazy viewModel$delegate;
 
     /**
@@ -102,13 +101,13 @@ public final class SettingActivity extends BaseActivity {
         View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.header);
         // A missing header fails fast with the resource name instead of a later null dereference.
         if (findChildViewById != null) {
-            this.binding = new ConfigBinding((LinearLayoutCompat) inflate, HeaderBinding.bind(findChildViewById));
+            this.binding = new SettingBinding((LinearLayoutCompat) inflate, HeaderBinding.bind(findChildViewById));
             setContentView((LinearLayoutCompat) inflate);
-            ConfigBinding configBinding = this.binding;
+            SettingBinding configBinding = this.binding;
             configBinding.header.ivAction.setVisibility(8);
-            ConfigBinding configBinding2 = this.binding;
+            SettingBinding configBinding2 = this.binding;
             configBinding2.header.ivMenu.setVisibility(0);
-            ConfigBinding configBinding3 = this.binding;
+            SettingBinding configBinding3 = this.binding;
             configBinding3.header.ivMenu.setOnClickListener(new BackClickListener(this, 4));
             SettingViewModel viewModel = (SettingViewModel) this.viewModel$delegate.getValue();
             Context context = viewModel.getContext();

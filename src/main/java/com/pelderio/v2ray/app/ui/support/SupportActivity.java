@@ -6,9 +6,6 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import V1.SupportClickListener;
-import V1.SupportTextWatcher;
-
 import android.os.Bundle;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.text.SpannableString;
@@ -31,7 +28,7 @@ import base.ClickTargetHost;
 
 import androidx.viewbinding.ViewBindings;
 
-import v3.SupportBinding;
+import databinding.SupportBinding;
 
 /**
  * Support form screen; its components are resolved through a lazily created component manager.

@@ -1,4 +1,4 @@
-package V;
+package com.pelderio.v2ray.app.services;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

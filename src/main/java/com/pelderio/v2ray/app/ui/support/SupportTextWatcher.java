@@ -1,9 +1,7 @@
-package V1;
+package com.pelderio.v2ray.app.ui.support;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import com.pelderio.v2ray.app.ui.support.SupportActivity;
 
 /**
  * Watches one field of the support form (kind 0 the email, 1 the description): once something is

@@ -1,4 +1,4 @@
-package V1;
+package com.pelderio.v2ray.app.ui.support;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -10,7 +10,6 @@ import android.widget.Toast;
 import app.prefs.PrefKey;
 
 import com.pelderio.v2ray.app.R;
-import com.pelderio.v2ray.app.ui.support.SupportActivity;
 
 /**
  * The support screen's buttons. Kind 0, back: closes the screen. Kind 1, send: with both fields filled,

@@ -1,4 +1,4 @@
-package T1;
+package com.pelderio.v2ray.app.ui.setting;
 
 import android.app.Application;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package K1;
+package actions;
 
 import android.app.Activity;
 import android.view.View;
