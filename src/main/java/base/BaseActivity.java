@@ -2,6 +2,8 @@ package base;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -14,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * screens 0): it builds the activity component once the context is available, as Hilt's inject does
  * (their injectors have no members), and gives the view models Hilt's factory.
  */
-public abstract class BaseActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public final int kind;
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();

@@ -14,7 +14,7 @@ import app.prefs.PrefKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.ClickTargetHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener class serves three dialogs; the action code picks which host it is cast to, so a
@@ -23,9 +23,9 @@ import base.ClickTargetHost;
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
-    public final ClickTargetHost host;
+    public final AppCompatActivity host;
 
-    public DialogClickListener(Dialog dialog, ClickTargetHost clickTargetHost, int i) {
+    public DialogClickListener(Dialog dialog, AppCompatActivity clickTargetHost, int i) {
         this.action = i;
         this.dialog = dialog;
         this.host = clickTargetHost;
@@ -34,7 +34,7 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String obj;
-        ClickTargetHost clickTargetHost = this.host;
+        AppCompatActivity clickTargetHost = this.host;
         Dialog dialog = this.dialog;
         switch (this.action) {
             case 0:

@@ -1,6 +1,6 @@
 package com.pelderio.v2ray.app.ui.about;
 
-import base.ClickTargetHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import actions.ContextListener;
 import actions.BackClickListener;
@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * About screen whose resources follow App.language.
  */
-public final class AboutActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+public final class AboutActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public static final int DEFAULT_VALUE;
     public LoadingBinding binding;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
-import base.ClickTargetHost;
+import androidx.appcompat.app.AppCompatActivity;
 import base.FaqBinding;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import checks.DebugUtils;
 
 import views.ViewFinder;
 
-public final class FaqActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+public final class FaqActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder injector;
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();

@@ -1,6 +1,6 @@
 package com.pelderio.v2ray.app.ui.privacy;
 
-import base.ClickTargetHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import actions.ContextListener;
 import listener.PrivacyClickListener;
@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import views.ViewFinder;
 
-public final class PrivacyActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+public final class PrivacyActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder injector;
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;

@@ -2,7 +2,7 @@ package com.pelderio.v2ray.app.ui.servers
 
 import androidx.core.content.res.ResourcesCompat
 import adapter.OperatorCollectionAdapter
-import base.ClickTargetHost
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.ServerCallback
 import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
 import bindings.ServerItemBinding as MessageDialogBinding
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
 
-class ServerActivity : ClickTargetHost(),
+class ServerActivity : AppCompatActivity(),
     ComponentProvider<Any> {
 
     @JvmField val className = "ServerActivity"

@@ -1,8 +1,8 @@
 package com.pelderio.v2ray.app.ui.splash
 
-import base.ClickTargetHost
+import androidx.appcompat.app.AppCompatActivity
 import actions.ContextListener
-import actions.VersionClickListener
+import actions.RetryClickListener
 import app.splash.AdsInitListener
 import app.splash.RetryVisibilityUpdater
 import app.splash.MmkvStore
@@ -41,7 +41,7 @@ import java.util.Locale
 /**
  * Hilt's generated component is provided by hand through getComponentManager.
  */
-class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
+class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     init {
         // Registered in init so the listener runs when the context first becomes available, before
         // onCreate.
@@ -89,7 +89,7 @@ class SplashActivity : ClickTargetHost(), GeneratedComponentManager<Any> {
                 }
             }
             setContentView(binding!!.root)
-            binding!!.retryText.setOnClickListener(VersionClickListener(this, 5))
+            binding!!.retryText.setOnClickListener(RetryClickListener(this, 5))
             binding!!.versionText.text = "Version 1.9"
             updateProgress(2)
             try {

@@ -24,7 +24,7 @@ import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import base.ClickTargetHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -33,7 +33,7 @@ import databinding.SupportBinding;
 /**
  * Support form screen; its components are resolved through a lazily created component manager.
  */
-public final class SupportActivity extends ClickTargetHost implements GeneratedComponentManager<Object> {
+public final class SupportActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public static final int $stable = 0;
     public SupportBinding binding;
     public SavedStateHandleHolder holder;
