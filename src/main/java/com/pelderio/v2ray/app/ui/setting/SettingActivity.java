@@ -103,12 +103,9 @@ public final class SettingActivity extends BaseActivity {
         if (findChildViewById != null) {
             this.binding = new SettingBinding((LinearLayoutCompat) inflate, HeaderBinding.bind(findChildViewById));
             setContentView((LinearLayoutCompat) inflate);
-            SettingBinding configBinding = this.binding;
-            configBinding.header.ivAction.setVisibility(8);
-            SettingBinding configBinding2 = this.binding;
-            configBinding2.header.ivMenu.setVisibility(0);
-            SettingBinding configBinding3 = this.binding;
-            configBinding3.header.ivMenu.setOnClickListener(new BackClickListener(this, 4));
+            this.binding.header.ivAction.setVisibility(View.GONE);
+            this.binding.header.ivMenu.setVisibility(View.VISIBLE);
+            this.binding.header.ivMenu.setOnClickListener(new BackClickListener(this, 4));
             SettingViewModel viewModel = (SettingViewModel) this.viewModel$delegate.getValue();
             Context context = viewModel.getContext();
             // Registered against the default preferences file, the same one the fragment opens, so
