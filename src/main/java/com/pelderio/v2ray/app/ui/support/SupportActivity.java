@@ -6,9 +6,11 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -123,21 +125,19 @@ public final class SupportActivity extends AppCompatActivity implements Generate
                                         if (textViewMedium3 != null) {
                                             this.binding = new SupportBinding((LinearLayoutCompat) inflate, imageView, textViewMedium, editTextRegular, editTextRegular2, textViewBold, textViewMedium2, textViewBold2, textViewMedium3);
                                             setContentView((LinearLayoutCompat) inflate);
-                                            ((ImageView) this.binding.backButton).setOnClickListener(new SupportClickListener(this, 0));
+                                            this.binding.backButton.setOnClickListener(new SupportClickListener(this, 0));
                                             // The span covers the last character, the asterisk,
                                             // whatever the localized title's length.
                                             SpannableString spannableString = new SpannableString(getString(2131886435) + " *");
-                                            // -65536 is opaque red (0xFFFF0000); 34 is
-                                            // SPAN_EXCLUSIVE_INCLUSIVE.
-                                            spannableString.setSpan(new ForegroundColorSpan(-65536), spannableString.length() - 1, spannableString.length(), 34);
-                                            ((TextViewBold) this.binding.titleText).setText(spannableString);
+                                            spannableString.setSpan(new ForegroundColorSpan(Color.RED), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                            this.binding.titleText.setText(spannableString);
                                             SpannableString spannableString2 = new SpannableString(getString(2131886177) + " *");
                                             // Here too the asterisk is the last character.
-                                            spannableString2.setSpan(new ForegroundColorSpan(-65536), spannableString2.length() - 1, spannableString2.length(), 34);
-                                            ((TextViewBold) this.binding.titleText3).setText(spannableString2);
-                                            ((TextViewMedium) this.binding.contactButton).setOnClickListener(new SupportClickListener(this, 1));
-                                            ((EditTextRegular) this.binding.nameInput).addTextChangedListener(new SupportTextWatcher(this, 0));
-                                            ((EditTextRegular) this.binding.phoneInput).addTextChangedListener(new SupportTextWatcher(this, 1));
+                                            spannableString2.setSpan(new ForegroundColorSpan(Color.RED), spannableString2.length() - 1, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                            this.binding.titleText3.setText(spannableString2);
+                                            this.binding.contactButton.setOnClickListener(new SupportClickListener(this, 1));
+                                            this.binding.nameInput.addTextChangedListener(new SupportTextWatcher(this, 0));
+                                            this.binding.phoneInput.addTextChangedListener(new SupportTextWatcher(this, 1));
                                             return;
                                         }
                                     }
