@@ -26,7 +26,7 @@ import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
 
 import androidx.appcompat.app.AppCompatActivity;
-import base.FaqBinding;
+import databinding.FaqBinding;
 
 import java.util.ArrayList;
 
@@ -124,23 +124,22 @@ public final class FaqActivity extends AppCompatActivity implements GeneratedCom
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((TextViewMedium) binding.textView).setOnClickListener(new FaqButtonListener(this, 0));
+                        binding.actionText.setOnClickListener(new FaqButtonListener(this, 0));
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((ImageView) binding.imageView).setOnClickListener(new FaqButtonListener(this, 1));
+                        binding.faqBack.setOnClickListener(new FaqButtonListener(this, 1));
 
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                        binding.faqList.setLayoutManager(new LinearLayoutManager(this));
                         if (binding == null) {
                             DebugUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        FaqBinding listBinding = binding;
                         // Items are added in display order; the adapter shows them as listed,
                         // seven title and body pairs.
                         ArrayList arrayList = new ArrayList();
@@ -182,7 +181,7 @@ public final class FaqActivity extends AppCompatActivity implements GeneratedCom
                         // The list is built once per onCreate, so a configuration change rebuilds
                         // it with strings in the current locale.
                         ItemAdapter faqAdapter = new ItemAdapter(arrayList);
-                        ((RecyclerView) listBinding.recyclerView).setAdapter(faqAdapter);
+                        binding.faqList.setAdapter(faqAdapter);
                         return;
                     }
                 }

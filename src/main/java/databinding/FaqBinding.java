@@ -1,4 +1,4 @@
-package base;
+package databinding;
 
 import android.widget.ImageView;
 
@@ -14,15 +14,15 @@ import com.pelderio.v2ray.app.ui.cv.TextViewMedium;
  */
 public final class FaqBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
-    public final ImageView imageView;
-    public final TextViewMedium textView;
-    public final RecyclerView recyclerView;
+    public final ImageView faqBack;
+    public final TextViewMedium actionText;
+    public final RecyclerView faqList;
 
-    public FaqBinding(LinearLayoutCompat rootView, ImageView imageView, TextViewMedium textView, RecyclerView recyclerView) {
+    public FaqBinding(LinearLayoutCompat rootView, ImageView faqBack, TextViewMedium actionText, RecyclerView faqList) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.recyclerView = recyclerView;
+        this.faqBack = faqBack;
+        this.actionText = actionText;
+        this.faqList = faqList;
     }
 
     @Override
