@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import actions.ContextListener;
 import actions.BackClickListener;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -15,7 +17,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,7 +37,7 @@ public final class AboutActivity extends AppCompatActivity implements GeneratedC
 
     public static final int DEFAULT_VALUE;
     public LoadingBinding binding;
-    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public SavedStateHandleHolder holder;
@@ -49,13 +50,13 @@ public final class AboutActivity extends AppCompatActivity implements GeneratedC
         addOnContextAvailableListener(new ContextListener(this, 0));
     }
 
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked lazy creation under componentLock. The volatile field makes a finished
         // manager visible to other threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -112,7 +113,7 @@ public final class AboutActivity extends AppCompatActivity implements GeneratedC
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -126,15 +127,15 @@ public final class AboutActivity extends AppCompatActivity implements GeneratedC
             String resourceName = view.getResources().getResourceName(2131296308);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        HeaderBinding wc = HeaderBinding.bind(toolbarView);
+        HeaderBinding headerBinding = HeaderBinding.bind(toolbarView);
         LinearLayoutCompat root = (LinearLayoutCompat) view;
-        binding = new LoadingBinding(root, wc);
+        binding = new LoadingBinding(root, headerBinding);
         setContentView(root);
 
-        ((ImageView) ((HeaderBinding) binding.binding).ivAction).setVisibility(View.GONE);
-        ((ImageView) ((HeaderBinding) binding.binding).ivMenu).setVisibility(View.VISIBLE);
+        binding.binding.ivAction.setVisibility(View.GONE);
+        binding.binding.ivMenu.setVisibility(View.VISIBLE);
 
-        ((ImageView) ((HeaderBinding) binding.binding).ivMenu).setOnClickListener(new BackClickListener(this, 0));
+        binding.binding.ivMenu.setOnClickListener(new BackClickListener(this, 0));
     }
 
     @Override
