@@ -41,14 +41,14 @@ public final class ConnectionTimerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // The first tick fires immediately, counting from TIME_EXTRA (default 0). Each start
-        // command replaces the running task, so one counter ticks. Returning 2 means the service
+        // command replaces the running task, so one counter ticks. START_NOT_STICKY means the service
         // is not restarted after being killed.
         if (this.task != null) {
             this.task.cancel();
         }
         this.task = new TimeTask(intent.getIntExtra(TIME_EXTRA, 0));
         this.timer.scheduleAtFixedRate(this.task, 0, 1000);
-        return 2;
+        return START_NOT_STICKY;
     }
 
     public final class TimeTask extends TimerTask {
@@ -61,7 +61,7 @@ public final class ConnectionTimerService extends Service {
         @Override
         public void run() {
             Intent intent = new Intent(ConnectionTimerService.TIMER_UPDATED);
-            intent.putExtra("tara.com.tara_vpn.timeExtra", this.time);
+            intent.putExtra(TIME_EXTRA, this.time);
             // The value is published before it is incremented: starting at 5, the ticks report 5,
             // 6, 7.
             int time = this.time;
