@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import checks.DebugUtils;
 
-import views.ViewFinder;
+import views.ViewLookup;
 
 public final class FaqActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder injector;
@@ -100,15 +100,15 @@ public final class FaqActivity extends AppCompatActivity implements GeneratedCom
         View view = getLayoutInflater().inflate(2131492898, null, false);
         // Id of the view being looked up, reported if it is missing from the layout
         int id = 2131296308;
-        if ((ConstraintLayout) ViewFinder.findChild(view, 2131296308) != null) {
+        if ((ConstraintLayout) ViewLookup.findChild(view, 2131296308) != null) {
             id = 2131296382;
-            ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131296382);
+            ImageView imageView = (ImageView) ViewLookup.findChild(view, 2131296382);
             if (imageView != null) {
                 id = 2131296383;
-                TextViewMedium textView = (TextViewMedium) ViewFinder.findChild(view, 2131296383);
+                TextViewMedium textView = (TextViewMedium) ViewLookup.findChild(view, 2131296383);
                 if (textView != null) {
                     id = 2131296790;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, 2131296790);
+                    RecyclerView recyclerView = (RecyclerView) ViewLookup.findChild(view, 2131296790);
                     if (recyclerView != null) {
                         // The inflated root is cast to LinearLayoutCompat; a different root type
                         // in the layout throws ClassCastException here.

@@ -46,7 +46,7 @@ import com.pelderio.v2ray.app.services.ConnectionTimerService
 import com.pelderio.v2ray.app.ui.servers.ServerActivity
 import com.pelderio.v2ray.app.utils.AppUtils
 import com.pelderio.v2ray.app.utils.DeviceCheck
-import com.pelderio.v2ray.app.utils.NetworkChangeReceiver
+import com.pelderio.v2ray.app.utils.ConnectivityReceiver
 import com.pelderio.v2ray.app.utils.NetworkStateListener
 import com.pelderio.v2ray.app.v2ray.service.V2RayServiceManager
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -1493,7 +1493,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         isPaused = false
         isStopped = false
         viewModel.reloadServerList()
-        NetworkChangeReceiver.listener = this
+        ConnectivityReceiver.listener = this
 
         if (hasInternetTransport()) {
             try {
@@ -1691,7 +1691,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     val statusReceiver = MainActivityReceiver(this, 3)
 
 
-    val broadcastReceiver = NetworkChangeReceiver()
+    val broadcastReceiver = ConnectivityReceiver()
 
 
     /**

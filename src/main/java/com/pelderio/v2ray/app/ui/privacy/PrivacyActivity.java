@@ -30,7 +30,7 @@ import checks.DebugUtils;
 
 import java.util.Locale;
 
-import views.ViewFinder;
+import views.ViewLookup;
 
 public final class PrivacyActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder injector;
@@ -126,16 +126,16 @@ public final class PrivacyActivity extends AppCompatActivity implements Generate
         View view = getLayoutInflater().inflate(2131492901, null, false);
         // Id of the view being looked up, reported if it is missing from the layout
         int id = 2131296383;
-        TextViewMedium textView = (TextViewMedium) ViewFinder.findChild(view, 2131296383);
+        TextViewMedium textView = (TextViewMedium) ViewLookup.findChild(view, 2131296383);
         if (textView != null) {
             id = 2131296591;
-            if ((ImageView) ViewFinder.findChild(view, 2131296591) != null) {
+            if ((ImageView) ViewLookup.findChild(view, 2131296591) != null) {
                 id = 2131296633;
-                if ((ImageView) ViewFinder.findChild(view, 2131296633) != null) {
+                if ((ImageView) ViewLookup.findChild(view, 2131296633) != null) {
                     id = 2131296984;
-                    if ((TextViewRegular) ViewFinder.findChild(view, 2131296984) != null) {
+                    if ((TextViewRegular) ViewLookup.findChild(view, 2131296984) != null) {
                         id = 2131296992;
-                        if ((TextViewBold) ViewFinder.findChild(view, 2131296992) != null) {
+                        if ((TextViewBold) ViewLookup.findChild(view, 2131296992) != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
                             // Only the layout and the first text view are bound; the other views
                             // are checked for presence but not kept.

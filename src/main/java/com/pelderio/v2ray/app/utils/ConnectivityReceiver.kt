@@ -8,7 +8,7 @@ import android.content.Intent
  * Registered by the main screen for "android.net.conn.CONNECTIVITY_CHANGE"; the screen in front
  * sets itself as [listener] on resume. The listener has no callback, so a change is only received.
  */
-class NetworkChangeReceiver : BroadcastReceiver() {
+class ConnectivityReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
     }
 

@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The child look-up of the generated view bindings.
  */
-public final class ViewFinder {
-    private ViewFinder() {
+public final class ViewLookup {
+    private ViewLookup() {
     }
 
     public static <T extends View> T findChild(View rootView, int id) {
