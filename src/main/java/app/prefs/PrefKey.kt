@@ -80,7 +80,7 @@ enum class PrefKey {
     CURRENT_USER_COUNTRY;
 
     /**
-     * Every accessor dereferences ResultUtils.prefs. It throws if that is still null, so it must
+     * Every accessor dereferences the app's preferences file. It throws if that is still null, so it must
      * be set before any key is read or written.
      */
     private val prefs: SharedPreferences get() = storage.SharedPreferencesUtils.sharedPreferences!!
