@@ -64,7 +64,7 @@ public abstract class DeviceUtils {
         try {
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             String string = PrefKey.UNIQUE_DEVICE_ID.getString();
-            cipher.init(2, new SecretKeySpec(
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
                             StringHasher.hash(string + getSignatureHash(context) + "org.example.app").getBytes(Charsets.UTF_8),
                             "AES"),
                     new IvParameterSpec("5183666c72eec9e4".getBytes(Charsets.UTF_8)));
@@ -83,7 +83,7 @@ public abstract class DeviceUtils {
     public static String decryptWithPackageKey(Context context, String str) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Intrinsics.checkNotNullParameter(context, "context");
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-        cipher.init(2, new SecretKeySpec(
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
                         StringHasher.hash(
                                 getSignatureHash(context) + "org.example.app").getBytes(Charsets.UTF_8),
                         "AES"),
