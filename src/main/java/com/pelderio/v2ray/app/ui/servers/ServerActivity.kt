@@ -4,25 +4,27 @@ import androidx.core.content.res.ResourcesCompat
 import adapter.OperatorCollectionAdapter
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.ServerCallback
-import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import bindings.ServerItemBinding as MessageDialogBinding
 import databinding.ServerItemBinding
 import bus.RxBus
-import app.events.LocationSelectedEvent as AdsClient
-import app.ads.ActionHandler as AdsCallbackWrapper
+import app.events.LocationSelectedEvent
+import app.ads.ActionHandler
 import app.ui.servers.DialogClickListener
+import app.ui.servers.LaunchObserveFullServers
+import app.ui.servers.LaunchObserveServers
 import actions.ContextListener as ActivityTask
 import listeners.ServerClickListener
-import io.reactivex.rxjava3.disposables.Disposable as CloseDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.prefs.PrefKey
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ContextAvailableHolder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import tabs.TabConfigurator
 import com.pelderio.v2ray.app.App
 import com.pelderio.v2ray.app.R
 import com.pelderio.v2ray.app.dto.OperatorModel
 import com.pelderio.v2ray.app.ui.cv.TextViewBold
 import com.pelderio.v2ray.app.utils.DeviceUtils
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.activity.viewModels
@@ -47,16 +49,16 @@ import java.util.ArrayList
 import java.util.Locale
 
 class ServerActivity : AppCompatActivity(),
-    ComponentProvider<Any> {
+    GeneratedComponentManager<Any> {
 
     @JvmField val className = "ServerActivity"
     private lateinit var operatorCollectionAdapter: OperatorCollectionAdapter
     val viewModel: ServerViewModel by viewModels()
-    private lateinit var closeServerActivityDisposable: CloseDisposable
+    private lateinit var closeServerActivityDisposable: Disposable
 
-    private var contextHolder: ContextAvailableHolder? = null
+    private var contextHolder: SavedStateHandleHolder? = null
     @Volatile
-    private var hiltComponentManager: b_2? = null
+    private var hiltComponentManager: ActivityComponentManager? = null
     private val lock = Any()
     var injected = false
 
@@ -64,12 +66,12 @@ class ServerActivity : AppCompatActivity(),
      * Lazily creates the component manager with double-checked locking; the volatile field lets
      * the unsynchronized first null check see a manager published by another thread.
      */
-    val hiltComponentManager_LifecycleWrapper: b_2
+    val componentManager: ActivityComponentManager
         get() = run {
             if (this.hiltComponentManager == null) {
                 synchronized(this.lock, {
                     if (this.hiltComponentManager == null) {
-                        this.hiltComponentManager = b_2(this)
+                        this.hiltComponentManager = ActivityComponentManager(this)
                     }
                 })
             }
@@ -82,8 +84,8 @@ class ServerActivity : AppCompatActivity(),
      */
     fun initBase(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (this.application is ComponentProvider<*> &&
-            this.hiltComponentManager_LifecycleWrapper.savedStateHandleHolder
+        if (this.application is GeneratedComponentManager<*> &&
+            this.componentManager.savedStateHandleHolder
                 .also { this.contextHolder = it }.isInvalid()
         ) {
             this.contextHolder!!.setExtras(defaultViewModelCreationExtras)
@@ -152,7 +154,7 @@ class ServerActivity : AppCompatActivity(),
      * instance.
      */
     override fun generatedComponent(): Any {
-        return this.hiltComponentManager_LifecycleWrapper.generatedComponent()
+        return this.componentManager.generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -269,18 +271,18 @@ class ServerActivity : AppCompatActivity(),
         }
 
         // Header: show the logo and title, hide the banner and close icon
-        (this.binding!!.header.ivAction as ImageView).setImageDrawable(
+        this.binding!!.header.ivAction.setImageDrawable(
             ResourcesCompat.getDrawable(
                 this.resources,
                 R.drawable.serlogo,
                 null
             )
         )
-        (this.binding!!.header.layoutBanner as LinearLayout).visibility = View.GONE
-        (this.binding!!.header.tvTitle as TextViewBold).visibility = View.VISIBLE
-        (this.binding!!.header.ivAction as ImageView).visibility = View.VISIBLE
-        (this.binding!!.header.ivMenu as ImageView).visibility = View.GONE
-        (this.binding!!.header.ivAction as ImageView).setOnClickListener(
+        this.binding!!.header.layoutBanner.visibility = View.GONE
+        this.binding!!.header.tvTitle.visibility = View.VISIBLE
+        this.binding!!.header.ivAction.visibility = View.VISIBLE
+        this.binding!!.header.ivMenu.visibility = View.GONE
+        this.binding!!.header.ivAction.setOnClickListener(
             ServerClickListener(this, 3)
         )
 
@@ -288,7 +290,7 @@ class ServerActivity : AppCompatActivity(),
         val callback = ServerCallback(this, 3)
 
         // Register the callback
-        closeServerActivityDisposable = RxBus.listen(AdsClient::class.java).subscribe(AdsCallbackWrapper(4, callback))
+        closeServerActivityDisposable = RxBus.listen(LocationSelectedEvent::class.java).subscribe(ActionHandler(4, callback))
         // The disposable registered here is disposed in onDestroy unless already disposed.
 
         // With auto-connect enabled fetchData runs; otherwise fetchDataFull runs. Both paths use
@@ -323,7 +325,7 @@ class ServerActivity : AppCompatActivity(),
                     // The fetch is tied to lifecycleScope, so it is cancelled when the activity is
                     // destroyed.
                     lifecycleScope.launch {
-                        app.ui.servers.LaunchObserveServers(
+                        LaunchObserveServers(
                             this@ServerActivity
                         )
                     }
@@ -361,7 +363,7 @@ class ServerActivity : AppCompatActivity(),
 
                 if (isNetworkAvailable) {
                     lifecycleScope.launch {
-                        app.ui.servers.LaunchObserveFullServers(
+                        LaunchObserveFullServers(
                             this@ServerActivity
                         )
                     }
