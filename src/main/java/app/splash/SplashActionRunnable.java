@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
-import bindings.ServerItemBinding;
+import bindings.DialogActionsBinding;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
 import app.ui.servers.DialogClickListener;
@@ -65,7 +65,7 @@ public final class SplashActionRunnable implements Runnable {
                     // behind it.
                     window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
-                ServerItemBinding binding = ServerItemBinding.inflate(dialog.getLayoutInflater());
+                DialogActionsBinding binding = DialogActionsBinding.inflate(dialog.getLayoutInflater());
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 binding.negativeButton.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import adapter.OperatorCollectionAdapter
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.ServerCallback
 import dagger.hilt.internal.GeneratedComponentManager
-import bindings.ServerItemBinding as MessageDialogBinding
+import bindings.DialogActionsBinding
 import databinding.ServerItemBinding
 import bus.RxBus
 import app.events.LocationSelectedEvent
@@ -198,8 +198,8 @@ class ServerActivity : AppCompatActivity(),
             val dialog = Dialog(serverActivity)
             dialog.window?.setDimAmount(0.4f)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val dialogBinding: MessageDialogBinding =
-                MessageDialogBinding.inflate(dialog.layoutInflater)
+            val dialogBinding: DialogActionsBinding =
+                DialogActionsBinding.inflate(dialog.layoutInflater)
 
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)

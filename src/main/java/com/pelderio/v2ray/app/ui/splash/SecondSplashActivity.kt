@@ -1,6 +1,6 @@
 package com.pelderio.v2ray.app.ui.splash
 
-import bindings.ServerItemBinding
+import bindings.DialogActionsBinding
 import helpers.ProfileConnectRunnable
 import helpers.ReceiverHelper
 import callbacks.VpnPermissionCallback
@@ -373,7 +373,7 @@ class SecondSplashActivity : BaseActivity(1) {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        val listLayoutBinding = ServerItemBinding.inflate(connectDialog.layoutInflater)
+        val listLayoutBinding = DialogActionsBinding.inflate(connectDialog.layoutInflater)
         // The dialog is 90% of the screen width, e.g. 1080 px wide gives 972 px.
         val width = (resources.displayMetrics.widthPixels * 0.9).toInt()
         connectDialog.setContentView(listLayoutBinding.root)

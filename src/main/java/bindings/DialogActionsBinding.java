@@ -14,14 +14,14 @@ import com.pelderio.v2ray.app.ui.cv.ButtonRegular;
  * View binding of layout dialog_actions: the action dialog of the splash screens (update notice,
  * VPN permission) with its three buttons.
  */
-public final class ServerItemBinding implements ViewBinding {
+public final class DialogActionsBinding implements ViewBinding {
     public final LinearLayoutCompat root;
     public final LinearLayoutCompat container;
     public final ButtonRegular negativeButton;
     public final ButtonRegular neutralButton;
     public final ButtonRegular positiveButton;
 
-    private ServerItemBinding(LinearLayoutCompat root, LinearLayoutCompat container, ButtonRegular negativeButton, ButtonRegular neutralButton, ButtonRegular positiveButton) {
+    private DialogActionsBinding(LinearLayoutCompat root, LinearLayoutCompat container, ButtonRegular negativeButton, ButtonRegular neutralButton, ButtonRegular positiveButton) {
         this.root = root;
         this.container = container;
         this.negativeButton = negativeButton;
@@ -34,11 +34,11 @@ public final class ServerItemBinding implements ViewBinding {
         return root;
     }
 
-    public static ServerItemBinding inflate(LayoutInflater inflater) {
+    public static DialogActionsBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_actions, null, false));
     }
 
-    public static ServerItemBinding bind(View rootView) {
+    public static DialogActionsBinding bind(View rootView) {
         int id = R.id.container;
         LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
@@ -51,7 +51,7 @@ public final class ServerItemBinding implements ViewBinding {
                     id = R.id.positive_button;
                     ButtonRegular positiveButton = ViewBindings.findChildViewById(rootView, id);
                     if (positiveButton != null) {
-                        return new ServerItemBinding((LinearLayoutCompat) rootView, container, negativeButton, neutralButton, positiveButton);
+                        return new DialogActionsBinding((LinearLayoutCompat) rootView, container, negativeButton, neutralButton, positiveButton);
                     }
                 }
             }
