@@ -8,7 +8,7 @@ import app.coroutines.intrinsics.CoroutineSuspended;
 import app.functions.CoroutineFunction;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
-import layouts.ActivityTask;
+import layouts.ActivitySplashSecondBinding;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
 /**
@@ -42,7 +42,7 @@ public final class WaitPercentUpdater extends CoroutineImpl implements Coroutine
     public final Object invokeSuspend(Object obj) {
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        ActivityTask binding = activity.mBinding;
+        ActivitySplashSecondBinding binding = activity.mBinding;
         // A null binding means the view was never inflated; that throws rather than skipping the
         // update.
         if (binding != null) {

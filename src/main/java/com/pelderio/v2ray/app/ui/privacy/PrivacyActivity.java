@@ -43,7 +43,7 @@ public final class PrivacyActivity extends AppCompatActivity implements Generate
 
 
     /**
-     * Variant 5 of ActivityTask is registered as a context listener at construction, before any
+     * Variant 5 of ContextListener is registered as a context listener at construction, before any
      * lifecycle callback.
      */
     public PrivacyActivity() {

@@ -13,7 +13,7 @@ import app.ads.ActionHandler
 import app.ui.servers.DialogClickListener
 import app.ui.servers.LaunchObserveFullServers
 import app.ui.servers.LaunchObserveServers
-import actions.ContextListener as ActivityTask
+import actions.ContextListener
 import listeners.ServerClickListener
 import io.reactivex.rxjava3.disposables.Disposable
 import app.prefs.PrefKey
@@ -110,7 +110,7 @@ class ServerActivity : AppCompatActivity(),
      */
     init {
         this.addOnContextAvailableListener(
-            ActivityTask(
+            ContextListener(
                 this,
                 6
             )

@@ -32,7 +32,7 @@ import com.pelderio.v2ray.app.utils.DeviceUtils
 import com.pelderio.v2ray.app.v2ray.service.V2RayServiceManager
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import layouts.ActivityTask
+import layouts.ActivitySplashSecondBinding
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -63,7 +63,7 @@ class SecondSplashActivity : BaseActivity(1) {
     @JvmField var interstitialAd : InterstitialAd? = null
     @JvmField var isReadyToProceed = false
     val smartViewModel: SecondSplashViewModel by viewModels()
-    lateinit var mBinding: ActivityTask
+    lateinit var mBinding: ActivitySplashSecondBinding
     private val mainViewModel: MainViewModel by viewModels()
     private val mainKvDefault by lazy { MmkvStore.mainKvDefault.invoke() as com.tencent.mmkv.MMKV? }
     private val settingsKvDefault by lazy { MmkvStore.settingsKvDefault }
@@ -120,7 +120,7 @@ class SecondSplashActivity : BaseActivity(1) {
         val templePowerTxt = ViewBindings.findChildViewById<TextViewRegular>(view, R.id.temple_power_txt)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.temple_power_txt)))
 
-        this.mBinding = ActivityTask(
+        this.mBinding = ActivitySplashSecondBinding(
             view as ConstraintLayout,
             20,
             templePowerTxt

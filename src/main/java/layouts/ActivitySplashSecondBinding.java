@@ -11,12 +11,12 @@ import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
  * View binding of layout activity_splash_second, built by SecondSplashActivity from the views it
  * looks up. The kind is the merged-class selector the activity passes (20).
  */
-public final class ActivityTask implements ViewBinding {
+public final class ActivitySplashSecondBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final int kind;
     public final TextViewRegular progressText;
 
-    public ActivityTask(ConstraintLayout rootView, int kind, TextViewRegular progressText) {
+    public ActivitySplashSecondBinding(ConstraintLayout rootView, int kind, TextViewRegular progressText) {
         this.rootView = rootView;
         this.kind = kind;
         this.progressText = progressText;
