@@ -12,7 +12,7 @@ import android.widget.Toast;
 import bindings.DialogActionsBinding;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
-import app.ui.servers.DialogClickListener;
+import app.ui.servers.ActionDialogClickListener;
 import com.pelderio.v2ray.app.R;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.privacy.PrivacyActivity;
@@ -70,7 +70,7 @@ public final class SplashActionRunnable implements Runnable {
                 dialog.setCanceledOnTouchOutside(false);
                 binding.negativeButton.setVisibility(View.GONE);
                 binding.neutralButton.setVisibility(View.GONE);
-                binding.positiveButton.setOnClickListener(new DialogClickListener(dialog, splashActivity, 2));
+                binding.positiveButton.setOnClickListener(new ActionDialogClickListener(dialog, splashActivity, 2));
                 // Dialog width is 90% of the screen width
                 int width = (int) (splashActivity.getResources().getDisplayMetrics().widthPixels * 0.9);
                 dialog.setContentView(binding.root);

@@ -83,7 +83,7 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
   				}
   				// A new listener is bound each time, so it always carries the position of the
   				// current bind.
-  				ServerClickListener listener = new ServerClickListener(
+  				ListRowClickListener listener = new ListRowClickListener(
   						this, pos,
   						0);
   				exViewHolder.itemView.setOnClickListener(listener);

@@ -17,7 +17,7 @@ import coil.Coil;
 import coil.request.ImageRequest;
 
 import app.ip.ResultFactory;
-import app.ui.list.ServerClickListener;
+import app.ui.list.ListRowClickListener;
 import app.ui.servers.CountryLocationViewHolder;
 import app.ui.servers.ServerAdapter;
 import layouts.CountryItemBinding;
@@ -59,6 +59,6 @@ public final class LocationAdapter extends RecyclerView.Adapter<CountryLocationV
         servers.location = location;
         holder.serverList.setLayoutManager(new LinearLayoutManager(context));
         holder.serverList.setAdapter(servers);
-        holder.locationLayout.setOnClickListener(new ServerClickListener(this, position, 1));
+        holder.locationLayout.setOnClickListener(new ListRowClickListener(this, position, 1));
     }
 }

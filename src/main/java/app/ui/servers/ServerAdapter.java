@@ -16,7 +16,7 @@ import java.util.List;
 
 import databinding.ItemServerBinding;
 
-import app.ui.list.ServerClickListener;
+import app.ui.list.ListRowClickListener;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -46,7 +46,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
             serverViewHolder.pingText.setText(((ServerModel) list.get(i)).getPing());
             serverViewHolder.selectedRadio.setChecked(((ServerModel) list.get(i)).isSelected());
             // Listener captures the bind-time position, so it must be rebound if the list shifts.
-            serverViewHolder.serverLayout.setOnClickListener(new ServerClickListener(this, i, 2));
+            serverViewHolder.serverLayout.setOnClickListener(new ListRowClickListener(this, i, 2));
         } catch (Exception unused) {
         }
     }

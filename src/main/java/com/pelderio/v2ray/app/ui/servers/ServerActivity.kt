@@ -10,11 +10,11 @@ import databinding.ServerItemBinding
 import bus.RxBus
 import app.events.LocationSelectedEvent
 import app.ads.ActionHandler
-import app.ui.servers.DialogClickListener
+import app.ui.servers.ActionDialogClickListener
 import app.ui.servers.LaunchObserveFullServers
 import app.ui.servers.LaunchObserveServers
 import actions.ContextListener
-import listeners.ServerClickListener
+import listeners.ServerCloseClickListener
 import io.reactivex.rxjava3.disposables.Disposable
 import app.prefs.PrefKey
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -206,7 +206,7 @@ class ServerActivity : AppCompatActivity(),
             dialogBinding.negativeButton.visibility = View.GONE
             dialogBinding.neutralButton.visibility = View.GONE
             dialogBinding.positiveButton.setOnClickListener(
-                DialogClickListener(
+                ActionDialogClickListener(
                     dialog,
                     serverActivity,
                     0
@@ -283,7 +283,7 @@ class ServerActivity : AppCompatActivity(),
         this.binding!!.header.ivAction.visibility = View.VISIBLE
         this.binding!!.header.ivMenu.visibility = View.GONE
         this.binding!!.header.ivAction.setOnClickListener(
-            ServerClickListener(this, 3)
+            ServerCloseClickListener(this, 3)
         )
 
         // Create a callback

@@ -6,7 +6,7 @@ import helpers.ReceiverHelper
 import callbacks.VpnPermissionCallback
 import app.ads.DialogClickListener2
 import app.ads.FullScreenAdListener
-import app.ui.servers.DialogClickListener
+import app.ui.servers.ActionDialogClickListener
 import base.BaseActivity
 import app.splash.InterstitialLoadCallback
 import app.splash.MmkvStore
@@ -387,7 +387,7 @@ class SecondSplashActivity : BaseActivity(1) {
             DialogClickListener2(connectDialog, this@SecondSplashActivity, intent, 2)
         )
         listLayoutBinding.negativeButton.setOnClickListener(
-            DialogClickListener(connectDialog, this@SecondSplashActivity, 1)
+            ActionDialogClickListener(connectDialog, this@SecondSplashActivity, 1)
         )
 
         connectDialog.show()

@@ -7,11 +7,11 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 /**
  * The server list header's click (kind 3): its icon leaves the screen.
  */
-public final class ServerClickListener implements View.OnClickListener {
+public final class ServerCloseClickListener implements View.OnClickListener {
     public final ServerActivity activity;
     public final int kind;
 
-    public ServerClickListener(ServerActivity activity, int kind) {
+    public ServerCloseClickListener(ServerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -20,12 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
  * One listener class serves three dialogs; the action code picks which host it is cast to, so a
  * wrong code or host type throws a ClassCastException on click.
  */
-public final class DialogClickListener implements View.OnClickListener {
+public final class ActionDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
     public final AppCompatActivity host;
 
-    public DialogClickListener(Dialog dialog, AppCompatActivity clickTargetHost, int i) {
+    public ActionDialogClickListener(Dialog dialog, AppCompatActivity clickTargetHost, int i) {
         this.action = i;
         this.dialog = dialog;
         this.host = clickTargetHost;

@@ -24,7 +24,7 @@ import java.util.List;
  * Click handler shared by three adapters. The mode picks which adapter type this.adapter is cast
  * to, so mode and adapter must match.
  */
-public final class ServerClickListener implements View.OnClickListener
+public final class ListRowClickListener implements View.OnClickListener
 {
 public final int mode;
 public final RecyclerView.Adapter adapter;
@@ -33,7 +33,7 @@ public final RecyclerView.Adapter adapter;
  * the click arrives.
  */
 public final int position;
-public ServerClickListener(RecyclerView.Adapter adapter, int position, int mode) {
+public ListRowClickListener(RecyclerView.Adapter adapter, int position, int mode) {
   this.mode = mode;
   this.adapter = adapter;
   this.position = position;
