@@ -5,10 +5,10 @@ import java.io.IOException
 import kotlinx.coroutines.flow.catch
 
 /**
- * A failed request shows the error dialog; each requestKey handed to the block is decoded and shown by ServerFetchFullData.
+ * A failed request shows the error dialog; each encrypted list handed to the block is decoded and shown by ServerFetchFullData.
  */
 suspend fun ObserveFullServerFlow(activity: ServerActivity) {
-    activity.viewModel.getOperatorsFull().catch { if (it !is IOException) throw it; activity.runOnUiThread { activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG) } }.collect { requestKey: String ->
-        ServerFetchFullData(activity, requestKey)
+    activity.viewModel.getOperatorsFull().catch { if (it !is IOException) throw it; activity.runOnUiThread { activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG) } }.collect { encryptedList: String ->
+        ServerFetchFullData(activity, encryptedList)
     }
 }

@@ -5,10 +5,10 @@ import java.io.IOException
 import kotlinx.coroutines.flow.catch
 
 /**
- * A failed request shows the error dialog; each requestKey handed to the block is decoded and shown by ServerFetchData.
+ * A failed request shows the error dialog; each encrypted list handed to the block is decoded and shown by ServerFetchData.
  */
 suspend fun ObserveServerFlow(activity: ServerActivity) {
-    activity.viewModel.getOperators().catch { if (it !is IOException) throw it; activity.runOnUiThread { activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG) } }.collect { requestKey: String ->
-        ServerFetchData(activity, requestKey)
+    activity.viewModel.getOperators().catch { if (it !is IOException) throw it; activity.runOnUiThread { activity.showServerErrorPopupDialog(ServerActivity.DEFAULT_FLAG) } }.collect { encryptedList: String ->
+        ServerFetchData(activity, encryptedList)
     }
 }

@@ -13,17 +13,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Decodes the encrypted operator list for requestKey and shows it; every failure is logged, and
+ * Decodes the encrypted operator list for encryptedList and shows it; every failure is logged, and
  * only some failures reach the UI.
  */
-suspend fun ServerFetchData(activity: ServerActivity, requestKey: String) {
+suspend fun ServerFetchData(activity: ServerActivity, encryptedList: String) {
     try {
         // The anonymous subclass keeps List<Operators> at runtime, which type erasure would
         // otherwise hide from Gson.
         val listType = object : TypeToken<List<Operators>>() {}.type
 
         val originalList: List<Operators> = Gson().fromJson<List<Operators>>(
-            decryptWithDeviceKey(activity, requestKey), listType
+            decryptWithDeviceKey(activity, encryptedList), listType
         )
 
         val gson = Gson().toJson(originalList)
@@ -31,7 +31,7 @@ suspend fun ServerFetchData(activity: ServerActivity, requestKey: String) {
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            app.ui.servers.ServerRevealWithListCoroutine(activity, originalList, null).invokeSuspend(Unit)
+            ServerRevealWithListCoroutine(activity, originalList, null).invokeSuspend(Unit)
         }
 
     } catch (e: Throwable) {
@@ -54,7 +54,7 @@ suspend fun ServerFetchData(activity: ServerActivity, requestKey: String) {
 
             is IllegalStateException -> {
                 withContext(Dispatchers.Main) {
-                    app.ui.servers.ServerActivityRefreshCoroutine(activity, null).invokeSuspend(Unit)
+                    ServerUpdateDialogCoroutine(activity, null).invokeSuspend(Unit)
                 }
             }
         }

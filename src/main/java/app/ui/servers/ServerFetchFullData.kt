@@ -13,24 +13,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Decodes the encrypted full operator list for requestKey and shows it; every failure is logged,
+ * Decodes the encrypted full operator list for encryptedList and shows it; every failure is logged,
  * and only some failures reach the UI.
  */
-suspend fun ServerFetchFullData(activity: ServerActivity, requestKey: String) {
+suspend fun ServerFetchFullData(activity: ServerActivity, encryptedList: String) {
     try {
         // The anonymous subclass keeps List<OperatorsFull> at runtime, which type erasure would
         // otherwise hide from Gson.
         val listType = object : TypeToken<List<OperatorsFull>>() {}.type
 
         val originalList: List<OperatorsFull> = Gson().fromJson<List<OperatorsFull>>(
-            decryptWithDeviceKey(activity, requestKey), listType
+            decryptWithDeviceKey(activity, encryptedList), listType
         )
         val gson = Gson().toJson(originalList)
         val endPoint = PrefKey.BASE_URL.getString() + "/api/v5/profiles"
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            app.ui.servers.ServerRevealWithListTask(activity, originalList, null).invokeSuspend(Unit)
+            ServerRevealWithFullListCoroutine(activity, originalList, null).invokeSuspend(Unit)
         }
 
     } catch (e: Throwable) {
@@ -53,7 +53,7 @@ suspend fun ServerFetchFullData(activity: ServerActivity, requestKey: String) {
 
             is IllegalStateException -> {
                 withContext(Dispatchers.Main) {
-                    app.ui.servers.ServerActivityRefreshTask(activity, null).invokeSuspend(Unit)
+                    ServerUpdateDialogFullCoroutine(activity, null).invokeSuspend(Unit)
                 }
             }
         }

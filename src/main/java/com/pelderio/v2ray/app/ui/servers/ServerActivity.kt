@@ -162,9 +162,9 @@ class ServerActivity : AppCompatActivity(),
 
     /**
      * The error dialog of a failed server request (ServerFetchData): the store-link dialog of
-     * showLoadingDialog.
+     * showInvalidUpdateDialog.
      */
-    fun showServerErrorPopupDialog(flag: Int) = showLoadingDialog(this)
+    fun showServerErrorPopupDialog(flag: Int) = showInvalidUpdateDialog(this)
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -178,23 +178,23 @@ class ServerActivity : AppCompatActivity(),
             // than crashing.
             try {
                 // Keep only operators that list at least one country
-                val filteredEventTypes = resultList.filterTo(ArrayList()) { it.countries.isNotEmpty() }
+                val filteredOperators = resultList.filterTo(ArrayList()) { it.countries.isNotEmpty() }
 
                 val adapter = OperatorCollectionAdapter(serverActivity)
-                adapter.operators = filteredEventTypes
+                adapter.operators = filteredOperators
                 serverActivity.operatorCollectionAdapter = adapter
 
                 serverActivity.binding!!.pager.adapter = serverActivity.operatorCollectionAdapter
                 // Tabs must be built after the pager has its adapter, since they are attached to
                 // that pager.
-                serverActivity.setupTabLayout(filteredEventTypes)
+                serverActivity.setupTabLayout(filteredOperators)
             } catch (e: Exception) {
                 DeviceUtils.logToCrashlytics(serverActivity.className, "setupViewPager", e, "")
             }
         }
 
         @JvmStatic
-        fun showLoadingDialog(serverActivity: ServerActivity) {
+        fun showInvalidUpdateDialog(serverActivity: ServerActivity) {
             val dialog = Dialog(serverActivity)
             dialog.window?.setDimAmount(0.4f)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

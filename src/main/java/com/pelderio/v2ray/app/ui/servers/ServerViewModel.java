@@ -13,19 +13,19 @@ import app.domain.OperatorUseCase;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Holds the operators-list use case and the config binding for the servers screen; both are fixed
+ * Holds the operators-list use case and the operator list loader for the servers screen; both are fixed
  * at construction.
  */
 public final class ServerViewModel extends AndroidViewModel {
-    public final OperatorListLoader configRepository;
+    public final OperatorListLoader operatorListLoader;
     public final OperatorUseCase getOperatorsListUseCase;
 
-    public ServerViewModel(Application application, OperatorUseCase getOperatorsListUseCaseImpl, OperatorListLoader configBinding) {
+    public ServerViewModel(Application application, OperatorUseCase getOperatorsListUseCaseImpl, OperatorListLoader operatorListLoader) {
         super(application);
-        // Only the use case is null-checked here; the config binding is stored as given.
+        // Only the use case is null-checked here; the loader is stored as given.
         DebugUtils.checkNotNullParameter("getOperatorsListUseCaseImpl", getOperatorsListUseCaseImpl);
         this.getOperatorsListUseCase = getOperatorsListUseCaseImpl;
-        this.configRepository = configBinding;
+        this.operatorListLoader = operatorListLoader;
     }
 
     /** The encrypted operator list, through the use case (auto-connect's fetchData). */
@@ -35,6 +35,6 @@ public final class ServerViewModel extends AndroidViewModel {
 
     /** The encrypted operator list, through the loader (fetchDataFull). */
     public Flow<String> getOperatorsFull() {
-        return configRepository.invoke();
+        return operatorListLoader.invoke();
     }
 }

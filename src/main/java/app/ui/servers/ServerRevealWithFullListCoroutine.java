@@ -23,11 +23,11 @@ import app.util.ResultUtils;
  * Same flow as the coroutine variant: reveal pager and tabs, hide the loading animation, then fill
  * the pager with the given servers.
  */
-public final class ServerRevealWithListTask extends CoroutineImpl implements CoroutineFunction {
+public final class ServerRevealWithFullListCoroutine extends CoroutineImpl implements CoroutineFunction {
     public final ServerActivity activity;
     public final List servers;
 
-    public ServerRevealWithListTask(ServerActivity serverActivity, List list, Continuation continuation) {
+    public ServerRevealWithFullListCoroutine(ServerActivity serverActivity, List list, Continuation continuation) {
         super(2, continuation);
         this.activity = serverActivity;
         this.servers = list;
@@ -35,15 +35,15 @@ public final class ServerRevealWithListTask extends CoroutineImpl implements Cor
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServerRevealWithListTask(this.activity, this.servers, continuation);
+        return new ServerRevealWithFullListCoroutine(this.activity, this.servers, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         // Body runs to completion in one call; no suspension point exists.
-        ServerRevealWithListTask serverRevealWithListTask = (ServerRevealWithListTask) create((CoroutineScope) coroutineScope, (Continuation) obj);
+        ServerRevealWithFullListCoroutine serverRevealWithFullListCoroutine = (ServerRevealWithFullListCoroutine) create((CoroutineScope) coroutineScope, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
-        serverRevealWithListTask.invokeSuspend(unit);
+        serverRevealWithFullListCoroutine.invokeSuspend(unit);
         return unit;
     }
 

@@ -12,27 +12,27 @@ import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
 /**
- * Coroutine body that only shows the activity's loading dialog.
+ * Coroutine body that only shows the activity's invalid update dialog (full list).
  */
-public final class ServerActivityRefreshTask extends CoroutineImpl implements CoroutineFunction {
+public final class ServerUpdateDialogFullCoroutine extends CoroutineImpl implements CoroutineFunction {
     public final ServerActivity activity;
 
-    public ServerActivityRefreshTask(ServerActivity serverActivity, Continuation continuation) {
+    public ServerUpdateDialogFullCoroutine(ServerActivity serverActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = serverActivity;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServerActivityRefreshTask(this.activity, continuation);
+        return new ServerUpdateDialogFullCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         // The body never suspends, so invoke runs it straight through and returns Unit.
-        ServerActivityRefreshTask serverActivityRefreshTask = (ServerActivityRefreshTask) create((CoroutineScope) coroutineScope, (Continuation) obj);
+        ServerUpdateDialogFullCoroutine serverUpdateDialogFullCoroutine = (ServerUpdateDialogFullCoroutine) create((CoroutineScope) coroutineScope, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
-        serverActivityRefreshTask.invokeSuspend(unit);
+        serverUpdateDialogFullCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -41,7 +41,7 @@ public final class ServerActivityRefreshTask extends CoroutineImpl implements Co
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         // Opens a dialog, so this needs the main thread.
-        ServerActivity.showLoadingDialog(this.activity);
+        ServerActivity.showInvalidUpdateDialog(this.activity);
         return Unit.INSTANCE;
     }
 }

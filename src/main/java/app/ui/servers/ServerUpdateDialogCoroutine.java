@@ -12,27 +12,27 @@ import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
 /**
- * Coroutine body whose only work is to show the loading dialog of the given activity.
+ * Coroutine body whose only work is to show the invalid update dialog of the given activity.
  */
-public final class ServerActivityRefreshCoroutine extends CoroutineImpl implements CoroutineFunction {
+public final class ServerUpdateDialogCoroutine extends CoroutineImpl implements CoroutineFunction {
     public final ServerActivity activity;
 
-    public ServerActivityRefreshCoroutine(ServerActivity serverActivity, Continuation continuation) {
+    public ServerUpdateDialogCoroutine(ServerActivity serverActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = serverActivity;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServerActivityRefreshCoroutine(this.activity, continuation);
+        return new ServerUpdateDialogCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object obj) {
         // Nothing suspends, so the body completes in one call and Unit is returned.
-        ServerActivityRefreshCoroutine serverActivityRefreshCoroutine = (ServerActivityRefreshCoroutine) create((CoroutineScope) coroutineScope, (Continuation) obj);
+        ServerUpdateDialogCoroutine serverUpdateDialogCoroutine = (ServerUpdateDialogCoroutine) create((CoroutineScope) coroutineScope, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
-        serverActivityRefreshCoroutine.invokeSuspend(unit);
+        serverUpdateDialogCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -41,7 +41,7 @@ public final class ServerActivityRefreshCoroutine extends CoroutineImpl implemen
         CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         // Must run where UI work is allowed, as it shows a dialog.
-        ServerActivity.showLoadingDialog(this.activity);
+        ServerActivity.showInvalidUpdateDialog(this.activity);
         return Unit.INSTANCE;
     }
 }
