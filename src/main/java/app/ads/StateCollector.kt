@@ -11,7 +11,7 @@ class StateCollector(private val activity: MainActivity) {
         val model = activity.getMainViewModel()
         // Repeated equal values are skipped, and collectLatest cancels a running handler when a
         // newer value arrives.
-        model.operatorRepository.dataSource.getFlow().distinctUntilChanged().collectLatest(
+        model.operatorRepository.dataSource.getOperatorsResponse().distinctUntilChanged().collectLatest(
             StateHandler(activity, scope)
         )
     }

@@ -10,7 +10,7 @@ class SplashDataLoader(private val activity: SecondSplashActivity) {
         val viewModel: SecondSplashViewModel = activity.smartViewModel
 
         // Repeated answers are dropped, and a new answer cancels the handling of the one before.
-        val profileResults = viewModel.operatorRepository.dataSource.loadFlow().distinctUntilChanged()
+        val profileResults = viewModel.operatorRepository.dataSource.getSmartProfilesResponse().distinctUntilChanged()
         profileResults.collectLatest { SmartProfilesFetcher(activity, null).invoke(it, null) }
     }
 }

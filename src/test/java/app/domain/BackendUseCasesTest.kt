@@ -92,7 +92,7 @@ class BackendUseCasesTest {
         build("https://localhost:" + backend.port() + "/missing/")
         assertEquals(404, (component.appSettingsUseCaseProvider.get() as AppSettingsUseCase)("ad-id", "IR").first().statusCode)
         val repository = component.operatorRepositoryProvider.get() as OperatorRepositoryImpl
-        assertEquals(404, repository.dataSource.getFlow().first().code)
+        assertEquals(404, repository.dataSource.getOperatorsResponse().first().code)
         val failure = runCatching { (component.operatorUseCaseProvider.get() as OperatorUseCase)().first() }.exceptionOrNull()
         assertTrue(failure.toString(), failure is IOException)
     }

@@ -19,11 +19,11 @@ class OperatorRemoteDataSourceImpl(
     private val modelMapper: ModelMapper,
 ) {
     /** The whole answer, a failed status included. */
-    fun getFlow(): Flow<HttpResult> = flow { emit(apiService.getOperators()) }.flowOn(ioDispatcher)
+    fun getOperatorsResponse(): Flow<HttpResult> = flow { emit(apiService.getOperators()) }.flowOn(ioDispatcher)
 
     /** The smart profiles (GET api/v5/smart-profiles) that the second splash reads, a failed status included. */
-    fun loadFlow(): Flow<HttpResult> = flow { emit(apiService.getSmartProfiles()) }.flowOn(ioDispatcher)
+    fun getSmartProfilesResponse(): Flow<HttpResult> = flow { emit(apiService.getSmartProfiles()) }.flowOn(ioDispatcher)
 
     /** The encrypted list only; a failed status ends the flow with an IOException. */
-    fun getOperators(): Flow<String> = getFlow().map { modelMapper.toBody(it) }
+    fun getOperators(): Flow<String> = getOperatorsResponse().map { modelMapper.toBody(it) }
 }
