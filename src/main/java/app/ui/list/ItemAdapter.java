@@ -90,13 +90,12 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
   				break;
     default:
       MenuViewHolder holderx = (MenuViewHolder) holder;
-        MenuItemModel menu = (MenuItemModel) ((ArrayList)items).get(pos);
+        MenuItemModel menu = (MenuItemModel) items.get(pos);
         // Throws if the list holds null at this position.
         DebugUtils.checkExpressionNotNull("get(...)", menu);
-        MenuItemModel menu2 = menu;
         ItemMenuBinding menuBinding = holderx.holder;
-        menuBinding.tvMenuTitle.setText(menu2.getTitle());
-        menuBinding.ivMenuIcon.setImageResource(menu2.getIconResId());
+        menuBinding.tvMenuTitle.setText(menu.getTitle());
+        menuBinding.ivMenuIcon.setImageResource(menu.getIconResId());
     break;
   }
 }
@@ -130,7 +129,7 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
             // Direction follows the default locale at creation time. Holders already created keep
             // it after a locale change.
             Locale locale = Locale.getDefault();
-            if (LocaleUtils.getDirection(locale) == 1) {
+            if (LocaleUtils.getDirection(locale) == View.LAYOUT_DIRECTION_RTL) {
               linearLayout2.setLayoutDirection(1);
             } else {
               linearLayout2.setLayoutDirection(0);

@@ -1,5 +1,7 @@
 package app.ui.servers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -56,16 +58,16 @@ public final class ServerRevealWithFullListCoroutine extends CoroutineImpl imple
         ServerItemBinding binding = serverActivity.binding;
         // Throws if the activity's binding has already been cleared.
         DebugUtils.checkNotNull(binding);
-        ((ViewPager2) binding.pager).setVisibility(0);
+        binding.pager.setVisibility(View.VISIBLE);
         ServerItemBinding binding2 = serverActivity.binding;
         DebugUtils.checkNotNull(binding2);
-        ((TabLayout) binding2.tabLayout).setVisibility(0);
+        binding2.tabLayout.setVisibility(View.VISIBLE);
         ServerItemBinding binding3 = serverActivity.binding;
         DebugUtils.checkNotNull(binding3);
-        ((LottieAnimationView) binding3.loader).cancelAnimation();
+        binding3.loader.cancelAnimation();
         ServerItemBinding binding4 = serverActivity.binding;
         DebugUtils.checkNotNull(binding4);
-        ((LottieAnimationView) binding4.loader).setVisibility(8);
+        binding4.loader.setVisibility(View.GONE);
         // Done last so the pager is visible when populated.
         ServerActivity.setupViewPager(serverActivity, this.servers);
         return Unit.INSTANCE;
