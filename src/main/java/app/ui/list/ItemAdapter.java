@@ -65,11 +65,11 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
   switch (viewType) {
     case 0:
      ExpandableViewHolder exViewHolder = (ExpandableViewHolder) holder;
-  				List l1 = items;
-  				exViewHolder.titleView.setText(((ExpandableItem) l1.get(pos)).title);
-  				exViewHolder.subtitleView.setText(((ExpandableItem) l1.get(pos)).subtitle);
+  				List expandableItems = items;
+  				exViewHolder.titleView.setText(((ExpandableItem) expandableItems.get(pos)).title);
+  				exViewHolder.subtitleView.setText(((ExpandableItem) expandableItems.get(pos)).subtitle);
 
-  				boolean expanded = ((ExpandableItem) l1.get(pos)).expanded;
+  				boolean expanded = ((ExpandableItem) expandableItems.get(pos)).expanded;
   				View imageView = exViewHolder.imageView;
   				View itemView = exViewHolder.cardView;
   				// Expanded rows show the card with the arrow at 0°. Collapsed rows turn the arrow
@@ -89,11 +89,11 @@ public final void onBindViewHolder(ViewHolder holder, int pos) {
   				exViewHolder.itemView.setOnClickListener(listener);
   				break;
     default:
-      MenuViewHolder holderx = (MenuViewHolder) holder;
+      MenuViewHolder menuHolder = (MenuViewHolder) holder;
         MenuItemModel menu = (MenuItemModel) items.get(pos);
         // Throws if the list holds null at this position.
         DebugUtils.checkExpressionNotNull("get(...)", menu);
-        ItemMenuBinding menuBinding = holderx.holder;
+        ItemMenuBinding menuBinding = menuHolder.holder;
         menuBinding.tvMenuTitle.setText(menu.getTitle());
         menuBinding.ivMenuIcon.setImageResource(menu.getIconResId());
     break;

@@ -38,9 +38,9 @@ public final class ServerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder x_2, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         List list = this.servers;
-        ServerViewHolder serverViewHolder = (ServerViewHolder) x_2;
+        ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
         try {
             serverViewHolder.serverName.setText(((ServerModel) list.get(i)).getName());
             serverViewHolder.pingText.setText(((ServerModel) list.get(i)).getPing());
