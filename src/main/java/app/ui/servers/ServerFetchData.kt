@@ -6,7 +6,6 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity
 import com.pelderio.v2ray.app.dto.OperatorModel as Operators
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.prefs.PrefKey
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +24,6 @@ suspend fun ServerFetchData(activity: ServerActivity, encryptedList: String) {
         val originalList: List<Operators> = Gson().fromJson<List<Operators>>(
             decryptWithDeviceKey(activity, encryptedList), listType
         )
-
-        val gson = Gson().toJson(originalList)
-        val endPoint = PrefKey.BASE_URL.getString() + "/api/v5/profiles"
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {

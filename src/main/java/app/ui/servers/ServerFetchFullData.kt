@@ -6,7 +6,6 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity
 import com.pelderio.v2ray.app.dto.OperatorModel as OperatorsFull
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.prefs.PrefKey
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +24,6 @@ suspend fun ServerFetchFullData(activity: ServerActivity, encryptedList: String)
         val originalList: List<OperatorsFull> = Gson().fromJson<List<OperatorsFull>>(
             decryptWithDeviceKey(activity, encryptedList), listType
         )
-        val gson = Gson().toJson(originalList)
-        val endPoint = PrefKey.BASE_URL.getString() + "/api/v5/profiles"
 
         // Revealing the list touches views, so it runs on the main thread.
         withContext(Dispatchers.Main) {

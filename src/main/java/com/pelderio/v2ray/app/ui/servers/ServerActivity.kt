@@ -40,7 +40,9 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -254,9 +256,9 @@ class ServerActivity : AppCompatActivity(),
                 controller.hide(WindowInsets.Type.navigationBars())
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            requestWindowFeature(1)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
             @Suppress("deprecation")
-            window.setFlags(1024, 1024)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
         // The content view is set after the window feature request, which must precede it.
@@ -265,7 +267,7 @@ class ServerActivity : AppCompatActivity(),
         try {
             // Android 8.0 gets an unspecified orientation (-1), every other version is locked to
             // portrait; failures are only logged.
-            this.requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) -1 else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            this.requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } catch (e: Exception) {
             DeviceUtils.logToCrashlytics(this.className, "OnCreate", e, "")
         }
