@@ -26,8 +26,6 @@ public FaqButtonListener(FaqActivity faqActivity, int actionType) {
   FaqActivity faqActivity = this.activity;
   switch (actionType) {
     case 0:
-      // Touches the activity class so its static state is initialized.
-      final int init = FaqActivity.CLASS_INIT;
       DebugUtils.checkParameterNotNull("this$0", faqActivity);
       // Finishing before starting SupportActivity means Back from support does not return to the
       // FAQ screen.
@@ -37,7 +35,6 @@ public FaqButtonListener(FaqActivity faqActivity, int actionType) {
     break;
 
     default:
-      final int init2 = FaqActivity.CLASS_INIT;
       DebugUtils.checkParameterNotNull("this$0", faqActivity);
       faqActivity.finish();
     break;
