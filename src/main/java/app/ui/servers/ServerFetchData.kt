@@ -3,7 +3,7 @@ package app.ui.servers
 import com.pelderio.v2ray.app.utils.DeviceUtils.decryptWithDeviceKey
 import com.pelderio.v2ray.app.utils.DeviceUtils.logToCrashlytics
 import com.pelderio.v2ray.app.ui.servers.ServerActivity
-import com.pelderio.v2ray.app.dto.OperatorModel as Operators
+import com.pelderio.v2ray.app.dto.OperatorModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -17,11 +17,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ServerFetchData(activity: ServerActivity, encryptedList: String) {
     try {
-        // The anonymous subclass keeps List<Operators> at runtime, which type erasure would
+        // The anonymous subclass keeps List<OperatorModel> at runtime, which type erasure would
         // otherwise hide from Gson.
-        val listType = object : TypeToken<List<Operators>>() {}.type
+        val listType = object : TypeToken<List<OperatorModel>>() {}.type
 
-        val originalList: List<Operators> = Gson().fromJson<List<Operators>>(
+        val originalList: List<OperatorModel> = Gson().fromJson<List<OperatorModel>>(
             decryptWithDeviceKey(activity, encryptedList), listType
         )
 
