@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelderio.v2ray.app.ui.home.MainActivity
 
 /**
- * Lazy initializer of the main screen ([MainActivity.menuLazy]): the PowerManager, asked whether
+ * Lazy initializer of the main screen ([MainActivity.powerManagerLazy]): the PowerManager, asked whether
  * the app is exempt from battery optimization.
  */
 class StateInitializer(private val activity: MainActivity, private val kind: Int) : () -> Any? {

@@ -63,7 +63,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isDialogShowing = false;
                 mainActivity.dismissCurrentDialog();
-                mainActivity.smartDisconnectAd = null;
+                mainActivity.disconnectAd = null;
                 if (!mainActivity.isStopped) {
                     mainActivity.broadcastStopV2ray();
                     return;
@@ -73,7 +73,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
             case 3:
                 Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.isDialogShowing = false;
-                mainActivity.smartDisconnectAd = null;
+                mainActivity.disconnectAd = null;
                 if (!mainActivity.isStopped) {
                     mainActivity.broadcastStopV2ray();
                     return;
@@ -81,7 +81,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(loadAdError, "adError");
-                mainActivity.shownInterstitialAd = null;
+                mainActivity.shownSmartDisconnectAd = null;
                 mainActivity.dismissCurrentDialog();
                 // Kind 4 never checks isStopped.
                 mainActivity.resetSmartVpnState();
@@ -90,7 +90,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 Intrinsics.checkNotNullParameter(loadAdError, "adError");
                 mainActivity.preloadedConnectAd = null;
                 // Clearing the flag lets InterstitialPreloader try again on a later run.
-                mainActivity.isGdprChecked = false;
+                mainActivity.isConnectAdPreloading = false;
                 Log.i("intConPreload", "fail");
                 return;
         }
@@ -133,11 +133,11 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 mainActivity.isDialogShowing = false;
                 mainActivity.dismissCurrentDialog();
                 if (!mainActivity.isStopped) {
-                    mainActivity.smartDisconnectAd = interstitialAd3;
+                    mainActivity.disconnectAd = interstitialAd3;
                     // The content callback is attached before show, so the ad's full-screen events
                     // reach the activity's handler.
-                    interstitialAd3.setFullScreenContentCallback(mainActivity.connectAdCallback);
-                    InterstitialAd interstitialAd4 = mainActivity.smartDisconnectAd;
+                    interstitialAd3.setFullScreenContentCallback(mainActivity.disconnectAdCallback);
+                    InterstitialAd interstitialAd4 = mainActivity.disconnectAd;
                     if (interstitialAd4 != null) {
                         interstitialAd4.show(mainActivity);
                         return;
@@ -150,9 +150,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 Intrinsics.checkNotNullParameter(interstitialAd5, "interstitialAd");
                 mainActivity.isDialogShowing = false;
                 if (!mainActivity.isStopped) {
-                    mainActivity.smartDisconnectAd = interstitialAd5;
-                    interstitialAd5.setFullScreenContentCallback(mainActivity.connectAdCallback);
-                    InterstitialAd interstitialAd6 = mainActivity.smartDisconnectAd;
+                    mainActivity.disconnectAd = interstitialAd5;
+                    interstitialAd5.setFullScreenContentCallback(mainActivity.disconnectAdCallback);
+                    InterstitialAd interstitialAd6 = mainActivity.disconnectAd;
                     if (interstitialAd6 != null) {
                         interstitialAd6.show(mainActivity);
                         return;
@@ -166,9 +166,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 // Kind 4 shows its ad without checking isStopped.
                 mainActivity.dismissCurrentDialog();
-                mainActivity.shownInterstitialAd = interstitialAd7;
+                mainActivity.shownSmartDisconnectAd = interstitialAd7;
                 interstitialAd7.setFullScreenContentCallback(mainActivity.smartDisconnectAdCallback);
-                InterstitialAd interstitialAd8 = mainActivity.shownInterstitialAd;
+                InterstitialAd interstitialAd8 = mainActivity.shownSmartDisconnectAd;
                 if (interstitialAd8 != null) {
                     interstitialAd8.show(mainActivity);
                     return;
@@ -178,7 +178,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAd interstitialAd9 = (InterstitialAd) obj;
                 Intrinsics.checkNotNullParameter(interstitialAd9, "interstitialAd");
                 // Success also clears the flag, so a later preload may replace preloadedConnectAd.
-                mainActivity.isGdprChecked = false;
+                mainActivity.isConnectAdPreloading = false;
                 mainActivity.preloadedConnectAd = interstitialAd9;
                 Log.i("intConPreload", "done");
                 return;

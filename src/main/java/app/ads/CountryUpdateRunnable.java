@@ -113,7 +113,7 @@ public final class CountryUpdateRunnable implements Runnable {
                 int serverIndex = event.serverIndex;
                 PrefKey.SELECTED_LOCATION_SERVER_INDEX.setInt(serverIndex);
                 activity.selectedServerIndex = serverIndex;
-                activity.selectedServerPosition = serverIndex;
+                activity.autoConnectServerIndex = serverIndex;
                 // Addresses starting with "{" are full JSON configs; anything else is a share link
                 if (!StringsKt.startsWith(location.getServers().get(serverIndex).getAddress(), "{", false)) {
                     String k;

@@ -88,7 +88,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             }
             case 2: {
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity2 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
-                mainActivity2.smartDisconnectAd = null;
+                mainActivity2.disconnectAd = null;
                 // In mode 2 a click stops the VPN straight away instead of waiting for dismissal.
                 mainActivity2.broadcastStopV2ray();
                 return;
@@ -151,7 +151,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             }
             case 2: {
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity2 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
-                mainActivity2.smartDisconnectAd = null;
+                mainActivity2.disconnectAd = null;
                 mainActivity2.openConnectionReport(false);
                 // The one second delay on the main looper gives the details screen time to open
                 // before mode 4 of MainRunnable runs.
@@ -160,7 +160,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             }
             case 3: {
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity3 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
-                mainActivity3.shownInterstitialAd = null;
+                mainActivity3.shownSmartDisconnectAd = null;
                 // The smart state is reset before the refresh coroutine starts, so the refresh
                 // sees the cleared flag.
                 if (app.prefs.PrefKey.SMART_VPN_CONNECTED.getBoolean(false)) {
@@ -238,7 +238,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             case 2: {
                 Intrinsics.checkNotNullParameter(adError, "adError");
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity2 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
-                mainActivity2.smartDisconnectAd = null;
+                mainActivity2.disconnectAd = null;
                 mainActivity2.broadcastStopV2ray();
                 return;
             }
@@ -252,7 +252,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 bundle3.putString("detail", str6);
                 FirebaseAnalytics.getInstance(AppContextProvider.getContext()).logEvent("IntConAdFailedToShowFullScreenContent1.9", bundle3);
                 com.pelderio.v2ray.app.ui.home.MainActivity mainActivity3 = (com.pelderio.v2ray.app.ui.home.MainActivity) holder;
-                mainActivity3.shownInterstitialAd = null;
+                mainActivity3.shownSmartDisconnectAd = null;
                 if (app.prefs.PrefKey.SMART_VPN_CONNECTED.getBoolean(false)) {
                     mainActivity3.resetSmartVpnState();
                 }

@@ -101,7 +101,7 @@ public final class HomeCallback implements OnCompleteListener<String>, UserMessa
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog appears only if permission was granted while the app is still under
                 // battery optimization.
-                if (booleanValue && !((PowerManager) mainActivity.menuLazy.getValue()).isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
+                if (booleanValue && !((PowerManager) mainActivity.powerManagerLazy.getValue()).isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
                     Dialog dialog = new Dialog(mainActivity);
                     Window window = dialog.getWindow();
                     if (window != null) {

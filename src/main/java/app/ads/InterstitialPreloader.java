@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Preloads the connect interstitial. It needs ads enabled, the ad ready, no connect ad pending or
- * loading, the user not flagged Iranian, and isGdprChecked still false.
+ * loading, the user not flagged Iranian, and isConnectAdPreloading still false.
  */
 public final class InterstitialPreloader extends CoroutineImpl implements CoroutineFunction {
     public final MainActivity activity;
@@ -50,10 +50,10 @@ public final class InterstitialPreloader extends CoroutineImpl implements Corout
             MainActivity mainActivity = this.activity;
             mainActivity.getClass();
             if (mainActivity.isConnectAdReady()) {
-                if (!mainActivity.isConnectAdPending && !mainActivity.isConnectAdLoading && !PrefKey.IS_IRANIAN_USER.getBoolean() && !mainActivity.isGdprChecked) {
+                if (!mainActivity.isConnectAdPending && !mainActivity.isConnectAdLoading && !PrefKey.IS_IRANIAN_USER.getBoolean() && !mainActivity.isConnectAdPreloading) {
                     // Set before loading so a second run cannot start a parallel load. The kind-5
                     // callback clears it on success or failure, allowing a later preload.
-                    mainActivity.isGdprChecked = true;
+                    mainActivity.isConnectAdPreloading = true;
                     Log.i("intConPreload", "start");
                     String string = PrefKey.INTERSTITIAL_CONNECT_AD_UNIT.getString();
                     app.runtime.DebugUtils.checkNotNull(string);

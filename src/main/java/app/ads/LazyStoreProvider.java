@@ -13,12 +13,12 @@ import com.tencent.mmkv.MMKV;
 public final class LazyStoreProvider extends Lambda implements Function0 {
     public static final LazyStoreProvider mainKv = new LazyStoreProvider(0, 0);
     public static final LazyStoreProvider settingKv = new LazyStoreProvider(0, 1);
-    public static final LazyStoreProvider viewModelOwnerA = new LazyStoreProvider(0, 2);
+    public static final LazyStoreProvider isRunningLiveData = new LazyStoreProvider(0, 2);
     public static final LazyStoreProvider mainKvShared = new LazyStoreProvider(0, 3);
     public static final LazyStoreProvider serverRawKv = new LazyStoreProvider(0, 4);
     public static final LazyStoreProvider settingKvShared = new LazyStoreProvider(0, 5);
-    public static final LazyStoreProvider viewModelOwnerB = new LazyStoreProvider(0, 6);
-    public static final LazyStoreProvider viewModelOwnerC = new LazyStoreProvider(0, 7);
+    public static final LazyStoreProvider updateListLiveData = new LazyStoreProvider(0, 6);
+    public static final LazyStoreProvider testResultLiveData = new LazyStoreProvider(0, 7);
     public final int kind;
 
     public LazyStoreProvider(int arity, int kind) {

@@ -47,12 +47,12 @@ class MainActivityReceiver(
                                 // An empty or non-numeric first part makes toLong throw, which
                                 // lands in the catch below and leaves the state unchanged.
                                 val parts = content.split("*")
-                                activity.lastSpeed = parts[0].toLong()
+                                activity.lastPing = parts[0].toLong()
                                 val error = if (parts.size == 2) parts[1] else ""
 
                                 // a ping of -1 or of 9000 ms and more counts as failed
                                 if (PrefKey.IS_AUTO_CONNECT_ENABLED.getBoolean(false) && activity.isAutoConnecting) {
-                                    val ping = activity.lastSpeed
+                                    val ping = activity.lastPing
                                     // During auto-connect a failed ping skips to the next server
                                     // and returns before the success or failure handling below.
                                     if (ping == -1L || ping >= 9000L) {
@@ -61,11 +61,11 @@ class MainActivityReceiver(
                                     }
                                 }
 
-                                val ping = activity.lastSpeed
+                                val ping = activity.lastPing
                                 if (ping != -1L && ping < 9000L) {
                                     // A good ping ends auto-connect, so the selection state is
                                     // cleared to keep it from being reused on the next attempt.
-                                    activity.selectedServerPosition = -1
+                                    activity.autoConnectServerIndex = -1
                                     activity.autoConnectLocation = null
                                     activity.isAutoConnecting = false
                                     if (PrefKey.SHOW_ADMOB_ADS.getBoolean() && activity.isConnectAdReady() &&
@@ -132,7 +132,7 @@ class MainActivityReceiver(
                                 // While the activity is paused the connection is torn down and the
                                 // auto-connect state cleared rather than kept running.
                                 if (activity.isPaused) {
-                                    activity.selectedServerPosition = -1
+                                    activity.autoConnectServerIndex = -1
                                     activity.autoConnectLocation = null
                                     activity.isAutoConnecting = false
                                     activity.sendBroadcast(Intent("StopV2rayServiceAndDisconnectIntentFilterTaraVpn"))
@@ -182,7 +182,7 @@ class MainActivityReceiver(
 
                 PrefKey.USER_CONNECTION_LIMIT_INCREASED.setInt(PrefKey.USER_CONNECTION_LIMIT.getInt())
                 PrefKey.SMART_VPN_CONNECTED.setBoolean(false)
-                activity.lastSpeed = 0L
+                activity.lastPing = 0L
 
                 // During auto-connect the disconnected UI is skipped, since another server is
                 // about to be tried.
@@ -195,17 +195,17 @@ class MainActivityReceiver(
                 try {
                     // A missing extra makes !! throw; the catch logs it and leaves the speed views
                     // unchanged.
-                    activity.connectedServerName = intent.extras?.getString("downloadSpeedText")!!
-                    activity.connectedFlagUrl = intent.extras!!.getString("uploadSpeedText")!!
+                    activity.downloadSpeedText = intent.extras?.getString("downloadSpeedText")!!
+                    activity.uploadSpeedText = intent.extras!!.getString("uploadSpeedText")!!
 
                     activity.binding!!.apply {
                         // All spaces are stripped before display.
-                        tvUploadSpeed.text = activity.connectedFlagUrl.replace(
+                        tvUploadSpeed.text = activity.uploadSpeedText.replace(
                             " ",
                             "",
                             false
                         )
-                        tvDownloadSpeed.text = activity.connectedServerName.replace(
+                        tvDownloadSpeed.text = activity.downloadSpeedText.replace(
                             " ",
                             "",
                             false

@@ -106,21 +106,21 @@ public final class MainClickListener implements View.OnClickListener {
                                         // The binding and dialog are stored on the activity so
                                         // that the watch button (code 9, the default case) can
                                         // later dismiss this same dialog.
-                                        mainActivity.updateDialogHolder = new DialogAdBinding(constraintLayout, buttonRegular, constraintLayout, progressBar, textViewBold, textViewRegular);
-                                        mainActivity.secondaryDialog = new Dialog(mainActivity);
+                                        mainActivity.watchAdDialogBinding = new DialogAdBinding(constraintLayout, buttonRegular, constraintLayout, progressBar, textViewBold, textViewRegular);
+                                        mainActivity.watchAdDialog = new Dialog(mainActivity);
                                         // This false setting is overridden by setCancelable(true)
                                         // just before show. In the end the dialog can be dismissed
                                         // with back or an outside tap.
-                                        mainActivity.secondaryDialog.setCancelable(false);
-                                        Dialog dialog = mainActivity.secondaryDialog;
+                                        mainActivity.watchAdDialog.setCancelable(false);
+                                        Dialog dialog = mainActivity.watchAdDialog;
                                         if (dialog != null) {
                                             // Dialog width is 90% of the screen width, truncated
                                             // to an int. For example, 1080 px gives 972 px.
                                             int i2 = (int) (((double) mainActivity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
-                                            DialogAdBinding dialogAdBinding = mainActivity.updateDialogHolder;
+                                            DialogAdBinding dialogAdBinding = mainActivity.watchAdDialogBinding;
                                             DebugUtils.checkNotNull(dialogAdBinding);
                                             dialog.setContentView((ConstraintLayout) dialogAdBinding.root);
-                                            DialogAdBinding dialogAdBinding2 = mainActivity.updateDialogHolder;
+                                            DialogAdBinding dialogAdBinding2 = mainActivity.watchAdDialogBinding;
                                             DebugUtils.checkNotNull(dialogAdBinding2);
                                             // The width is applied to the root's existing layout
                                             // params, then set back on it so the new size takes
@@ -128,7 +128,7 @@ public final class MainClickListener implements View.OnClickListener {
                                             ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) dialogAdBinding2.container).getLayoutParams();
                                             DebugUtils.checkNotNullExpressionValue("getLayoutParams(...)", layoutParams);
                                             layoutParams.width = i2;
-                                            DialogAdBinding dialogAdBinding3 = mainActivity.updateDialogHolder;
+                                            DialogAdBinding dialogAdBinding3 = mainActivity.watchAdDialogBinding;
                                             DebugUtils.checkNotNull(dialogAdBinding3);
                                             ((ConstraintLayout) dialogAdBinding3.container).setLayoutParams(layoutParams);
                                             Window window = dialog.getWindow();
@@ -142,7 +142,7 @@ public final class MainClickListener implements View.OnClickListener {
                                                 // frame.
                                                 window2.setBackgroundDrawable(new ColorDrawable(0));
                                             }
-                                            DialogAdBinding dialogAdBinding4 = mainActivity.updateDialogHolder;
+                                            DialogAdBinding dialogAdBinding4 = mainActivity.watchAdDialogBinding;
                                             DebugUtils.checkNotNull(dialogAdBinding4);
                                             ((ButtonRegular) dialogAdBinding4.watchButton).setOnClickListener(new MainClickListener(mainActivity, 9));
                                             dialog.setCancelable(true);
@@ -300,9 +300,9 @@ public final class MainClickListener implements View.OnClickListener {
             default:
                 int defaultConnectionState10 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                // Requires secondaryDialog to be set, which the action 0 path does before wiring
+                // Requires watchAdDialog to be set, which the action 0 path does before wiring
                 // this code to the watch button.
-                Dialog dialog2 = mainActivity.secondaryDialog;
+                Dialog dialog2 = mainActivity.watchAdDialog;
                 DebugUtils.checkNotNull(dialog2);
                 dialog2.dismiss();
                 return;

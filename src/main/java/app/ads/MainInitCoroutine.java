@@ -40,7 +40,7 @@ public final class MainInitCoroutine extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
-        this.activity.showConnectingVisuals2();
+        this.activity.setConnectingVisuals();
         return Unit.INSTANCE;
     }
 }

@@ -151,7 +151,7 @@ public final class MainRunnable implements Runnable {
                     // notification reopens MainActivity.
                     PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, broadcastIntent, 201326592);
 
-                    PendingIntent.getBroadcast(mainActivity, mainActivity.SPLASH_DELAY_UNUSED, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
+                    PendingIntent.getBroadcast(mainActivity, mainActivity.notificationRequestCode, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
 
                     NotificationBuilder builder = new NotificationBuilder(mainActivity, GEM_CONNECT_CH_ID);
                     Notification notification = builder.notification;
@@ -170,10 +170,10 @@ public final class MainRunnable implements Runnable {
                     builder.contentIntent = activity;
                     // The builder is kept on the activity, and the notification is then built from
                     // that stored copy.
-                    mainActivity.menuAdapterHolder = builder;
+                    mainActivity.vpnNotificationBuilder = builder;
                     NotificationManager notificationManager = mainActivity.getNotificationManager();
                     if (notificationManager != null) {
-                        NotificationBuilder savedBuilder = mainActivity.menuAdapterHolder;
+                        NotificationBuilder savedBuilder = mainActivity.vpnNotificationBuilder;
                         DebugUtils.checkNotNull(savedBuilder);
                         // ID 121 is shared with the default case, so the "connecting" and "connect
                         // by button" notifications replace each other.
@@ -199,7 +199,7 @@ public final class MainRunnable implements Runnable {
                     PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, broadcastIntent, 201326592);
 
 
-                    PendingIntent.getBroadcast(mainActivity, mainActivity.SPLASH_DELAY_UNUSED, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
+                    PendingIntent.getBroadcast(mainActivity, mainActivity.notificationRequestCode, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
 
                     NotificationBuilder builder = new NotificationBuilder(mainActivity, GEM_CONNECT_CH_ID);
 
@@ -216,10 +216,10 @@ public final class MainRunnable implements Runnable {
                     builder.showWhen = false;
                     builder.setFlag(8, true);
                     builder.contentIntent = activity;
-                    mainActivity.menuAdapterHolder = builder;
+                    mainActivity.vpnNotificationBuilder = builder;
                     NotificationManager notificationManager = mainActivity.getNotificationManager();
                     if (notificationManager != null) {
-                        NotificationBuilder savedBuilder = mainActivity.menuAdapterHolder;
+                        NotificationBuilder savedBuilder = mainActivity.vpnNotificationBuilder;
                         DebugUtils.checkNotNull(savedBuilder);
                         notificationManager.notify(121, savedBuilder.build());
                     }

@@ -50,31 +50,31 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                 // Dialog views may be gone if the dialog was torn down; any exception here is
                 // printed and swallowed so a load failure cannot crash the activity.
                 try {
-                    DialogAdBinding dialogAdBinding = mainActivity.updateDialogHolder;
+                    DialogAdBinding dialogAdBinding = mainActivity.watchAdDialogBinding;
                     if (dialogAdBinding != null) {
                         TextView textViewRegular = (TextViewRegular) dialogAdBinding.messageText;
                         if (textViewRegular != null) {
                             textViewRegular.setText(2131886385);
                         }
                     }
-                    DialogAdBinding dialogAdBinding2 = mainActivity.updateDialogHolder;
+                    DialogAdBinding dialogAdBinding2 = mainActivity.watchAdDialogBinding;
                     if (dialogAdBinding2 != null) {
                         TextView textViewBold = (TextViewBold) dialogAdBinding2.titleText;
                         if (textViewBold != null) {
                             textViewBold.setText(2131886386);
                         }
                     }
-                    DialogAdBinding dialogAdBinding3 = mainActivity.updateDialogHolder;
+                    DialogAdBinding dialogAdBinding3 = mainActivity.watchAdDialogBinding;
                     View progressBar = dialogAdBinding3 != null ? (ProgressBar) dialogAdBinding3.progressBar : null;
                     // The progress bar and button are required non-null here, and a null throws
                     // into the catch below, skipping the remaining updates.
                     Intrinsics.checkNotNull(progressBar);
                     progressBar.setVisibility(8);
-                    DialogAdBinding dialogAdBinding4 = mainActivity.updateDialogHolder;
+                    DialogAdBinding dialogAdBinding4 = mainActivity.watchAdDialogBinding;
                     TextView buttonRegular = dialogAdBinding4 != null ? (ButtonRegular) dialogAdBinding4.watchButton : null;
                     Intrinsics.checkNotNull(buttonRegular);
                     buttonRegular.setText(mainActivity.getString(2131886359));
-                    Dialog dialog = mainActivity.secondaryDialog;
+                    Dialog dialog = mainActivity.watchAdDialog;
                     if (dialog != null) {
                         // The dialog becomes cancelable only after failure, so the user can
                         // dismiss it once nothing is loading.
@@ -100,7 +100,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
             case 0:
                 final RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
                 Intrinsics.checkNotNullParameter(rewardedInterstitialAd, "rewardInterstitialAd");
-                Dialog dialog = mainActivity.secondaryDialog;
+                Dialog dialog = mainActivity.watchAdDialog;
                 // The ad is stored and shown only when the dialog is null or still showing; if the
                 // user already closed it, the loaded ad is dropped.
                 if (dialog == null || dialog.isShowing()) {
@@ -115,7 +115,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                         Dialog dialog2;
                         // Checked again because the dialog may close between storing the ad and
                         // showing it; then only the tag is checked and nothing is shown.
-                        if (rewardedInterstitialAd2 == null || (dialog2 = mainActivity.secondaryDialog) == null || !dialog2.isShowing()) {
+                        if (rewardedInterstitialAd2 == null || (dialog2 = mainActivity.watchAdDialog) == null || !dialog2.isShowing()) {
                             Intrinsics.checkNotNullParameter(mainActivity.TAG, "className");
                         } else if (rewardedInterstitialAd2 != null) {
                             rewardedInterstitialAd2.show(mainActivity, mainActivity);
@@ -124,7 +124,7 @@ public final class RewardAdLoadListener extends com.google.android.gms.ads.rewar
                         e.printStackTrace();
                     }
                     // The waiting dialog is cancelled whether or not showing succeeded.
-                    Dialog dialog3 = mainActivity.secondaryDialog;
+                    Dialog dialog3 = mainActivity.watchAdDialog;
                     if (dialog3 != null) {
                         dialog3.cancel();
                         return;

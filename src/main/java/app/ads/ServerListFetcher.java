@@ -90,7 +90,7 @@ public final class ServerListFetcher extends SuspendLambda implements Function2<
                     mainActivity.connectToNextServer();
                 } else {
                     int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                    mainActivity.showConnectingVisuals(false);
+                    mainActivity.setConnectedVisuals(false);
                 }
                 result = unit;
             } else {
@@ -99,12 +99,12 @@ public final class ServerListFetcher extends SuspendLambda implements Function2<
             // Null only when the operator, its countries or the first country was missing.
             if (result == null) {
                 int state = MainActivity.DEFAULT_CONNECTION_STATE;
-                mainActivity.showConnectingVisuals(false);
+                mainActivity.setConnectedVisuals(false);
             }
             return unit;
         }
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
-        mainActivity.showConnectingVisuals(false);
+        mainActivity.setConnectedVisuals(false);
         return unit;
     }
 }

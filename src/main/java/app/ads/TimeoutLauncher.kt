@@ -14,7 +14,7 @@ class TimeoutLauncher(private val activity: MainActivity) {
                 InitLauncher(activity).start()
             }
         } catch (e: Exception) {
-            activity.showConnectingVisuals(false)
+            activity.setConnectedVisuals(false)
             DeviceUtils.logToCrashlytics(
                 activity.TAG, "fetchData", e, "lifecycleScope.launch TimeoutCancellationException"
             )

@@ -132,7 +132,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     @JvmField
     var selectedServerIndex: Int = 0
     @JvmField
-    var menuAdapterHolder: NotificationBuilder? = null
+    var vpnNotificationBuilder: NotificationBuilder? = null
     @JvmField
     var notificationManager: NotificationManager? = null
     val notificationId = 1
@@ -146,10 +146,10 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     @JvmField
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
     @JvmField
-    var shownInterstitialAd: InterstitialAd? = null
+    var shownSmartDisconnectAd: InterstitialAd? = null
     var currentDialog: Dialog? = null
     @JvmField
-    var secondaryDialog: Dialog? = null
+    var watchAdDialog: Dialog? = null
 
 
     @JvmField
@@ -160,7 +160,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     var autoConnectLocation: LocationModel? = null
 
     @JvmField
-    val menuLazy = lazy(StateInitializer(this, 2))
+    val powerManagerLazy = lazy(StateInitializer(this, 2))
     val mainStorage: MMKV? by lazy { LazyStoreProvider.mainKv() as MMKV? }
     val settingsStorage: MMKV? by lazy { LazyStoreProvider.settingKv() as MMKV? }
 
@@ -210,7 +210,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     }
 
     @JvmField
-    var smartDisconnectAd: InterstitialAd? = null
+    var disconnectAd: InterstitialAd? = null
     @JvmField
     var readyConnectAd: InterstitialAd? = null
     @JvmField
@@ -232,15 +232,15 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     /** Set while the connect ad is being preloaded (InterstitialPreloader), cleared by its load callback. */
     @JvmField
-    var isGdprChecked = false
+    var isConnectAdPreloading = false
 
     /** The last download and upload speed texts of the VPN service's speed broadcast. */
-    var connectedServerName = ""
-    var connectedFlagUrl = ""
+    var downloadSpeedText = ""
+    var uploadSpeedText = ""
 
     /** Request code of the notification's service intent. */
     @JvmField
-    val SPLASH_DELAY_UNUSED = 0
+    val notificationRequestCode = 0
 
     val timerUpdateReceiver = MainActivityReceiver(this, 6)
 
@@ -268,16 +268,16 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     }
 
 
-    var lastSpeed: Long = 0
+    var lastPing: Long = 0
 
     @JvmField
-    var selectedServerPosition = -1
+    var autoConnectServerIndex = -1
     @JvmField
     var consentInformation: ConsentInformation? = null
     @JvmField
     var consentForm: ConsentForm? = null
     @JvmField
-    var updateDialogHolder: DialogAdBinding? = null
+    var watchAdDialogBinding: DialogAdBinding? = null
 
     /**
      * Wraps the base context in a configuration that uses the app language before the activity
@@ -427,8 +427,8 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             if (location != null) {
                 // The index starts at -1 before the first attempt, so the first retry publishes
                 // index 0.
-                if (selectedServerPosition == location.servers.lastIndex) {
-                    selectedServerPosition = -1
+                if (autoConnectServerIndex == location.servers.lastIndex) {
+                    autoConnectServerIndex = -1
                     autoConnectLocation = null
                     isAutoConnecting = false
                     disconnectV2ray()
@@ -437,17 +437,17 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                     // Stops the current VPN service before the next server is published, so two
                     // tunnels are never started at once.
                     V2rayUtils.stopVpnService(this)
-                    RxBus.publisher.onNext(LocationSelectedEvent(location, selectedServerPosition + 1))
+                    RxBus.publisher.onNext(LocationSelectedEvent(location, autoConnectServerIndex + 1))
                 }
             } else {
-                selectedServerPosition = -1
+                autoConnectServerIndex = -1
                 autoConnectLocation = null
                 isAutoConnecting = false
                 disconnectV2ray()
             }
             return
         }
-        selectedServerPosition = -1
+        autoConnectServerIndex = -1
         autoConnectLocation = null
         isAutoConnecting = false
         disconnectV2ray()
@@ -594,7 +594,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * dialog.
      */
     fun dismissCurrentDialog() {
-        resourceJob?.cancel(null)
+        loadingTextJob?.cancel(null)
         currentDialog?.dismiss()
         currentDialog = null
     }
@@ -686,7 +686,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         } catch (e: Exception) {
             // Resets the button visuals if the launch itself failed, so the UI is not left looking
             // like it is connecting.
-            showConnectingVisuals(false)
+            setConnectedVisuals(false)
             AppUtils.logError("MainActivity", "fetchData", e, "")
         }
     }
@@ -792,7 +792,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             disconnectV2ray()
 
 
-            showConnectingVisuals(false)
+            setConnectedVisuals(false)
 
             binding.tvStatus.text = getString(R.string.disconnected_server)
             binding.tvTimer.visibility = View.VISIBLE
@@ -840,7 +840,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 LocationModel::class.java
             )
             locationAfterConnect = pendingLocation
-            lastSpeed = SELECTED_SERVER_SPEED.getLong()
+            lastPing = SELECTED_SERVER_SPEED.getLong()
             changeUiStateToConnected(true)
             return
         }
@@ -869,8 +869,8 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             val b = binding.tvPing
 
             // A stored speed of 0 or below shows the ping hint instead of a number.
-            if (lastSpeed > 0) {
-                b.text = getString(R.string.speed_value, lastSpeed.toString())
+            if (lastPing > 0) {
+                b.text = getString(R.string.speed_value, lastPing.toString())
             } else {
                 b.text = getText(R.string.hint_ping)
             }
@@ -913,7 +913,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
 
             binding.tvStatus.text = getString(2131886163)
-            showConnectingVisuals(true)
+            setConnectedVisuals(true)
             // The double-limit reward button is only offered while connected and a reward ad is
             // configured.
             if (isRewardAdReady()) {
@@ -978,7 +978,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             binding.tvPing.visibility = View.INVISIBLE
 
 
-            showConnectingVisuals2()
+            setConnectingVisuals()
 
             if (!LOAD_ADS_BY_VPN.getBoolean() && SHOW_ADMOB_ADS.getBoolean() && isConnectAdReady()) {
                 loadInterstitialConnectAd()
@@ -999,7 +999,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * connected.
      */
     fun saveSpeedAndBroadcastConnected() {
-        SELECTED_SERVER_SPEED.setLong(lastSpeed)
+        SELECTED_SERVER_SPEED.setLong(lastPing)
         val intent = Intent("changeUiStateToConnectedBroadCastIntentFilterTaraVpn")
         sendBroadcast(intent)
     }
@@ -1057,14 +1057,14 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             val preparedAd = App.smartDisconnectInterstitialAd
 
             if (preparedAd != null) {
-                shownInterstitialAd = preparedAd
+                shownSmartDisconnectAd = preparedAd
                 App.smartDisconnectInterstitialAd = null
                 preparedAd.fullScreenContentCallback = smartDisconnectAdCallback
-                shownInterstitialAd?.show(this)
+                shownSmartDisconnectAd?.show(this)
                 return
             } else {
                 val adRequest = AdManagerAdRequest.Builder().build()
-                showLoadingDialog2()
+                showAdLoadingDialog()
                 InterstitialAd.load(
                     this, adUnitId, adRequest, InterstitialLoadCallback(this, 4)
                 )
@@ -1181,7 +1181,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         }
     }
 
-    fun showLoadingDialog2() {
+    fun showAdLoadingDialog() {
 
         val themeResId = R.style.PauseDialog
         val dialog = Dialog(this, themeResId)
@@ -1338,8 +1338,8 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         val dialogView = DialogLoadingBinding.inflate(dialog.layoutInflater)
         dialog.setContentView(dialogView.root)
 
-        resourceJob?.cancel(null)
-        resourceJob = lifecycleScope.launch(
+        loadingTextJob?.cancel(null)
+        loadingTextJob = lifecycleScope.launch(
             Dispatchers.Main,
             block = LoadingTextCoroutine(
                 dialogView,
@@ -1369,7 +1369,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 dialogView.progressBar.visibility = View.GONE
                 dialogView.percentText.visibility = View.INVISIBLE
                 dialogView.btnConnect.visibility = View.VISIBLE
-                resourceJob?.cancel(null)
+                loadingTextJob?.cancel(null)
             }
         }
 
@@ -1379,7 +1379,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         dialog.show()
     }
 
-    var resourceJob: Job? = null
+    var loadingTextJob: Job? = null
 
     /**
      * Records the shown version and time before displaying the dialog. A forced update hides
@@ -1445,17 +1445,17 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         if (!passServerDataDisposable.isDisposed) passServerDataDisposable.dispose()
         if (!stopProxyServiceDisposable.isDisposed) stopProxyServiceDisposable.dispose()
         _binding = null
-        smartDisconnectAd = null
+        disconnectAd = null
         readyConnectAd = null
         rewardedInterstitialAd = null
         unregisterReceiver(timerUpdateReceiver)
         unregisterReceiver(speedReceiver)
         unregisterReceiver(stopReceiver)
-        unregisterReceiver(broadcastReceiver)
-        unregisterReceiver(statusReceiver)
+        unregisterReceiver(connectivityReceiver)
+        unregisterReceiver(serviceStartedReceiver)
         unregisterReceiver(connectedUiReceiver)
         unregisterReceiver(connectRequestReceiver)
-        unregisterReceiver(broadcastStopReceiver)
+        unregisterReceiver(serviceMessageReceiver)
         super.onDestroy()
     }
 
@@ -1688,10 +1688,10 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     val speedReceiver = MainActivityReceiver(this, 5)
     val stopReceiver = MainActivityReceiver(this, 4)
-    val statusReceiver = MainActivityReceiver(this, 3)
+    val serviceStartedReceiver = MainActivityReceiver(this, 3)
 
 
-    val broadcastReceiver = ConnectivityReceiver()
+    val connectivityReceiver = ConnectivityReceiver()
 
 
     /**
@@ -1748,28 +1748,28 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         val filterConnectRequest = IntentFilter("connectV2rayBroadCastIntentFilterTaraVpn")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ApiCompat.registerReceiverCompat(this, broadcastStopReceiver, filterWorker)
+            ApiCompat.registerReceiverCompat(this, serviceMessageReceiver, filterWorker)
             ApiCompat.registerReceiverCompat(this, timerUpdateReceiver, filterTimer)
             ApiCompat.registerReceiverCompat(this, speedReceiver, filterUpdateSpeed)
             ApiCompat.registerReceiverCompat(this, stopReceiver, filterStopService)
-            ApiCompat.registerReceiverCompat(this, statusReceiver, filterStartService)
-            ApiCompat.registerReceiverCompat(this, broadcastReceiver, filterNetwork)
+            ApiCompat.registerReceiverCompat(this, serviceStartedReceiver, filterStartService)
+            ApiCompat.registerReceiverCompat(this, connectivityReceiver, filterNetwork)
             ApiCompat.registerReceiverCompat(this, connectedUiReceiver, filterConnectedUi)
             ApiCompat.registerReceiverCompat(this, connectRequestReceiver, filterConnectRequest)
         } else {
-            registerReceiver(broadcastStopReceiver, filterWorker)
+            registerReceiver(serviceMessageReceiver, filterWorker)
             registerReceiver(timerUpdateReceiver, filterTimer)
             registerReceiver(speedReceiver, filterUpdateSpeed)
             registerReceiver(stopReceiver, filterStopService)
-            registerReceiver(statusReceiver, filterStartService)
-            registerReceiver(broadcastReceiver, filterNetwork)
+            registerReceiver(serviceStartedReceiver, filterStartService)
+            registerReceiver(connectivityReceiver, filterNetwork)
             registerReceiver(connectedUiReceiver, filterConnectedUi)
             registerReceiver(connectRequestReceiver, filterConnectRequest)
         }
     }
 
 
-    fun showConnectingVisuals2() {
+    fun setConnectingVisuals() {
         binding.layoutConnect.background =
             ResourcesCompat.getDrawable(resources, R.drawable.background_connect_btn_connecting, null)
         binding.ivConnectState.setImageDrawable(
@@ -1814,19 +1814,19 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         startRotationAnimations(2)
     }
 
-    val broadcastStopReceiver = MainActivityReceiver(this, 2)
+    val serviceMessageReceiver = MainActivityReceiver(this, 2)
 
     @JvmField
     val smartDisconnectAdCallback = FullScreenAdListener(this, 3)
     @JvmField
-    val connectAdCallback = FullScreenAdListener(this, 2)
+    val disconnectAdCallback = FullScreenAdListener(this, 2)
     val connectAdContentCallback = FullScreenAdListener(this, 1)
 
     /**
      * True shows the connected look with a 12 s base rotation. False resets to the disconnected
      * look through showDisconnectedVisuals.
      */
-    fun showConnectingVisuals(connected: Boolean) {
+    fun setConnectedVisuals(connected: Boolean) {
         if (connected) {
             binding.layoutConnect.background =
                 ResourcesCompat.getDrawable(resources, R.drawable.background_connect_btn_connect, null)

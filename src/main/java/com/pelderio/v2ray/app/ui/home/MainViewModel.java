@@ -52,9 +52,9 @@ public final class MainViewModel extends AndroidViewModel {
     public final String subscriptionId;
     public final String remarkFilter;
     public final ArrayList<ServersCache> serversCache;
-    public final Lazy viewModelOwnerA;
-    public final Lazy viewModelOwnerB;
-    public final Lazy viewModelOwnerC;
+    public final Lazy isRunningLiveData;
+    public final Lazy updateListLiveData;
+    public final Lazy testResultLiveData;
 
     public MainViewModel(Application application, FcmUseCase sendFcmTokenToServerUseCaseImpl, SettingsConfigUseCase getSettingsConfigUseCaseImpl, SettingsConfigFlowUseCase saveSettingsConfigUseCaseImpl, ConnectionStatusUseCase sendUpdateConnectionStatusToServerUseCase, OperatorRepository operatorRepository) {
         super(application);
@@ -76,9 +76,9 @@ public final class MainViewModel extends AndroidViewModel {
         subscriptionId = "";
         remarkFilter = "";
         serversCache = new ArrayList();
-        viewModelOwnerA = LazyKt.lazy(LazyStoreProvider.viewModelOwnerA);
-        viewModelOwnerB = LazyKt.lazy(LazyStoreProvider.viewModelOwnerB);
-        viewModelOwnerC = LazyKt.lazy(LazyStoreProvider.viewModelOwnerC);
+        isRunningLiveData = LazyKt.lazy(LazyStoreProvider.isRunningLiveData);
+        updateListLiveData = LazyKt.lazy(LazyStoreProvider.updateListLiveData);
+        testResultLiveData = LazyKt.lazy(LazyStoreProvider.testResultLiveData);
         messageReceiver = new MainCallback(this, 1);
     }
 
@@ -107,11 +107,11 @@ public final class MainViewModel extends AndroidViewModel {
     }
 
     public final MutableLiveData<Boolean> getIsRunning() {
-        return (MutableLiveData<Boolean>) viewModelOwnerA.getValue();
+        return (MutableLiveData<Boolean>) isRunningLiveData.getValue();
     }
 
     public final MutableLiveData<String> getTestResultAction() {
-        return (MutableLiveData<String>) viewModelOwnerC.getValue();
+        return (MutableLiveData<String>) testResultLiveData.getValue();
     }
 
     public final MMKV getSettingsStorage() {
@@ -139,7 +139,7 @@ public final class MainViewModel extends AndroidViewModel {
                 }
             }
         }
-        MutableLiveData liveData = (MutableLiveData) viewModelOwnerB.getValue();
+        MutableLiveData liveData = (MutableLiveData) updateListLiveData.getValue();
         // Posts -1 to the live data; observers receive this value after a full reload.
         liveData.setValue(-1);
     }
