@@ -17,7 +17,7 @@ import com.pelderio.v2ray.app.ui.faq.FaqActivity;
 
 import app.page.PageInjector;
 
-import app.ads.MenuAction;
+import app.ads.MainActivityInjector;
 
 import app.ui.servers.ServerActivityInjector;
 import com.pelderio.v2ray.app.ui.support.SupportActivity;
@@ -70,7 +70,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 MainActivity mainActivity = (MainActivity) activity;
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    MenuAction injector = (MenuAction) mainActivity.generatedComponent();
+                    MainActivityInjector injector = (MainActivityInjector) mainActivity.generatedComponent();
                 }
                 return;
             }

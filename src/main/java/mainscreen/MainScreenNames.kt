@@ -2,11 +2,8 @@
 
 package mainscreen
 
-import app.ads.ActionHandler
 import app.ads.AdLoadCallback
-import app.ads.DialogClickListener2
 import app.ads.GeoAssetCopier
-import app.ads.HomeCallback
 import app.ads.ProgressAnimator
 import app.ads.TimeoutLauncher
 import com.pelderio.v2ray.app.ui.home.MainActivity
@@ -19,13 +16,7 @@ import kotlin.coroutines.Continuation
  * as suspend blocks.
  */
 
-typealias MainActivityCallback = HomeCallback
-
-typealias DialogActionListener = DialogClickListener2
-
 typealias InterstitialLoadCallback = AdLoadCallback
-
-typealias BusConsumer = ActionHandler
 
 /** Copies the geo assets ([GeoAssetCopier]) into [folder]. */
 @Suppress("UNCHECKED_CAST", "FunctionName")

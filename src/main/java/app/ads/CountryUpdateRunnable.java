@@ -7,7 +7,7 @@ import app.config.ConfigDecoder;
 import app.config.ConfigManager;
 import databinding.MainBinding;
 import app.events.LocationSelectedEvent;
-import app.ip.ResultFactory;
+import app.ip.FlagDecoderFactory;
 import app.prefs.PrefKey;
 
 import com.pelderio.v2ray.app.dto.LocationModel;
@@ -62,9 +62,9 @@ public final class CountryUpdateRunnable implements Runnable {
                 ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
                 requestBuilder.data(src);
                 requestBuilder.target(imageView);
-                // The two flag loads differ only in the ResultFactory argument, 3 here and 4
+                // The two flag loads differ only in the FlagDecoderFactory argument, 3 here and 4
                 // below.
-                requestBuilder.decoderFactory(new ResultFactory(3));
+                requestBuilder.decoderFactory(new FlagDecoderFactory(3));
                 requestBuilder.build();
                 imageLoader.enqueue(requestBuilder.build());
                 int t = MainActivity.DEFAULT_CONNECTION_STATE;
@@ -86,7 +86,7 @@ public final class CountryUpdateRunnable implements Runnable {
                 requestBuilder = new ImageRequest.Builder(imageView2.getContext());
                 requestBuilder.data(src);
                 requestBuilder.target(imageView2);
-                requestBuilder.decoderFactory(new ResultFactory(4));
+                requestBuilder.decoderFactory(new FlagDecoderFactory(4));
                 requestBuilder.build();
                 imageLoader.enqueue(requestBuilder.build());
                 MainBinding binding7 = activity.binding;

@@ -169,7 +169,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Log.i("handleUserTouchMainButton", "call");
                 // The coroutine is tied to the activity lifecycle scope, so it is cancelled if the
                 // activity is destroyed first.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedActivityRefresh200Coroutine.block(mainActivity3));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedConnectClick200Coroutine.block(mainActivity3));
                 return;
             }
             case 4: {
@@ -259,7 +259,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 Log.i("handleUserTouchMainButton", "call");
                 // The failure path runs a different coroutine than dismissal, but resets state the
                 // same way first.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedActivityRefresh100Coroutine.block(mainActivity3));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getMain(), CoroutineStart.DEFAULT, DelayedConnectClick100Coroutine.block(mainActivity3));
                 return;
             }
             case 4: {

@@ -102,7 +102,7 @@ public final class ImportLegacyConfigCoroutine extends SuspendLambda implements 
         if (success != null) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // The toast is launched on the y7.n_2.a dispatcher in the caller's scope.
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowConnectToastCoroutine(success, activity, null));
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMigrationToastCoroutine(success, activity, null));
         }
         return Unit.INSTANCE;
     }

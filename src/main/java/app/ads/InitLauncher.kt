@@ -9,12 +9,12 @@ class InitLauncher(private val activity: MainActivity) {
     suspend fun start() {
         // Setup on the main thread finishes before state collection begins.
         withContext(Dispatchers.Main) {
-            MainInitCoroutine(activity, null).invokeSuspend(Unit)
+            ShowConnectingCoroutine(activity, null).invokeSuspend(Unit)
         }
 
         withContext(Dispatchers.IO) {
             // Collection suspends this call for as long as the flow keeps emitting.
-            StateCollector(activity).collect(this)
+            OperatorListCollector(activity).collect(this)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.MenuCallback;
+import app.menu.SideMenuOwner;
 import app.prefs.PrefKey;
 
 import com.pelderio.v2ray.app.ui.faq.FaqActivity;
@@ -26,10 +26,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MenuTouchListener implements RecyclerView.OnItemTouchListener {
 
-    public final MenuCallback callbacks;
+    public final SideMenuOwner callbacks;
     public final GestureDetector gestureDetector;
 
-    public MenuTouchListener(Context context, MenuCallback callbacks) {
+    public MenuTouchListener(Context context, SideMenuOwner callbacks) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.callbacks = callbacks;
         this.gestureDetector = new GestureDetector(context, new TapGestureListener());
@@ -60,7 +60,7 @@ public final class MenuTouchListener implements RecyclerView.OnItemTouchListener
         View target = child;
         if (target == null) return false;
 
-        MenuCallback callback = this.callbacks;
+        SideMenuOwner callback = this.callbacks;
         // Without callbacks, or when the event is not a completed tap, the touch is ignored.
         if (callback == null) return false;
         if (!this.gestureDetector.onTouchEvent(e)) return false;

@@ -4,11 +4,11 @@ import app.settings.AppSettings
 import com.pelderio.v2ray.app.ui.home.MainActivity
 import config.SettingsConfig
 
-/** The update dialog of the backend's settings, posted to the main screen ([SettingsRunnable]). */
+/** The update dialog of the backend's settings, posted to the main screen ([ShowUpdateDialogRunnable]). */
 object UpdateRunnable {
     fun newForcedUpdate(activity: MainActivity, settings: AppSettings): Runnable =
-        SettingsRunnable(activity, SettingsConfig.from(settings), 0)
+        ShowUpdateDialogRunnable(activity, SettingsConfig.from(settings), 0)
 
     fun newOptionalUpdate(activity: MainActivity, settings: AppSettings): Runnable =
-        SettingsRunnable(activity, SettingsConfig.from(settings), 1)
+        ShowUpdateDialogRunnable(activity, SettingsConfig.from(settings), 1)
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import coil.Coil;
 import coil.request.ImageRequest;
 
-import app.ip.ResultFactory;
+import app.ip.FlagDecoderFactory;
 import app.ui.list.ListRowClickListener;
 import app.ui.servers.CountryLocationViewHolder;
 import app.ui.servers.ServerAdapter;
@@ -50,7 +50,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<CountryLocationV
         holder.countryName.setText(location.getName());
         holder.serverCount.setText(context.getResources().getQuantityString(R.plurals.server_count, location.getServers().size(), location.getServers().size()));
         Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(location.getFlagUrl()).target(holder.countryFlag)
-                .decoderFactory(new ResultFactory(3)).build());
+                .decoderFactory(new FlagDecoderFactory(3)).build());
         holder.expandableLayout.setVisibility(location.isExpanded() ? View.VISIBLE : View.GONE);
         holder.collapseButton.setRotation(location.isExpanded() ? 0f : 180f);
         ServerAdapter servers = new ServerAdapter();

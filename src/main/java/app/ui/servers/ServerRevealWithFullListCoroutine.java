@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import databinding.ServerItemBinding;
+import databinding.ActivityServerBinding;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -55,17 +55,17 @@ public final class ServerRevealWithFullListCoroutine extends CoroutineImpl imple
         ResultUtils.throwOnFailure(result);
         ServerActivity serverActivity = this.activity;
         // The activity binding: the pager, the tabs and the loading animation
-        ServerItemBinding binding = serverActivity.binding;
+        ActivityServerBinding binding = serverActivity.binding;
         // Throws if the activity's binding has already been cleared.
         DebugUtils.checkNotNull(binding);
         binding.pager.setVisibility(View.VISIBLE);
-        ServerItemBinding binding2 = serverActivity.binding;
+        ActivityServerBinding binding2 = serverActivity.binding;
         DebugUtils.checkNotNull(binding2);
         binding2.tabLayout.setVisibility(View.VISIBLE);
-        ServerItemBinding binding3 = serverActivity.binding;
+        ActivityServerBinding binding3 = serverActivity.binding;
         DebugUtils.checkNotNull(binding3);
         binding3.loader.cancelAnimation();
-        ServerItemBinding binding4 = serverActivity.binding;
+        ActivityServerBinding binding4 = serverActivity.binding;
         DebugUtils.checkNotNull(binding4);
         binding4.loader.setVisibility(View.GONE);
         // Done last so the pager is visible when populated.

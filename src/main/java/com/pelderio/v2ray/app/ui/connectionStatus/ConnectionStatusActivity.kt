@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.ip.PublicIpFetcher
+import app.ip.ReportPublicIpFetcher
 import app.ip.RateDialogClickListener
-import app.ip.ResultFactory
+import app.ip.FlagDecoderFactory
 import app.ip.ShareAppClickListener
 import coil.ImageLoader
 import coil.load
@@ -37,13 +37,13 @@ class ConnectionStatusActivity : AppCompatActivity() {
         binding.locationNameView.text = intent.getStringExtra(ReportIntents.EXTRA_LOCATION_NAME)
         binding.pingView.text = getString(R.string.speed_value, intent.getStringExtra(ReportIntents.EXTRA_PING) ?: "")
         binding.durationView.text = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-        val loader = ImageLoader.Builder(this).components { add(ResultFactory(0)) }.build()
+        val loader = ImageLoader.Builder(this).components { add(FlagDecoderFactory(0)) }.build()
         binding.flagView.load(intent.getStringExtra(ReportIntents.EXTRA_FLAG_URL), loader)
         binding.backButton.setOnClickListener(ShareAppClickListener(this, 0))
         binding.shareButton.setOnClickListener(ShareAppClickListener(this, 1))
         binding.telegramButton.setOnClickListener(ShareAppClickListener(this, 2))
         binding.rateButton.setOnClickListener { showRateDialog() }
-        lifecycleScope.launch(Dispatchers.IO) { PublicIpFetcher(this@ConnectionStatusActivity)() }
+        lifecycleScope.launch(Dispatchers.IO) { ReportPublicIpFetcher(this@ConnectionStatusActivity)() }
     }
 
     private fun showRateDialog() {

@@ -62,7 +62,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
-import common.FlagLoadListener
+import app.ip.FlagDecoderFactory
 import app.ip.RateDialogClickListener
 import compat.ApiCompat
 import compat.FallbackCallback
@@ -75,17 +75,17 @@ import databinding.DialogPingResultBinding
 import databinding.DialogPositiveNegativeBinding
 import databinding.DialogUpdateBinding
 import databinding.MainBinding
-import gesture.MenuGestureListener
+import app.menu.SideMenuOwner
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lazyinit.StateInitializer
+import lazyinit.PowerManagerInitializer
 import app.ads.BaseHiltActivity
-import mainscreen.BusConsumer
+import app.ads.ForwardingConsumer
 import mainscreen.CopyAssetsCoroutine
-import mainscreen.DialogActionListener
-import app.ads.DialogClickListener
+import app.ads.DialogLaunchClickListener
+import app.ads.MainDialogClickListener
 import mainscreen.FetchServerListCoroutine
 import app.ads.FullScreenAdListener
 import app.ads.ImportLegacyConfigCoroutine
@@ -93,13 +93,13 @@ import app.ads.InterstitialPreloader
 import mainscreen.InterstitialLoadCallback
 import app.ads.LazyStoreProvider
 import mainscreen.LoadingTextCoroutine
-import mainscreen.MainActivityCallback
+import app.ads.MainScreenCallback
 import app.ads.MainActivityReceiver
 import app.ads.MainClickListener
 import app.ads.MainEventLambda
 import app.ads.MainRunnable
 import app.ads.MenuTouchListener
-import app.ads.PublicIpFetcher
+import app.ads.MainPublicIpFetcher
 import app.ads.RewardAdLoadListener
 import app.ads.SettingsSetupTimeoutCoroutine
 import app.ads.StringChangeObserver
@@ -160,14 +160,14 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     var autoConnectLocation: LocationModel? = null
 
     @JvmField
-    val powerManagerLazy = lazy(StateInitializer(this, 2))
+    val powerManagerLazy = lazy(PowerManagerInitializer(this, 2))
     val mainStorage: MMKV? by lazy { LazyStoreProvider.mainKv() as MMKV? }
     val settingsStorage: MMKV? by lazy { LazyStoreProvider.settingKv() as MMKV? }
 
     @JvmField
     val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FallbackCallback(8))
     @JvmField
-    val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 3)::onActivityResult)
+    val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainScreenCallback(this, 3)::onActivityResult)
 
     var pendingTitle: String = ""
     var pendingMessage: String = ""
@@ -483,7 +483,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             val information = UserMessagingPlatform.getConsentInformation(this)
             consentInformation = information
 
-            val onSuccess = MainActivityCallback(this, 0)
+            val onSuccess = MainScreenCallback(this, 0)
             val onFailure = FallbackCallback(6)
 
             information.requestConsentInfoUpdate(
@@ -558,7 +558,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dialogView = DialogExitBinding.inflate(dialog.layoutInflater)
 
-            dialogView.btnExit.setOnClickListener(DialogClickListener(dialog, this, 0))
+            dialogView.btnExit.setOnClickListener(MainDialogClickListener(dialog, this, 0))
             val deviceWidth = resources.displayMetrics.widthPixels
             // All dialogs in this class are sized to 90% of screen width, e.g. 1080 px gives 972
             // px. The width is applied after setContentView so the root has layout params to
@@ -580,7 +580,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         try {
             UserMessagingPlatform.loadConsentForm(
                 this,
-                MainActivityCallback(this, 2),
+                MainScreenCallback(this, 2),
                 FallbackCallback(7)
             )
         } catch (e: Exception) {
@@ -660,7 +660,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             FirebaseAnalytics.getInstance(this)
             val messaging = FirebaseMessaging.getInstance()
             val task = messaging.token
-            task.addOnCompleteListener(MainActivityCallback(this, 1))
+            task.addOnCompleteListener(MainScreenCallback(this, 1))
 
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "initFireBase", e, "FirebaseMessaging.getInstance()")
@@ -746,7 +746,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
         dialog.window?.setDimAmount(0.4f)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        binding.buttonYes.setOnClickListener(DialogClickListener(dialog, this, 1))
+        binding.buttonYes.setOnClickListener(MainDialogClickListener(dialog, this, 1))
 
         binding.buttonNo.setOnClickListener(RateDialogClickListener(dialog, 2))
 
@@ -891,7 +891,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 val request = ImageRequest.Builder(ivCountryFlag.context)
                 request.data(loc.flagUrl)
                 request.target(ivCountryFlag)
-                request.decoderFactory(FlagLoadListener(1))
+                request.decoderFactory(FlagDecoderFactory(1))
                 request.build()
                 imageLoader.enqueue(request.build())
 
@@ -906,7 +906,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
                 val connectingRequest = ImageRequest.Builder(ivConnectingCountryFlag.context)
                 connectingRequest.data(loc.flagUrl)
                 connectingRequest.target(ivConnectingCountryFlag)
-                connectingRequest.decoderFactory(FlagLoadListener(2))
+                connectingRequest.decoderFactory(FlagDecoderFactory(2))
                 connectingRequest.build()
                 connectingImageLoader.enqueue(connectingRequest.build())
             }
@@ -1035,7 +1035,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     fun setIpTextView() {
         try {
             binding.tvIp.text = "-"
-            lifecycleScope.launch(Dispatchers.IO) { PublicIpFetcher(this@MainActivity).start() }
+            lifecycleScope.launch(Dispatchers.IO) { MainPublicIpFetcher(this@MainActivity).start() }
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "setIpTextView", e, "")
         }
@@ -1079,7 +1079,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         try {
             binding.rvMenu.layoutManager = LinearLayoutManager(this)
             binding.rvMenu.setHasFixedSize(true)
-            binding.rvMenu.addOnItemTouchListener(MenuTouchListener(this, MenuGestureListener(this)))
+            binding.rvMenu.addOnItemTouchListener(MenuTouchListener(this, SideMenuOwner(this)))
 
             setupMenuItems()
 
@@ -1242,9 +1242,9 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             }
 
 
-            buttonTryAgain.setOnClickListener(DialogClickListener(dialog, this, 4))
+            buttonTryAgain.setOnClickListener(MainDialogClickListener(dialog, this, 4))
 
-            buttonOk.setOnClickListener(DialogClickListener(dialog, this, 5))
+            buttonOk.setOnClickListener(MainDialogClickListener(dialog, this, 5))
             // With auto-connect on, only a retry is offered.
             if (IS_AUTO_CONNECT_ENABLED.getBoolean(false)) {
                 buttonOk.visibility = View.GONE
@@ -1275,9 +1275,9 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     fun subscribeToBus() {
         try {
             passServerDataDisposable = RxBus.listen(LocationSelectedEvent::class.java)
-                .subscribe(BusConsumer(0, MainEventLambda(this, 0)))
+                .subscribe(ForwardingConsumer(0, MainEventLambda(this, 0)))
             stopProxyServiceDisposable = RxBus.listen(DisconnectEvent::class.java)
-                .subscribe(BusConsumer(1, MainEventLambda(this, 1)))
+                .subscribe(ForwardingConsumer(1, MainEventLambda(this, 1)))
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "subscribeBus", e, "")
         }
@@ -1300,12 +1300,12 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
         layoutParams.width = desiredWidth
         dialogView.layoutDialog.layoutParams = layoutParams
 
-        val onOkClickListener = DialogActionListener(
+        val onOkClickListener = DialogLaunchClickListener(
             dialog, this, intent, 0
         )
         dialogView.btnPositive.setOnClickListener(onOkClickListener)
 
-        val onCancelClickListener = DialogClickListener(dialog, this, 3)
+        val onCancelClickListener = MainDialogClickListener(dialog, this, 3)
         dialogView.btnNegative.setOnClickListener(onCancelClickListener)
         dialog.show()
     }
@@ -1412,7 +1412,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             dialog.setCanceledOnTouchOutside(false)
         }
 
-        val onOkButtonClickListener = DialogActionListener(
+        val onOkButtonClickListener = DialogLaunchClickListener(
             dialog, model, this
         )
         dialogView.btnUpdate.setOnClickListener(onOkButtonClickListener)
@@ -1727,7 +1727,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     val TAG = "MainActivity"
 
     val notificationPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallback(this, 4)::onActivityResult)
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainScreenCallback(this, 4)::onActivityResult)
 
     /**
      * Each action must match the string used by its sender; broadcastStopV2ray and

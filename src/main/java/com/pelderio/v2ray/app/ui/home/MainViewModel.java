@@ -20,7 +20,7 @@ import com.pelderio.v2ray.app.v2ray.dto.V2rayConfig;
 import kotlin.LazyKt;
 import com.tencent.mmkv.MMKV;
 
-import callback.MainCallback;
+import callback.ServiceMessageReceiver;
 
 import repository.OperatorRepository;
 
@@ -47,7 +47,7 @@ public final class MainViewModel extends AndroidViewModel {
     public final OperatorRepository operatorRepository;
     public final Lazy settingKvShared;
     public final Lazy serverRawKv;
-    public final MainCallback messageReceiver;
+    public final ServiceMessageReceiver messageReceiver;
     public ArrayList<String> serverIds;
     public final String subscriptionId;
     public final String remarkFilter;
@@ -79,7 +79,7 @@ public final class MainViewModel extends AndroidViewModel {
         isRunningLiveData = LazyKt.lazy(LazyStoreProvider.isRunningLiveData);
         updateListLiveData = LazyKt.lazy(LazyStoreProvider.updateListLiveData);
         testResultLiveData = LazyKt.lazy(LazyStoreProvider.testResultLiveData);
-        messageReceiver = new MainCallback(this, 1);
+        messageReceiver = new ServiceMessageReceiver(this, 1);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.pelderio.v2ray.app.R
  * The per-app proxy screen, opened by the settings' per-app proxy option: the installed apps, each
  * with a check mark, over the bypass switch. The chosen package names (pref_per_app_proxy_set) and
  * the switch (pref_bypass_apps) go to the default preferences, where the VPN service reads them
- * while the option is on. app.ads.ActionHandler reads DEFAULT_MODE.
+ * while the option is on. app.ads.ForwardingConsumer reads DEFAULT_MODE.
  */
 class PerAppProxyActivity : BaseActivity(0) {
     companion object {

@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import callbacks.ServerCallback
 import dagger.hilt.internal.GeneratedComponentManager
 import bindings.DialogActionsBinding
-import databinding.ServerItemBinding
+import databinding.ActivityServerBinding
 import bus.RxBus
 import app.events.LocationSelectedEvent
-import app.ads.ActionHandler
+import app.ads.ForwardingConsumer
 import app.ui.servers.ActionDialogClickListener
 import app.ui.servers.LaunchObserveFullServers
 import app.ui.servers.LaunchObserveServers
@@ -105,7 +105,7 @@ class ServerActivity : AppCompatActivity(),
         }
     }
 
-    @JvmField var binding: ServerItemBinding? = null
+    @JvmField var binding: ActivityServerBinding? = null
 
     /**
      * Registered in the initializer so the listener exists before any context becomes available.
@@ -245,7 +245,7 @@ class ServerActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // initBase calls super.onCreate, so it must run first, before any view work.
         initBase(savedInstanceState)
-        val binding = ServerItemBinding.inflate(layoutInflater)
+        val binding = ActivityServerBinding.inflate(layoutInflater)
         this.binding = binding
 
         // On Android 11 and later only the navigation bar is hidden; older versions request a
@@ -292,7 +292,7 @@ class ServerActivity : AppCompatActivity(),
         val callback = ServerCallback(this, 3)
 
         // Register the callback
-        closeServerActivityDisposable = RxBus.listen(LocationSelectedEvent::class.java).subscribe(ActionHandler(4, callback))
+        closeServerActivityDisposable = RxBus.listen(LocationSelectedEvent::class.java).subscribe(ForwardingConsumer(4, callback))
         // The disposable registered here is disposed in onDestroy unless already disposed.
 
         // With auto-connect enabled fetchData runs; otherwise fetchDataFull runs. Both paths use

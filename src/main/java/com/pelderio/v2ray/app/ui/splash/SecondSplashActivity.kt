@@ -4,7 +4,7 @@ import bindings.DialogActionsBinding
 import helpers.ProfileConnectRunnable
 import helpers.ReceiverHelper
 import callbacks.VpnPermissionCallback
-import app.ads.DialogClickListener2
+import app.ads.DialogLaunchClickListener
 import app.ads.FullScreenAdListener
 import app.ui.servers.ActionDialogClickListener
 import base.BaseActivity
@@ -384,7 +384,7 @@ class SecondSplashActivity : BaseActivity(1) {
         container.layoutParams = params
 
         listLayoutBinding.positiveButton.setOnClickListener(
-            DialogClickListener2(connectDialog, this@SecondSplashActivity, intent, 2)
+            DialogLaunchClickListener(connectDialog, this@SecondSplashActivity, intent, 2)
         )
         listLayoutBinding.negativeButton.setOnClickListener(
             ActionDialogClickListener(connectDialog, this@SecondSplashActivity, 1)

@@ -61,7 +61,7 @@ object V2RayServiceManager {
         ContextCompat.startForegroundService(context, Intent(context, V2RayVpnService::class.java))
     }
 
-    /** Hands value to function: where the RxJava 1 callbacks of app.ads.ActionHandler end up. */
+    /** Hands value to function: where the RxJava 1 callbacks of app.ads.ForwardingConsumer end up. */
     @JvmStatic
     fun invokeAction(function: Function1<Any?, Any?>, value: Any?) {
         function.invoke(value)

@@ -28,12 +28,12 @@ import java.util.List;
  * A 2xx code with a non-empty body selects the first location of the first operator. Every other
  * outcome turns the connection UI off.
  */
-public final class ServerListFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class OperatorListHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object L$0;
     public final CoroutineScope scope;
 
-    public ServerListFetcher(MainActivity mainActivity, CoroutineScope coroutineScope, Continuation continuation) {
+    public OperatorListHandler(MainActivity mainActivity, CoroutineScope coroutineScope, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.scope = coroutineScope;
@@ -41,7 +41,7 @@ public final class ServerListFetcher extends SuspendLambda implements Function2<
 
     @Override // b7.j_2
     public final Continuation create(Object obj, Continuation continuation) {
-        ServerListFetcher serverListFetcher = new ServerListFetcher(this.activity, this.scope, continuation);
+        OperatorListHandler serverListFetcher = new OperatorListHandler(this.activity, this.scope, continuation);
         // The response comes in as the coroutine argument and is read back from L$0 in
         // invokeSuspend.
         serverListFetcher.L$0 = obj;
@@ -50,7 +50,7 @@ public final class ServerListFetcher extends SuspendLambda implements Function2<
 
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        ServerListFetcher serverListFetcher = (ServerListFetcher) create((HttpResult) obj, (Continuation) obj2);
+        OperatorListHandler serverListFetcher = (OperatorListHandler) create((HttpResult) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         serverListFetcher.invokeSuspend(unit);
         return unit;

@@ -20,12 +20,12 @@ import app.prefs.PrefKey;
  * Click handler for buttons on MainActivity dialogs. Every case dismisses the dialog it was built
  * with before doing anything else.
  */
-public final class DialogClickListener implements View.OnClickListener {
+public final class MainDialogClickListener implements View.OnClickListener {
 
     public final int action;
     public final Dialog dialog;
     public final MainActivity activity;
-    public DialogClickListener(Dialog dialog, MainActivity activity, int action) {
+    public MainDialogClickListener(Dialog dialog, MainActivity activity, int action) {
         this.action = action;
         this.dialog = dialog;
         this.activity = activity;

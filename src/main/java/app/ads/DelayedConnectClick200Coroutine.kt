@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * Waits 200 ms, then runs the activity's connect action again.
  * ===========================================
  */
-internal class DelayedActivityRefresh200Coroutine(private val activity: MainActivity) {
+internal class DelayedConnectClick200Coroutine(private val activity: MainActivity) {
 
     suspend fun run() {
         // The 200 ms pause gives earlier state changes time to settle before the connect action
@@ -24,7 +24,7 @@ internal class DelayedActivityRefresh200Coroutine(private val activity: MainActi
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun block(activity: MainActivity): Function2<CoroutineScope, Continuation<Unit>, Any?> {
-            val block: suspend CoroutineScope.() -> Unit = { DelayedActivityRefresh200Coroutine(activity).run() }
+            val block: suspend CoroutineScope.() -> Unit = { DelayedConnectClick200Coroutine(activity).run() }
             return block as Function2<CoroutineScope, Continuation<Unit>, Any?>
         }
     }

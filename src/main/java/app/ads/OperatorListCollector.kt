@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class StateCollector(private val activity: MainActivity) {
+class OperatorListCollector(private val activity: MainActivity) {
 
     suspend fun collect(scope: CoroutineScope) {
         val model = activity.getMainViewModel()
         // Repeated equal values are skipped, and collectLatest cancels a running handler when a
         // newer value arrives.
         model.operatorRepository.dataSource.getOperatorsResponse().distinctUntilChanged().collectLatest(
-            StateHandler(activity, scope)
+            operatorListHandler(activity, scope)
         )
     }
 }

@@ -18,10 +18,10 @@ import coil.request.Options;
  * One callback type serves several call sites, chosen by variant; every variant, including values
  * outside 0 to 4, checks all three arguments and builds the same ResultImpl.
  */
-public final class ResultFactory implements Decoder.Factory {
+public final class FlagDecoderFactory implements Decoder.Factory {
 	public final int variant;
 	
-	public ResultFactory(int i) {
+	public FlagDecoderFactory(int i) {
 		this.variant = i;
 	}
 	

@@ -17,11 +17,11 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Forwards each value to the wrapped function for three callback styles. In accept, kind only
  * picks which constant is read; every branch invokes the function the same way.
  */
-public final class ActionHandler implements Consumer, Action1 {
+public final class ForwardingConsumer implements Consumer, Action1 {
     public final int kind;
     public final Function1 function;
 
-    public ActionHandler(int kind, Function1 function) {
+    public ForwardingConsumer(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

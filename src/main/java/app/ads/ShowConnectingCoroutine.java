@@ -14,22 +14,22 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
  * Only switches the home screen to its connecting visuals. invoke runs it directly, and it never
  * suspends.
  */
-public final class MainInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ShowConnectingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public MainInitCoroutine(MainActivity mainActivity, Continuation continuation) {
+    public ShowConnectingCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override // b7.j_2
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MainInitCoroutine(this.activity, continuation);
+        return new ShowConnectingCoroutine(this.activity, continuation);
     }
 
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        MainInitCoroutine mainInitCoroutine = (MainInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        ShowConnectingCoroutine mainInitCoroutine = (ShowConnectingCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         mainInitCoroutine.invokeSuspend(unit);
         return unit;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class PublicIpFetcher(private val activity: ConnectionStatusActivity) {
+class ReportPublicIpFetcher(private val activity: ConnectionStatusActivity) {
     suspend operator fun invoke() {
         // Waits one second before querying so the lookup runs after the connection has had time to
         // settle.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class PublicIpFetcher(private val activity: MainActivity) {
+class MainPublicIpFetcher(private val activity: MainActivity) {
 
     suspend fun start() {
         delay(500);
@@ -23,7 +23,7 @@ class PublicIpFetcher(private val activity: MainActivity) {
         // The result handler runs on the main thread because it works with the activity; the fetch
         // above stays on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            SetLocationTextCoroutine(activity, publicIp, null).invokeSuspend(Unit)
+            SetIpTextCoroutine(activity, publicIp, null).invokeSuspend(Unit)
         }
     }
 }

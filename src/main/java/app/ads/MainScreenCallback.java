@@ -31,11 +31,11 @@ import com.google.android.gms.tasks.Task;
  * Serves three listener roles at once. In g, kind 3 means an activity result and any other kind
  * means a boolean permission result; the other two callbacks ignore kind.
  */
-public final class HomeCallback implements OnCompleteListener<String>, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class MainScreenCallback implements OnCompleteListener<String>, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final int kind;
     public final MainActivity activity;
 
-    public HomeCallback(MainActivity mainActivity, int kind) {
+    public MainScreenCallback(MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
     }
@@ -126,7 +126,7 @@ public final class HomeCallback implements OnCompleteListener<String>, UserMessa
                     buttonRegular.setText(string3);
                     // The secondary button below is set to 8 (View.GONE), leaving this as the only
                     // button.
-                    buttonRegular.setOnClickListener(new DialogClickListener(dialog, mainActivity, 2));
+                    buttonRegular.setOnClickListener(new MainDialogClickListener(dialog, mainActivity, 2));
                     ((ButtonRegular) binding.secondaryButton).setVisibility(8);
                     dialog.show();
                     return;

@@ -16,12 +16,12 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
 /**
  * Sets the location info text on the main binding; it never suspends.
  */
-public final class SetLocationTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SetIpTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public final String text;
 
-    public SetLocationTextCoroutine(MainActivity mainActivity, String str, Continuation continuation) {
+    public SetIpTextCoroutine(MainActivity mainActivity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.text = str;
@@ -29,12 +29,12 @@ public final class SetLocationTextCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetLocationTextCoroutine(this.activity, this.text, continuation);
+        return new SetIpTextCoroutine(this.activity, this.text, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetLocationTextCoroutine copy = (SetLocationTextCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        SetIpTextCoroutine copy = (SetIpTextCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;

@@ -19,7 +19,7 @@ import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
  * stored permission intent, from the home screen for 0 and from the second splash screen
  * otherwise.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class DialogLaunchClickListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
     public final Object payload;
@@ -28,7 +28,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
     /**
      * Always kind 1, so the payload is a SettingsConfig.
      */
-    public DialogClickListener2(Dialog dialog, SettingsConfig settingsConfig, MainActivity mainActivity) {
+    public DialogLaunchClickListener(Dialog dialog, SettingsConfig settingsConfig, MainActivity mainActivity) {
         this.kind = 1;
         this.dialog = dialog;
         this.payload = settingsConfig;
@@ -86,7 +86,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
      * For kind 0 the host must be MainActivity and for other non-1 kinds SecondSplashActivity,
      * with an Intent payload, or the casts in onClick fail.
      */
-    public DialogClickListener2(Dialog dialog, AppCompatActivity hostActivity, Intent intent, int kind) {
+    public DialogLaunchClickListener(Dialog dialog, AppCompatActivity hostActivity, Intent intent, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = hostActivity;

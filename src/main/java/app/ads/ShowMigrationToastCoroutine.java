@@ -16,12 +16,12 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
 /**
  * Coroutine body that shows a success or failure toast on the main activity; it never suspends.
  */
-public final class ShowConnectToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ShowMigrationToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Boolean connected;
     public final MainActivity activity;
 
-    public ShowConnectToastCoroutine(Boolean bool, MainActivity mainActivity, Continuation continuation) {
+    public ShowMigrationToastCoroutine(Boolean bool, MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.connected = bool;
         this.activity = mainActivity;
@@ -29,14 +29,14 @@ public final class ShowConnectToastCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ShowConnectToastCoroutine(this.connected, this.activity, continuation);
+        return new ShowMigrationToastCoroutine(this.connected, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // A fresh copy is created per invocation, so this instance's fields are never mutated by a
         // run.
-        ShowConnectToastCoroutine copy = (ShowConnectToastCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        ShowMigrationToastCoroutine copy = (ShowMigrationToastCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;

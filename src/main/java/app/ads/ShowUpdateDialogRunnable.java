@@ -10,12 +10,12 @@ import com.pelderio.v2ray.app.ui.home.MainActivity;
  * Posts the update dialog for the given settings. Both kind branches act the same, so every kind
  * value gives identical behaviour.
  */
-public final class SettingsRunnable implements Runnable {
+public final class ShowUpdateDialogRunnable implements Runnable {
     public final int kind;
     public final MainActivity activity;
     public final SettingsConfig settingsConfig;
 
-    public SettingsRunnable(MainActivity mainActivity, SettingsConfig settingsConfig, int kind) {
+    public ShowUpdateDialogRunnable(MainActivity mainActivity, SettingsConfig settingsConfig, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
         this.settingsConfig = settingsConfig;

@@ -10,7 +10,7 @@ import service.ServiceController
  * The main screen's receiver of the VPN service's messages ("tara.com.tara_vpn.action.activity"):
  * keeps the view model's isRunning and testResultAction up to date. Kind 1 is the main view model's.
  */
-class MainCallback(private val viewModel: MainViewModel, private val kind: Int) : BroadcastReceiver() {
+class ServiceMessageReceiver(private val viewModel: MainViewModel, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.getIntExtra(ServiceController.EXTRA_KEY, 0)) {
             ServiceController.MSG_STATE_RUNNING, ServiceController.MSG_STATE_START_SUCCESS ->

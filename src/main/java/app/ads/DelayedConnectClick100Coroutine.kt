@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * Waits 100 ms, then runs the activity's connect action again.
  * =====================================================================
  */
-internal class DelayedActivityRefresh100Coroutine(private val activity: MainActivity) {
+internal class DelayedConnectClick100Coroutine(private val activity: MainActivity) {
 
     suspend fun run() {
         // This is the same as the 200 ms variant but with a 100 ms pause. The action then reruns
@@ -24,7 +24,7 @@ internal class DelayedActivityRefresh100Coroutine(private val activity: MainActi
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun block(activity: MainActivity): Function2<CoroutineScope, Continuation<Unit>, Any?> {
-            val block: suspend CoroutineScope.() -> Unit = { DelayedActivityRefresh100Coroutine(activity).run() }
+            val block: suspend CoroutineScope.() -> Unit = { DelayedConnectClick100Coroutine(activity).run() }
             return block as Function2<CoroutineScope, Continuation<Unit>, Any?>
         }
     }

@@ -7,6 +7,6 @@ import com.pelderio.v2ray.app.ui.home.MainActivity
  * Lazy initializer of the main screen ([MainActivity.powerManagerLazy]): the PowerManager, asked whether
  * the app is exempt from battery optimization.
  */
-class StateInitializer(private val activity: MainActivity, private val kind: Int) : () -> Any? {
+class PowerManagerInitializer(private val activity: MainActivity, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = activity.getSystemService(Context.POWER_SERVICE)
 }

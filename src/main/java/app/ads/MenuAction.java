@@ -1,7 +1,0 @@
-package app.ads;
-
-/**
- * Marker interface with no members.
- */
-public interface MenuAction {
-}
