@@ -2,7 +2,7 @@
 
 package mainscreen
 
-import app.ads.AdLoadCallback
+import app.ads.MainInterstitialLoadCallback
 import app.ads.GeoAssetCopier
 import app.ads.ProgressAnimator
 import app.ads.TimeoutLauncher
@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
  * as suspend blocks.
  */
 
-typealias InterstitialLoadCallback = AdLoadCallback
+typealias InterstitialLoadCallback = MainInterstitialLoadCallback
 
 /** Copies the geo assets ([GeoAssetCopier]) into [folder]. */
 @Suppress("UNCHECKED_CAST", "FunctionName")

@@ -81,7 +81,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 // Here a connected VPN only triggers the connected broadcast; the disconnected
                 // case does nothing, unlike the dismissal path.
                 if (mainActivity.isVpnConnected()) {
-                    mainActivity.saveSpeedAndBroadcastConnected();
+                    mainActivity.savePingAndBroadcastConnected();
                     return;
                 }
                 return;
@@ -138,7 +138,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 // dismissal only settles the final state; without it, connecting starts only now.
                 if (app.prefs.PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
                     if (mainActivity.isVpnConnected()) {
-                        mainActivity.saveSpeedAndBroadcastConnected();
+                        mainActivity.savePingAndBroadcastConnected();
                         mainActivity.openConnectionReport(true);
                         return;
                     } else {
@@ -228,7 +228,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                     return;
                 }
                 if (mainActivity.isVpnConnected()) {
-                    mainActivity.saveSpeedAndBroadcastConnected();
+                    mainActivity.savePingAndBroadcastConnected();
                     return;
                 } else {
                     mainActivity.broadcastStopV2ray();
@@ -341,7 +341,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 mainActivity.isConnectAdPending = true;
                 if (app.prefs.PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
                     if (mainActivity.isVpnConnected()) {
-                        mainActivity.saveSpeedAndBroadcastConnected();
+                        mainActivity.savePingAndBroadcastConnected();
                         return;
                     } else {
                         mainActivity.broadcastStopV2ray();

@@ -59,7 +59,7 @@ public final class InterstitialPreloader extends CoroutineImpl implements Corout
                     app.runtime.DebugUtils.checkNotNull(string);
                     AdManagerAdRequest build = new AdManagerAdRequest.Builder().build();
                     app.runtime.DebugUtils.checkExpression("build(...)", build);
-                    InterstitialAd.load(mainActivity, string, build, new AdLoadCallback(mainActivity, 5));
+                    InterstitialAd.load(mainActivity, string, build, new MainInterstitialLoadCallback(mainActivity, 5));
                 }
             }
         }

@@ -81,11 +81,11 @@ class MainActivityReceiver(
                                         } else {
                                             // Speed is saved and the connected state broadcast
                                             // before the ad is shown.
-                                            activity.saveSpeedAndBroadcastConnected()
+                                            activity.savePingAndBroadcastConnected()
                                             activity.openConnectionReport(true)
                                         }
                                     } else {
-                                        activity.saveSpeedAndBroadcastConnected()
+                                        activity.savePingAndBroadcastConnected()
                                     }
                                 } else {
                                     activity.showPingResultDialog(ping, error)
@@ -149,7 +149,7 @@ class MainActivityReceiver(
                                     }
                                 }
                             } else {
-                                activity.saveSpeedAndBroadcastConnected()
+                                activity.savePingAndBroadcastConnected()
                             }
                         } else {
                             if (activity.locationAfterConnect != null) {
@@ -229,20 +229,20 @@ class MainActivityReceiver(
                         PrefKey.USER_CONNECTION_LIMIT_INCREASED.setInt(PrefKey.USER_CONNECTION_LIMIT.getInt())
                     }
 
-                    val finalSecond: Int =
+                    val remainingSeconds: Int =
                         PrefKey.USER_CONNECTION_LIMIT_INCREASED.getInt() - activity.timerSeconds
                     // Remaining seconds as hh:mm:ss with whole days dropped, for example 3725
                     // becomes 01:02:05.
                     activity.binding!!.tvTimer.text = String.format(
                         "%02d:%02d:%02d",
-                        (finalSecond % 86400) / 3600,
-                        ((finalSecond % 86400) % 3600) / 60,
-                        ((finalSecond % 86400) % 3600) % 60
+                        (remainingSeconds % 86400) / 3600,
+                        ((remainingSeconds % 86400) % 3600) / 60,
+                        ((remainingSeconds % 86400) % 3600) % 60
                     )
 
                     // A negative remainder means the limit has run out, so the UI disconnects and
                     // the follow-up runs 1.5 seconds later.
-                    if (finalSecond < 0) {
+                    if (remainingSeconds < 0) {
                         activity.changeUiStateToDisconnected()
                         Handler(Looper.getMainLooper()).postDelayed(
                             MainRunnable(activity, 9), 1500
@@ -253,7 +253,7 @@ class MainActivityReceiver(
 
                             // The ripple shows only once remaining time has fallen below the base
                             // limit and a reward ad is ready.
-                            if (PrefKey.USER_CONNECTION_LIMIT.getInt() > finalSecond) {
+                            if (PrefKey.USER_CONNECTION_LIMIT.getInt() > remainingSeconds) {
                                 activity.setRippleVisibility(View.VISIBLE)
                             } else {
                                 activity.setRippleVisibility(View.INVISIBLE)

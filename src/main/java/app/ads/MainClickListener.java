@@ -73,9 +73,9 @@ public final class MainClickListener implements View.OnClickListener {
                     // A null or empty ad unit skips the load and the analytics event, but the
                     // dialog below is still shown.
                     if (string != null && string.length() != 0) {
-                        // The load result goes to RewardedLoadListener with code 0. This click
+                        // The load result goes to MainRewardedLoadCallback with code 0. This click
                         // does not wait for it and never shows the ad itself.
-                        RewardedInterstitialAd.load(mainActivity, string, build, new RewardAdLoadListener(mainActivity, 0));
+                        RewardedInterstitialAd.load(mainActivity, string, build, new MainRewardedLoadCallback(mainActivity, 0));
                         Bundle bundle = new Bundle();
                         bundle.putString("label", "RewardedInterstitialDisconnect");
                         bundle.putString("detail", "ByVPN");

@@ -60,7 +60,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                     String string = prefKey2.getString();
                     if (string != null && string.length() != 0) {
                         // With LOAD_ADS_BY_VPN set, the ad loads while the VPN is still up, and
-                        // InterstitialLoadListener with code 2 carries on the disconnect.
+                        // MainInterstitialLoadCallback with code 2 carries on the disconnect.
                         if (PrefKey.LOAD_ADS_BY_VPN.getBoolean()) {
                             long currentTimeMillis = System.currentTimeMillis();
                             PrefKey.LAST_DISCONNECT_ADS_TIME.setLong(currentTimeMillis);
@@ -70,7 +70,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                             DebugUtils.checkNotNullExpressionValue("build(...)", build);
                             mainActivity.isDialogShowing = true;
                             mainActivity.showStatusDialog(0);
-                            InterstitialAd.load(mainActivity, string2, build, new AdLoadCallback(mainActivity, 2));
+                            InterstitialAd.load(mainActivity, string2, build, new MainInterstitialLoadCallback(mainActivity, 2));
                             return;
                         }
                         mainActivity.disconnectV2ray();

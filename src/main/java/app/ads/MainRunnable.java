@@ -77,10 +77,10 @@ public final class MainRunnable implements Runnable {
                 AdManagerAdRequest build = new AdManagerAdRequest.Builder().build();
                 DebugUtils.checkNotNullExpressionValue("build(...)", build);
                 // Marks a dialog as showing and shows status dialog 0 while the interstitial
-                // loads. The result is handled by InterstitialLoadListener with code 3.
+                // loads. The result is handled by MainInterstitialLoadCallback with code 3.
                 mainActivity.isDialogShowing = true;
                 mainActivity.showStatusDialog(0);
-                InterstitialAd.load(mainActivity, string, build, new AdLoadCallback(mainActivity, 3));
+                InterstitialAd.load(mainActivity, string, build, new MainInterstitialLoadCallback(mainActivity, 3));
                 return;
             case 4:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
@@ -109,16 +109,16 @@ public final class MainRunnable implements Runnable {
                     DebugUtils.checkNotNull(string2);
                     AdManagerAdRequest build2 = new AdManagerAdRequest.Builder().build();
                     DebugUtils.checkNotNullExpressionValue("build(...)", build2);
-                    // The loading flag and status dialog 1 stay up until InterstitialLoadListener
+                    // The loading flag and status dialog 1 stay up until MainInterstitialLoadCallback
                     // with code 0 handles the result.
                     mainActivity.isConnectAdLoading = true;
                     mainActivity.showStatusDialog(1);
-                    InterstitialAd.load(mainActivity, string2, build2, new AdLoadCallback(mainActivity, 0));
+                    InterstitialAd.load(mainActivity, string2, build2, new MainInterstitialLoadCallback(mainActivity, 0));
                 } catch (Exception e2) {
                     DeviceUtils.logToCrashlytics(mainActivity.TAG, "loadInterstitialConnectByVPN", e2, "");
                     // When the ad path fails, the connection still proceeds, so an ad error never
                     // blocks connecting.
-                    mainActivity.saveSpeedAndBroadcastConnected();
+                    mainActivity.savePingAndBroadcastConnected();
                 }
                 return;
             case 6:
@@ -130,7 +130,7 @@ public final class MainRunnable implements Runnable {
             case 7:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 int defaultConnectionState7 = MainActivity.DEFAULT_CONNECTION_STATE;
-                mainActivity.saveSpeedAndBroadcastConnected();
+                mainActivity.savePingAndBroadcastConnected();
                 return;
             case 8:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);

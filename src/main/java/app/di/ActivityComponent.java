@@ -8,7 +8,7 @@ import app.frame.FrameInjector;
 
 import app.host.HostInjector;
 
-import app.ip.IpActivityInjector;
+import app.ip.ConnectionStatusActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * Activity-scoped component. It holds the singleton and activity-retained components it was
  * created from.
  */
-public final class ActivityComponent implements ScreenInjector, IpActivityInjector, PageInjector, MainActivityInjector, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, SecondSplashActivityInjector, SplashActivityInjector, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
+public final class ActivityComponent implements ScreenInjector, ConnectionStatusActivityInjector, PageInjector, MainActivityInjector, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, SecondSplashActivityInjector, SplashActivityInjector, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
     public final ActivityComponent self = this;
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;

@@ -100,7 +100,7 @@ import app.ads.MainEventLambda
 import app.ads.MainRunnable
 import app.ads.MenuTouchListener
 import app.ads.MainPublicIpFetcher
-import app.ads.RewardAdLoadListener
+import app.ads.MainRewardedLoadCallback
 import app.ads.SettingsSetupTimeoutCoroutine
 import app.ads.StringChangeObserver
 import menu.MenuAdapter
@@ -998,7 +998,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * Persists the measured speed, then asks the activity's own receiver to switch the UI to
      * connected.
      */
-    fun saveSpeedAndBroadcastConnected() {
+    fun savePingAndBroadcastConnected() {
         SELECTED_SERVER_SPEED.setLong(lastPing)
         val intent = Intent("changeUiStateToConnectedBroadCastIntentFilterTaraVpn")
         sendBroadcast(intent)
@@ -1177,7 +1177,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "loadInterstitialConnectByVPN", e, "")
-            saveSpeedAndBroadcastConnected()
+            savePingAndBroadcastConnected()
         }
     }
 
@@ -1509,7 +1509,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             val adUnitId = REWARD_AD_UNIT.getString()
             val adRequest = AdManagerAdRequest.Builder().build()
             if (!adUnitId.isNullOrEmpty()) {
-                RewardedInterstitialAd.load(this, adUnitId, adRequest, RewardAdLoadListener(this, 1))
+                RewardedInterstitialAd.load(this, adUnitId, adRequest, MainRewardedLoadCallback(this, 1))
             }
         }
         // The connect ad is preloaded as well, when InterstitialPreloader finds one may be.
@@ -1731,7 +1731,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
     /**
      * Each action must match the string used by its sender; broadcastStopV2ray and
-     * saveSpeedAndBroadcastConnected depend on these filters.
+     * savePingAndBroadcastConnected depend on these filters.
      */
     fun registerReceivers() {
         val filterWorker = IntentFilter("tara.com.tara_vpn.action.activity")

@@ -23,11 +23,11 @@ import app.util.AppContextProvider;
  * Load callback for rewarded interstitials; mode 0 loads an ad to show at once behind a dialog,
  * any other mode only preloads one for later.
  */
-public final class RewardAdLoadListener extends com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback {
+public final class MainRewardedLoadCallback extends com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback {
     public final int mode;
     public final com.pelderio.v2ray.app.ui.home.MainActivity activity;
 
-    public RewardAdLoadListener(com.pelderio.v2ray.app.ui.home.MainActivity mainActivity, int mode) {
+    public MainRewardedLoadCallback(com.pelderio.v2ray.app.ui.home.MainActivity mainActivity, int mode) {
         this.mode = mode;
         this.activity = mainActivity;
     }

@@ -3,5 +3,5 @@ package app.ip;
 /**
  * The Hilt injector of ConnectionStatusActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface IpActivityInjector {
+public interface ConnectionStatusActivityInjector {
 }

@@ -13,11 +13,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * One load callback for six flows chosen by kind: 0 and 1 connect, 2 and 3 smart disconnect, 4 the
  * smart ad, any other value the connect-ad preload.
  */
-public final class AdLoadCallback extends InterstitialAdLoadCallback {
+public final class MainInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final int kind;
     public final MainActivity activity;
 
-    public AdLoadCallback(MainActivity mainActivity, int kind) {
+    public MainInterstitialLoadCallback(MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
     }
@@ -26,7 +26,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
      * Each flow clears its loading flag and ad reference, then carries on without an ad so the
      * user's action still completes.
      */
-    @Override // app.ads.AdLoadCallback
+    @Override // app.ads.MainInterstitialLoadCallback
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
@@ -40,7 +40,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                     // Kind 0 settles the UI from the live VPN state instead of starting a
                     // connection.
                     if (mainActivity.isVpnConnected()) {
-                        mainActivity.saveSpeedAndBroadcastConnected();
+                        mainActivity.savePingAndBroadcastConnected();
                         return;
                     } else {
                         mainActivity.changeUiStateToDisconnected();
@@ -100,7 +100,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
      * Kinds 0 to 3 use the loaded ad only while the activity is not stopped. Otherwise the ad is
      * never stored, and for kinds 0 and 1 nothing proceeds.
      */
-    @Override // app.ads.AdLoadCallback
+    @Override // app.ads.MainInterstitialLoadCallback
     public final void onAdLoaded(InterstitialAd obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
