@@ -36,9 +36,9 @@ public final class MainRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         // The notification channel ID stays empty below API 26, where channels do not exist. It
-        // becomes GEM_CONNECT_CH_ID only after the channel is created.
-        String GEM_CONNECT_CH_ID = "";
-        String GEM_CONNECT_CH_ID2 = "GEM_CONNECT_CH_ID";
+        // becomes connectChannelId only after the channel is created.
+        String notificationChannelId = "";
+        String connectChannelId = "GEM_CONNECT_CH_ID";
         switch (action) {
             case 0:
                 int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
@@ -143,17 +143,17 @@ public final class MainRunnable implements Runnable {
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         mainActivity.createNotificationChannel();
-                        GEM_CONNECT_CH_ID = GEM_CONNECT_CH_ID2;
+                        notificationChannelId = connectChannelId;
                     }
-                    Intent broadcastIntent = new Intent(mainActivity, (Class<?>) MainActivity.class);
+                    Intent mainActivityIntent = new Intent(mainActivity, (Class<?>) MainActivity.class);
 
                     // 201326592 is FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT. Tapping the
                     // notification reopens MainActivity.
-                    PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, broadcastIntent, 201326592);
+                    PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, mainActivityIntent, 201326592);
 
                     PendingIntent.getBroadcast(mainActivity, mainActivity.notificationRequestCode, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
 
-                    NotificationBuilder builder = new NotificationBuilder(mainActivity, GEM_CONNECT_CH_ID);
+                    NotificationBuilder builder = new NotificationBuilder(mainActivity, notificationChannelId);
                     Notification notification = builder.notification;
                     notification.icon = R.drawable.simv2;
                     builder.contentTitle = NotificationBuilder.limitCharSequenceLength(mainActivity.getString(R.string.gemconnect));
@@ -164,7 +164,7 @@ public final class MainRunnable implements Runnable {
                     // 2 is the maximum notification priority.
                     builder.priority = 2;
                     builder.setFlag(2, true);
-                    builder.channelId = GEM_CONNECT_CH_ID;
+                    builder.channelId = notificationChannelId;
                     builder.showWhen = false;
                     builder.setFlag(8, true);
                     builder.contentIntent = activity;
@@ -191,17 +191,17 @@ public final class MainRunnable implements Runnable {
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         mainActivity.createNotificationChannel();
-                        GEM_CONNECT_CH_ID = GEM_CONNECT_CH_ID2;
+                        notificationChannelId = connectChannelId;
                     }
-                    Intent broadcastIntent = new Intent(mainActivity, (Class<?>) MainActivity.class);
+                    Intent mainActivityIntent = new Intent(mainActivity, (Class<?>) MainActivity.class);
 
 
-                    PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, broadcastIntent, 201326592);
+                    PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, mainActivityIntent, 201326592);
 
 
                     PendingIntent.getBroadcast(mainActivity, mainActivity.notificationRequestCode, new Intent("com.example.tunnel.action.service").setPackage("com.example.tunnel").putExtra("key", 4), 201326592);
 
-                    NotificationBuilder builder = new NotificationBuilder(mainActivity, GEM_CONNECT_CH_ID);
+                    NotificationBuilder builder = new NotificationBuilder(mainActivity, notificationChannelId);
 
                     Notification notification = builder.notification;
                     notification.icon = R.drawable.simv2;
@@ -212,7 +212,7 @@ public final class MainRunnable implements Runnable {
                     builder.setFlag(16, true);
                     builder.priority = 2;
                     builder.setFlag(2, true);
-                    builder.channelId = GEM_CONNECT_CH_ID;
+                    builder.channelId = notificationChannelId;
                     builder.showWhen = false;
                     builder.setFlag(8, true);
                     builder.contentIntent = activity;

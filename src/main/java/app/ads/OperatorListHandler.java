@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class OperatorListHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public Object L$0;
+    public Object pendingResponse;
     public final CoroutineScope scope;
 
     public OperatorListHandler(MainActivity mainActivity, CoroutineScope coroutineScope, Continuation continuation) {
@@ -41,18 +41,18 @@ public final class OperatorListHandler extends SuspendLambda implements Function
 
     @Override // b7.j_2
     public final Continuation create(Object obj, Continuation continuation) {
-        OperatorListHandler serverListFetcher = new OperatorListHandler(this.activity, this.scope, continuation);
-        // The response comes in as the coroutine argument and is read back from L$0 in
+        OperatorListHandler operatorListHandler = new OperatorListHandler(this.activity, this.scope, continuation);
+        // The response comes in as the coroutine argument and is read back from pendingResponse in
         // invokeSuspend.
-        serverListFetcher.L$0 = obj;
-        return serverListFetcher;
+        operatorListHandler.pendingResponse = obj;
+        return operatorListHandler;
     }
 
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        OperatorListHandler serverListFetcher = (OperatorListHandler) create((HttpResult) obj, (Continuation) obj2);
+        OperatorListHandler operatorListHandler = (OperatorListHandler) create((HttpResult) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        serverListFetcher.invokeSuspend(unit);
+        operatorListHandler.invokeSuspend(unit);
         return unit;
     }
 
@@ -60,7 +60,7 @@ public final class OperatorListHandler extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        HttpResult response = (HttpResult) this.L$0;
+        HttpResult response = (HttpResult) this.pendingResponse;
         int code = response.code;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;

@@ -37,12 +37,12 @@ internal class SettingsSetupTimeoutCoroutine(private val activity: MainActivity)
                     DeviceUtils.logToCrashlytics("getSettingsConfigAndSetup", "getSettingsConfig", Exception(e), "")
                 }.collect { model.saveSettingsConfigUseCase(it) }
                 val settingsDao = model.saveSettingsConfigUseCase.repository.localSource.settingsDao
-                val daoDeferred = settingsDao.getSettings()
-                val daoLive = daoDeferred.distinctUntilChanged()
+                val settingsFlow = settingsDao.getSettings()
+                val distinctSettings = settingsFlow.distinctUntilChanged()
 
                 // The lambda runs once for each settings value delivered. All preference writes
                 // happen on the IO dispatcher, before anything is switched to the main thread.
-                daoLive.collectLatest { settings: AppSettings ->
+                distinctSettings.collectLatest { settings: AppSettings ->
                     withContext(Dispatchers.IO) {
                         // serialize the settings and build the settings endpoint
                         val json = Gson().toJson(settings)

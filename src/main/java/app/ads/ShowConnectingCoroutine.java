@@ -29,9 +29,9 @@ public final class ShowConnectingCoroutine extends SuspendLambda implements Func
 
     @Override // i7.p_2
     public final Object invoke(Object obj, Object obj2) {
-        ShowConnectingCoroutine mainInitCoroutine = (ShowConnectingCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        ShowConnectingCoroutine showConnectingCoroutine = (ShowConnectingCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        mainInitCoroutine.invokeSuspend(unit);
+        showConnectingCoroutine.invokeSuspend(unit);
         return unit;
     }
 
