@@ -37,30 +37,6 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         this.owner = owner;
     }
 
-    private final void stubA() {
-    }
-
-    private final void stubB() {
-    }
-
-    private final void stubC() {
-    }
-
-    private final void stubD() {
-    }
-
-    private final void stubE() {
-    }
-
-    private final void stubF() {
-    }
-
-    private final void stubG() {
-    }
-
-    private final void stubH() {
-    }
-
     @Override
     public final void onAdClicked() {
         // A click clears the same ad fields as a dismissal in modes 1, 2 and the splash flow, so a
