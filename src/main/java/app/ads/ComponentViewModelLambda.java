@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for view model plumbing. kind mod 3 picks the result: 0 gives the default factory,
- * 1 the view model store, 2 owner.c().
+ * 1 the view model store, 2 the default creation extras.
  */
 public final class ComponentViewModelLambda extends Lambda implements Function0 {
     public final int kind;
@@ -26,7 +26,7 @@ public final class ComponentViewModelLambda extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         // Kinds 0 to 16 repeat that three-way cycle, for example 7 gives the store. Kind 17 and
-        // anything unknown fall to owner.c().
+        // anything unknown give the creation extras.
         switch (this.kind) {
             case 0: {
                 ViewModelProvider.Factory factory = this.owner.getDefaultViewModelProviderFactory();

@@ -26,7 +26,7 @@ public final class ForwardingConsumer implements Consumer, Action1 {
         this.function = function;
     }
 
-    @Override // o6.b_2
+    @Override
     public void accept(Object obj) {
         Function1 function = this.function;
         switch (this.kind) {

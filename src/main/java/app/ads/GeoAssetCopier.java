@@ -35,7 +35,7 @@ public final class GeoAssetCopier extends SuspendLambda implements Function2<Obj
         this.folder = str;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new GeoAssetCopier(this.activity, this.folder, continuation);
     }
@@ -43,7 +43,7 @@ public final class GeoAssetCopier extends SuspendLambda implements Function2<Obj
     /**
      * Runs the body at once on the calling thread, and always returns Unit.
      */
-    @Override // i7.p_2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         GeoAssetCopier geoAssetCopier = (GeoAssetCopier) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -51,7 +51,7 @@ public final class GeoAssetCopier extends SuspendLambda implements Function2<Obj
         return unit;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -100,8 +99,7 @@ public final class ImportLegacyConfigCoroutine extends SuspendLambda implements 
             success = Boolean.FALSE;
         }
         if (success != null) {
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            // The toast is launched on the y7.n_2.a dispatcher in the caller's scope.
+            // The toast is launched on the main dispatcher in the caller's scope.
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMigrationToastCoroutine(success, activity, null));
         }
         return Unit.INSTANCE;

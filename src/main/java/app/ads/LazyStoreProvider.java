@@ -29,7 +29,7 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Kinds 0 and 3 both open "MAIN", and kinds 1 and 5 both open "SETTING". Kind 7 and any
-        // unknown kind fall through to a fresh androidx.lifecycle.A_2.
+        // unknown kind fall through to a fresh MutableLiveData.
         switch (this.kind) {
             case 0: {
                 return MMKV.mmkvWithID("MAIN");

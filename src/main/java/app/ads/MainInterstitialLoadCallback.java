@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * One load callback for six flows chosen by kind: 0 and 1 connect, 2 and 3 smart disconnect, 4 the
+ * One load callback for six flows chosen by kind: 0 and 1 connect, 2 and 3 disconnect, 4 the
  * smart ad, any other value the connect-ad preload.
  */
 public final class MainInterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -26,7 +26,7 @@ public final class MainInterstitialLoadCallback extends InterstitialAdLoadCallba
      * Each flow clears its loading flag and ad reference, then carries on without an ad so the
      * user's action still completes.
      */
-    @Override // app.ads.MainInterstitialLoadCallback
+    @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
@@ -100,7 +100,7 @@ public final class MainInterstitialLoadCallback extends InterstitialAdLoadCallba
      * Kinds 0 to 3 use the loaded ad only while the activity is not stopped. Otherwise the ad is
      * never stored, and for kinds 0 and 1 nothing proceeds.
      */
-    @Override // app.ads.MainInterstitialLoadCallback
+    @Override
     public final void onAdLoaded(InterstitialAd obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {

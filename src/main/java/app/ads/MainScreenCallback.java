@@ -28,8 +28,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Serves three listener roles at once. In g, kind 3 means an activity result and any other kind
- * means a boolean permission result; the other two callbacks ignore kind.
+ * Serves four listener roles at once. In onActivityResult, kind 3 means an activity result and any
+ * other kind means a boolean permission result; the other three callbacks ignore kind.
  */
 public final class MainScreenCallback implements OnCompleteListener<String>, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
      * Stores the loaded consent form on the activity, but shows it only when the stored consent
      * status is 2. For any other status the form is kept and not shown.
      */
-    @Override // k4.b_2
+    @Override
     public final void onConsentFormLoadSuccess(ConsentForm loadedForm) {
         int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
@@ -77,7 +77,7 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
     /**
      * Kind 3 needs an activity-result argument; any other kind needs a Boolean, or the cast fails.
      */
-    @Override // androidx.activity.result.b_2
+    @Override
     public final void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {

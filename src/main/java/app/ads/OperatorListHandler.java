@@ -39,7 +39,7 @@ public final class OperatorListHandler extends SuspendLambda implements Function
         this.scope = coroutineScope;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         OperatorListHandler operatorListHandler = new OperatorListHandler(this.activity, this.scope, continuation);
         // The response comes in as the coroutine argument and is read back from pendingResponse in
@@ -48,7 +48,7 @@ public final class OperatorListHandler extends SuspendLambda implements Function
         return operatorListHandler;
     }
 
-    @Override // i7.p_2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         OperatorListHandler operatorListHandler = (OperatorListHandler) create((HttpResult) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -56,7 +56,7 @@ public final class OperatorListHandler extends SuspendLambda implements Function
         return unit;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);

@@ -22,12 +22,12 @@ public final class ShowConnectingCoroutine extends SuspendLambda implements Func
         this.activity = mainActivity;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new ShowConnectingCoroutine(this.activity, continuation);
     }
 
-    @Override // i7.p_2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowConnectingCoroutine showConnectingCoroutine = (ShowConnectingCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -35,7 +35,7 @@ public final class ShowConnectingCoroutine extends SuspendLambda implements Func
         return unit;
     }
 
-    @Override // b7.j_2
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);

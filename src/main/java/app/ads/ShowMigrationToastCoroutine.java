@@ -54,8 +54,6 @@ public final class ShowMigrationToastCoroutine extends SuspendLambda implements 
             String string = activity.getString(2131886269);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ToastCompat makeText = ToastCompat.makeText(activity, string, 0);
-            // The toast view is wrapped before showing, and it is shown through D7.d_2 rather than
-            // makeText.show().
             makeText.show();
             activity.getMainViewModel().reloadServerList();
         } else {
