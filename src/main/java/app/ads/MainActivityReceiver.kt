@@ -254,9 +254,9 @@ class MainActivityReceiver(
                             // The ripple shows only once remaining time has fallen below the base
                             // limit and a reward ad is ready.
                             if (PrefKey.USER_CONNECTION_LIMIT.getInt() > remainingSeconds) {
-                                activity.setRippleVisibility(View.VISIBLE)
+                                activity.setDoubleButtonVisibility(View.VISIBLE)
                             } else {
-                                activity.setRippleVisibility(View.INVISIBLE)
+                                activity.setDoubleButtonVisibility(View.INVISIBLE)
                             }
                             // Fires only on the exact tick where the timer reads 600 seconds.
                             if (activity.timerSeconds == 10 * 60) {
@@ -265,7 +265,7 @@ class MainActivityReceiver(
                                 )
                             }
                         } else {
-                            activity.setRippleVisibility(View.INVISIBLE)
+                            activity.setDoubleButtonVisibility(View.INVISIBLE)
                         }
                     }
                 } catch (e: Exception) {

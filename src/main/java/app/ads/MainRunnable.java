@@ -56,7 +56,7 @@ public final class MainRunnable implements Runnable {
                 int defaultConnectionState2 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 // 4 is View.INVISIBLE.
-                mainActivity.setRippleVisibility(4);
+                mainActivity.setDoubleButtonVisibility(4);
                 return;
             case 2:
                 int defaultConnectionState3 = MainActivity.DEFAULT_CONNECTION_STATE;

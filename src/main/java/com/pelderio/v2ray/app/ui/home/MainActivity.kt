@@ -258,7 +258,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
 
             // Hides the reward button once the reward has been used, so it is not offered again in
             // the same connected session.
-            setRippleVisibility(View.INVISIBLE)
+            setDoubleButtonVisibility(View.INVISIBLE)
             Toast.makeText(this, R.string.message_connection_limit_increase2, Toast.LENGTH_LONG)
                 .show()
 
@@ -771,7 +771,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
     fun changeUiStateToDisconnected() {
         try {
             USER_CONNECTION_LIMIT_INCREASED.setInt(USER_CONNECTION_LIMIT.getInt())
-            setRippleVisibility(View.INVISIBLE)
+            setDoubleButtonVisibility(View.INVISIBLE)
             isConnecting = false
             stopTimer()
             locationAfterConnect = null
@@ -800,7 +800,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             binding.tvPing.text = getText(R.string.hint_ping)
             binding.layoutStats.visibility = View.VISIBLE
             Log.i("change2xVisibility", "INVISIBLE")
-            setRippleVisibility(View.INVISIBLE)
+            setDoubleButtonVisibility(View.INVISIBLE)
 
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.tvConnectingCountry.visibility = View.GONE
@@ -917,9 +917,9 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
             // The double-limit reward button is only offered while connected and a reward ad is
             // configured.
             if (isRewardAdReady()) {
-                setRippleVisibility(View.VISIBLE)
+                setDoubleButtonVisibility(View.VISIBLE)
             } else {
-                setRippleVisibility(View.INVISIBLE)
+                setDoubleButtonVisibility(View.INVISIBLE)
             }
         } catch (e: Exception) {
             AppUtils.logError("MainActivity", "changeUiStateToConnected", e, "")
@@ -930,7 +930,7 @@ class MainActivity : BaseHiltActivity(), OnUserEarnedRewardListener, NetworkStat
      * Sets the reward button visibility. The pulse animation is only started or cleared when
      * visibility actually changes, so repeated calls do not restart it.
      */
-    fun setRippleVisibility(i: Int) {
+    fun setDoubleButtonVisibility(i: Int) {
         val oldVisibility = binding.btnDouble.visibility
 
         binding.btnDouble.visibility = i
