@@ -5,9 +5,9 @@ import android.util.Log;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.util.ResultUtils;
 
 import app.prefs.PrefKey;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * Preloads the connect interstitial. It needs ads enabled, the ad ready, no connect ad pending or
  * loading, the user not flagged Iranian, and isConnectAdPreloading still false.
  */
-public final class InterstitialPreloader extends CoroutineImpl implements CoroutineFunction {
+public final class InterstitialPreloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public InterstitialPreloader(MainActivity mainActivity, Continuation continuation) {
@@ -43,7 +43,7 @@ public final class InterstitialPreloader extends CoroutineImpl implements Corout
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         if (PrefKey.SHOW_ADMOB_ADS.getBoolean()) {
             int state = MainActivity.DEFAULT_CONNECTION_STATE;

@@ -26,7 +26,7 @@ import databinding.ConnectionStatusBinding;
  * Coroutine body that hides the loading and retry views and shows statusText in both the status
  * and subtitle views.
  */
-public final class ConnectionStatusUpdater extends app.coroutines.impl.CoroutineImpl implements app.functions.CoroutineFunction {
+public final class ConnectionStatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ConnectionStatusActivity activity;
 	public final String statusText;
 	

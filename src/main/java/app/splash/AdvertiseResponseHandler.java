@@ -7,9 +7,9 @@ import app.api.AdvertiseResponse;
 import app.api.SmartAdConfig;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import com.google.gson.Gson;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
@@ -19,7 +19,7 @@ import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 /**
  * After the splash advertise API completes: persists remote config and navigation hints.
  */
-public final class AdvertiseResponseHandler extends CoroutineImpl implements CoroutineFunction {
+public final class AdvertiseResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public Object response;
 
@@ -46,7 +46,7 @@ public final class AdvertiseResponseHandler extends CoroutineImpl implements Cor
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         AdvertiseResponse advertise = (AdvertiseResponse) response;
         SplashActivity activity2 = activity;

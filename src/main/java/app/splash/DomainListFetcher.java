@@ -4,10 +4,10 @@ import app.callbacks.ResponseCallback;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dns.DnsResolver;
-import app.functions.CoroutineFunction;
+import kotlin.jvm.functions.Function2;
 import app.util.ResultUtils;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
@@ -17,7 +17,7 @@ import okhttp3.Request;
 /**
  * Requests the domain list text file and hands the response to a callback.
  */
-public final class DomainListFetcher extends CoroutineImpl implements CoroutineFunction {
+public final class DomainListFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
 
@@ -41,7 +41,7 @@ public final class DomainListFetcher extends CoroutineImpl implements CoroutineF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // enqueue is asynchronous, so this returns before the request finishes.
         new OkHttpClient().newBuilder().dns(new DnsResolver(8)).build().newCall(new Request.Builder().url("https://files.example/main/domain.txt").build()).enqueue(new ResponseCallback(activity, 17));

@@ -1,13 +1,13 @@
 package app.splash;
 
-import app.functions.NoArgFunction;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.tencent.mmkv.MMKV;
 
 /**
  * Supplies the MAIN or SETTING MMKV instance, depending on the variant.
  */
-public final class MmkvStore extends LambdaBase implements NoArgFunction {
+public final class MmkvStore extends Lambda implements Function0 {
     public static final MmkvStore mainKvDefault = new MmkvStore(0, 0);
     public static final MmkvStore settingsKvDefault = new MmkvStore(0, 1);
     public static final MmkvStore mainKvAlt = new MmkvStore(0, 2);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.util.ResultUtils;
 import com.pelderio.v2ray.app.App;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * Sets progress to 100% and opens {@link com.pelderio.v2ray.app.ui.home.MainActivity},
  * passing the splash IP when one is present.
  */
-public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFunction {
+public final class OpenMainAfterAd extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecondSplashActivity activity;
 
     public OpenMainAfterAd(SecondSplashActivity activity, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class OpenMainAfterAd extends CoroutineImpl implements CoroutineFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         InterstitialAd interstitialAd = App.smartDisconnectInterstitialAd;
         SecondSplashActivity secondSplashActivity = activity;

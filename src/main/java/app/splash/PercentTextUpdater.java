@@ -3,9 +3,9 @@ package app.splash;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
@@ -13,7 +13,7 @@ import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 /**
  * Updates the splash percentage {@link android.widget.TextView}.
  */
-public final class PercentTextUpdater extends CoroutineImpl implements CoroutineFunction {
+public final class PercentTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public final int percent;
 
@@ -39,7 +39,7 @@ public final class PercentTextUpdater extends CoroutineImpl implements Coroutine
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = activity.binding;
         // The binding must already be set; this call fails on null rather than skipping.

@@ -2,9 +2,9 @@ package app.splash;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import com.google.gson.GsonBuilder;
 import app.network.HttpResult;
 import app.runtime.DebugUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Parses the smart profiles JSON from the response and adds the profiles to the activity's list.
  */
-public final class SmartProfilesFetcher extends CoroutineImpl implements CoroutineFunction {
+public final class SmartProfilesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecondSplashActivity activity;
     public Object response;
 
@@ -49,7 +49,7 @@ public final class SmartProfilesFetcher extends CoroutineImpl implements Corouti
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         HttpResult httpResult = (HttpResult) response;
         int code = httpResult.code;

@@ -3,9 +3,9 @@ package app.splash;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.util.ResultUtils;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
@@ -13,7 +13,7 @@ import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
  * Stores {@link #ip} on the activity and passes it on via
  * {@link com.pelderio.v2ray.app.ui.splash.SecondSplashActivity#fetchSmartProfiles}.
  */
-public final class SplashIpUpdater extends CoroutineImpl implements CoroutineFunction {
+public final class SplashIpUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecondSplashActivity activity;
     public final String ip;
 
@@ -39,7 +39,7 @@ public final class SplashIpUpdater extends CoroutineImpl implements CoroutineFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         SecondSplashActivity secondSplashActivity = activity;
         // The IP given at construction is kept on create, so every run applies the same value.

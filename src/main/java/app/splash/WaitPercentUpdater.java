@@ -3,9 +3,9 @@ package app.splash;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 import layouts.ActivitySplashSecondBinding;
@@ -14,7 +14,7 @@ import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 /**
  * Sets the "Please Wait - X%" label.
  */
-public final class WaitPercentUpdater extends CoroutineImpl implements CoroutineFunction {
+public final class WaitPercentUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecondSplashActivity activity;
     public final int percent;
 
@@ -40,7 +40,7 @@ public final class WaitPercentUpdater extends CoroutineImpl implements Coroutine
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         ActivitySplashSecondBinding binding = activity.mBinding;
         // A null binding means the view was never inflated; that throws rather than skipping the

@@ -15,9 +15,9 @@ import databinding.ActivityServerBinding;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
@@ -25,7 +25,7 @@ import app.util.ResultUtils;
  * Same flow as the coroutine variant: reveal pager and tabs, hide the loading animation, then fill
  * the pager with the given servers.
  */
-public final class ServerRevealWithFullListCoroutine extends CoroutineImpl implements CoroutineFunction {
+public final class ServerRevealWithFullListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServerActivity activity;
     public final List servers;
 
@@ -51,7 +51,7 @@ public final class ServerRevealWithFullListCoroutine extends CoroutineImpl imple
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         ServerActivity serverActivity = this.activity;
         // The activity binding: the pager, the tabs and the loading animation

@@ -15,9 +15,9 @@ import databinding.ActivityServerBinding;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
@@ -25,7 +25,7 @@ import app.util.ResultUtils;
  * Coroutine body that swaps the loading animation for the pager and tabs once the server list is
  * ready, then fills the pager.
  */
-public final class ServerRevealWithListCoroutine extends CoroutineImpl implements CoroutineFunction {
+public final class ServerRevealWithListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServerActivity activity;
     public final List servers;
 
@@ -51,7 +51,7 @@ public final class ServerRevealWithListCoroutine extends CoroutineImpl implement
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         ServerActivity serverActivity = this.activity;
         // The activity binding: the pager, the tabs and the loading animation

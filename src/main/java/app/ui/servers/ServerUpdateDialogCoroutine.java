@@ -5,16 +5,16 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
 /**
  * Coroutine body whose only work is to show the invalid update dialog of the given activity.
  */
-public final class ServerUpdateDialogCoroutine extends CoroutineImpl implements CoroutineFunction {
+public final class ServerUpdateDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServerActivity activity;
 
     public ServerUpdateDialogCoroutine(ServerActivity serverActivity, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ServerUpdateDialogCoroutine extends CoroutineImpl implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         // Must run where UI work is allowed, as it shows a dialog.
         ServerActivity.showInvalidUpdateDialog(this.activity);

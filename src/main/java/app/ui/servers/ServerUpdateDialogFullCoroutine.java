@@ -5,16 +5,16 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutines.impl.CoroutineImpl;
-import app.coroutines.intrinsics.CoroutineSuspended;
-import app.functions.CoroutineFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import app.util.ResultUtils;
 
 /**
  * Coroutine body that only shows the activity's invalid update dialog (full list).
  */
-public final class ServerUpdateDialogFullCoroutine extends CoroutineImpl implements CoroutineFunction {
+public final class ServerUpdateDialogFullCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServerActivity activity;
 
     public ServerUpdateDialogFullCoroutine(ServerActivity serverActivity, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ServerUpdateDialogFullCoroutine extends CoroutineImpl impleme
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
         // Opens a dialog, so this needs the main thread.
         ServerActivity.showInvalidUpdateDialog(this.activity);
