@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.splash.SplashActivityInjector;
-import app.view.ViewInjector;
-import app.host.HostInjector;
-import app.screen.ScreenInjector;
+import com.pelderio.v2ray.app.ui.privacy.PrivacyActivityInjector;
+import com.pelderio.v2ray.app.ui.support.SupportActivityInjector;
+import com.pelderio.v2ray.app.ui.about.AboutActivityInjector;
 
 import com.pelderio.v2ray.app.ui.about.AboutActivity;
 import com.pelderio.v2ray.app.ui.privacy.PrivacyActivity;
@@ -15,7 +15,7 @@ import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.faq.FaqActivity;
 
-import app.page.PageInjector;
+import com.pelderio.v2ray.app.ui.faq.FaqActivityInjector;
 
 import app.ads.MainActivityInjector;
 
@@ -45,7 +45,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 AboutActivity aboutActivity = (AboutActivity) activity;
                 if (!aboutActivity.injected) {
                     aboutActivity.injected = true;
-                    ScreenInjector injector = (ScreenInjector) aboutActivity.generatedComponent();
+                    AboutActivityInjector injector = (AboutActivityInjector) aboutActivity.generatedComponent();
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 SupportActivity supportActivity = (SupportActivity) activity;
                 if (!supportActivity.injected) {
                     supportActivity.injected = true;
-                    HostInjector injector = (HostInjector) supportActivity.generatedComponent();
+                    SupportActivityInjector injector = (SupportActivityInjector) supportActivity.generatedComponent();
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 FaqActivity faqActivity = (FaqActivity) activity;
                 if (!faqActivity.injected) {
                     faqActivity.injected = true;
-                    PageInjector injector = (PageInjector) faqActivity.generatedComponent();
+                    FaqActivityInjector injector = (FaqActivityInjector) faqActivity.generatedComponent();
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public final class ContextListener implements OnContextAvailableListener {
                 PrivacyActivity privacyActivity = (PrivacyActivity) activity;
                 if (!privacyActivity.injected) {
                     privacyActivity.injected = true;
-                    ViewInjector injector = (ViewInjector) privacyActivity.generatedComponent();
+                    PrivacyActivityInjector injector = (PrivacyActivityInjector) privacyActivity.generatedComponent();
                 }
                 return;
             }

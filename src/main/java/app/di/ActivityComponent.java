@@ -2,28 +2,28 @@ package app.di;
 
 import app.ads.MainActivityInjector;
 
-import app.component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import app.frame.FrameInjector;
+import com.pelderio.v2ray.app.ui.setting.SettingActivityInjector;
 
-import app.host.HostInjector;
+import com.pelderio.v2ray.app.ui.support.SupportActivityInjector;
 
 import app.ip.ConnectionStatusActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.page.PageInjector;
+import com.pelderio.v2ray.app.ui.faq.FaqActivityInjector;
 
-import app.panel.PanelInjector;
+import com.pelderio.v2ray.app.ui.perapp.PerAppProxyActivityInjector;
 
-import app.screen.ScreenInjector;
+import com.pelderio.v2ray.app.ui.about.AboutActivityInjector;
 
 import app.ui.servers.ServerActivityInjector;
 
 import app.splash.SecondSplashActivityInjector;
 import app.splash.SplashActivityInjector;
 
-import app.view.ViewInjector;
+import com.pelderio.v2ray.app.ui.privacy.PrivacyActivityInjector;
 
 import com.pelderio.v2ray.app.ui.home.MainViewModel;
 import com.pelderio.v2ray.app.ui.servers.ServerViewModel;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Activity-scoped component. It holds the singleton and activity-retained components it was
  * created from.
  */
-public final class ActivityComponent implements ScreenInjector, ConnectionStatusActivityInjector, PageInjector, MainActivityInjector, PanelInjector, ViewInjector, ServerActivityInjector, FrameInjector, SecondSplashActivityInjector, SplashActivityInjector, HostInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, ComponentMarker {
+public final class ActivityComponent implements AboutActivityInjector, ConnectionStatusActivityInjector, FaqActivityInjector, MainActivityInjector, PerAppProxyActivityInjector, PrivacyActivityInjector, ServerActivityInjector, SettingActivityInjector, SecondSplashActivityInjector, SplashActivityInjector, SupportActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.android.components.ActivityComponent, GeneratedComponent {
     public final ActivityComponent self = this;
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;

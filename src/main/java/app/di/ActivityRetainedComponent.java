@@ -1,6 +1,6 @@
 package app.di;
 
-import app.component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.inject.CachedProvider;
 import app.util.resource.ValueProvider;
@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
  * Retained across the activity component's lifetime; the builder provider is cached, so the same
  * builder instance is reused.
  */
-public final class ActivityRetainedComponent implements dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.android.components.ActivityRetainedComponent, ComponentMarker {
+public final class ActivityRetainedComponent implements dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.android.components.ActivityRetainedComponent, GeneratedComponent {
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponent self = this;
     public final ValueProvider componentBuilderProvider;

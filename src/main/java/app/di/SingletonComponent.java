@@ -1,6 +1,6 @@
 package app.di;
 
-import app.component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.dispatch.DatabaseHelperFactory;
 import app.factory.ProviderFactory;
 import app.util.resource.ValueProvider;
@@ -11,7 +11,7 @@ import app.util.ModelHelpers;
  * Application-wide component. Each provider field is a SwitchingProvider branch, selected by the
  * id passed to ProviderFactory.create.
  */
-public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ComponentMarker {
+public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final SingletonComponent self;
     public final DatabaseHelperFactory applicationModule;
     public final ModelHelpers appModule;

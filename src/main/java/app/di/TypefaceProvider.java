@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import app.checks.DebugUtils;
-import app.component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import views.EditTextRegularInjector;
 import views.TextViewMediumInjector;
 import views.TextViewBoldInjector;
@@ -17,7 +17,7 @@ import app.util.ModelMapper;
 /**
  * Font entry points. Each call loads the typeface from assets again, with no caching here.
  */
-public final class TypefaceProvider implements ButtonRegularInjector, EditTextRegularInjector, TextViewBoldInjector, TextViewExtraBoldInjector, TextViewMediumInjector, TextViewRegularInjector, dagger.hilt.android.components.ViewComponent, ComponentMarker {
+public final class TypefaceProvider implements ButtonRegularInjector, EditTextRegularInjector, TextViewBoldInjector, TextViewExtraBoldInjector, TextViewMediumInjector, TextViewRegularInjector, dagger.hilt.android.components.ViewComponent, GeneratedComponent {
     public final SingletonComponent applicationComponent;
     public final ModelMapper fontModule;
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import androidx.lifecycle.ViewModel;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * One switch provider per view model, all sharing this component. The ids here must match the
  * cases in ViewModelSwitchProvider.
  */
-public final class ViewModelComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, ComponentMarker {
+public final class ViewModelComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
     public final SingletonComponent singletonComponent;
     public final ViewModelSwitchProvider mainViewModelProvider;
     public final ViewModelSwitchProvider secondSplashViewModelProvider;

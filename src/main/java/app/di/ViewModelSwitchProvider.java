@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import app.context.ApplicationContexts;
+import dagger.hilt.android.internal.Contexts;
 import app.data.repository.OperatorRepositoryImpl;
 import app.domain.AppSettingsUseCase;
 import app.domain.ConnectionStatusUseCase;
@@ -40,15 +40,15 @@ public final class ViewModelSwitchProvider implements ValueProvider {
             case 0:
                 // The application is derived from the singleton component's context and
                 // null-checked for every view model.
-                Application mainApplication = ApplicationContexts.getApplication(singletonComponent.applicationModule.context);
+                Application mainApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
                 AppContextProvider.checkValue(mainApplication);
                 return new MainViewModel(mainApplication, (FcmUseCase) singletonComponent.fcmUseCaseProvider.get(), (SettingsConfigUseCase) singletonComponent.settingsConfigUseCaseProvider.get(), (SettingsConfigFlowUseCase) singletonComponent.settingsConfigFlowUseCaseProvider.get(), (ConnectionStatusUseCase) singletonComponent.connectionStatusUseCaseProvider.get(), (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             case 1:
-                Application secondSplashApplication = ApplicationContexts.getApplication(singletonComponent.applicationModule.context);
+                Application secondSplashApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
                 AppContextProvider.checkValue(secondSplashApplication);
                 return new SecondSplashViewModel(secondSplashApplication, (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             case 2:
-                Application serverApplication = ApplicationContexts.getApplication(singletonComponent.applicationModule.context);
+                Application serverApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
                 AppContextProvider.checkValue(serverApplication);
                 OperatorUseCase operatorUseCase = (OperatorUseCase) singletonComponent.operatorUseCaseProvider.get();
                 // This reaches the singleton graph through the factory component, which wraps the
@@ -56,7 +56,7 @@ public final class ViewModelSwitchProvider implements ValueProvider {
                 OperatorRepositoryImpl operatorRepository = (OperatorRepositoryImpl) this.factoryComponent.singletonComponent.operatorRepositoryProvider.get();
                 return new ServerViewModel(serverApplication, operatorUseCase, new OperatorListLoader(operatorRepository));
             case 3:
-                Application splashApplication = ApplicationContexts.getApplication(singletonComponent.applicationModule.context);
+                Application splashApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
                 AppContextProvider.checkValue(splashApplication);
                 return new SplashViewModel(splashApplication, (AppSettingsUseCase) singletonComponent.appSettingsUseCaseProvider.get(), (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             default:

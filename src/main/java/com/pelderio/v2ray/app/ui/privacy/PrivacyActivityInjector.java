@@ -1,7 +1,7 @@
-package app.view;
+package com.pelderio.v2ray.app.ui.privacy;
 
 /**
  * The Hilt injector of PrivacyActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface ViewInjector {
+public interface PrivacyActivityInjector {
 }

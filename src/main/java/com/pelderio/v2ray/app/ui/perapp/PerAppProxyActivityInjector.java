@@ -1,7 +1,7 @@
-package app.panel;
+package com.pelderio.v2ray.app.ui.perapp;
 
 /**
  * The Hilt injector of PerAppProxyActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface PanelInjector {
+public interface PerAppProxyActivityInjector {
 }

@@ -1,7 +1,7 @@
-package app.screen;
+package com.pelderio.v2ray.app.ui.about;
 
 /**
  * The Hilt injector of AboutActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface ScreenInjector {
+public interface AboutActivityInjector {
 }

@@ -1,7 +1,7 @@
-package app.host;
+package com.pelderio.v2ray.app.ui.support;
 
 /**
  * The Hilt injector of SupportActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface HostInjector {
+public interface SupportActivityInjector {
 }

@@ -1,7 +1,7 @@
-package app.frame;
+package com.pelderio.v2ray.app.ui.setting;
 
 /**
  * The Hilt injector of SettingActivity, which ActivityComponent implements; the activity has no injected members.
  */
-public interface FrameInjector {
+public interface SettingActivityInjector {
 }
