@@ -24,7 +24,7 @@ import app.domain.FcmUseCase;
 import app.domain.OperatorUseCase;
 import app.domain.SettingsConfigFlowUseCase;
 import app.domain.SettingsConfigUseCase;
-import app.util.resource.ValueProvider;
+import javax.inject.Provider;
 import com.google.gson.Gson;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.NetworkModule;
@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
  * One class serves every singleton binding; providerId selects the branch. Ids must match those
  * assigned in SingletonComponent; an unknown id throws AssertionError.
  */
-public final class SwitchingProvider implements ValueProvider {
+public final class SwitchingProvider implements Provider {
     public final SingletonComponent component;
     public final int providerId;
 

@@ -10,7 +10,7 @@ import app.domain.FcmUseCase;
 import app.domain.OperatorUseCase;
 import app.domain.SettingsConfigFlowUseCase;
 import app.domain.SettingsConfigUseCase;
-import app.util.resource.ValueProvider;
+import javax.inject.Provider;
 import app.operators.OperatorListLoader;
 import app.preconditions.AppContextProvider;
 
@@ -22,7 +22,7 @@ import com.pelderio.v2ray.app.ui.splash.SplashViewModel;
 /**
  * ViewModel bindings selected by providerId. The ids 0–3 are assigned in ViewModelComponent.
  */
-public final class ViewModelSwitchProvider implements ValueProvider {
+public final class ViewModelSwitchProvider implements Provider {
     public final SingletonComponent component;
     public final ViewModelComponent factoryComponent;
     public final int providerId;

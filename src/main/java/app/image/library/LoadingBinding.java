@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.resource.ValueProvider;
+import app.util.resource.ValueSupplier;
 
 import connector.AnalyticsConnector;
 
@@ -93,7 +93,7 @@ import widget.IndexCallback;
 import widget.MenuHoverListener;
 
 // One class serving several roles; kind selects the behaviour and target holds its state.
-public class LoadingBinding implements MenuHoverListener, IndexCallback, SubscribeHandler, Mapper, ValueProvider,
+public class LoadingBinding implements MenuHoverListener, IndexCallback, SubscribeHandler, Mapper, ValueSupplier,
         InstanceProvider, LoaderFactory, AssetFetcherFactory, DataEncoder, UriFetcherFactory, BoundsCallback {
     /**
      * Each method casts target to the type that kind implies. A target of the wrong type fails

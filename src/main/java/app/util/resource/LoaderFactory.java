@@ -13,7 +13,7 @@ public abstract class LoaderFactory
 {
 public static final ResetPolicy DEFAULT_POLICY;
 
-public static PooledFactory create(int maxPoolSize, ValueProvider provider) {
+public static PooledFactory create(int maxPoolSize, ValueSupplier provider) {
   return new PooledFactory(new FixedPool(maxPoolSize), provider, DEFAULT_POLICY, 6, false);
 }
 

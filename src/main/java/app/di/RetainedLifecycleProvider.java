@@ -1,14 +1,14 @@
 package app.di;
 
-import app.util.resource.ValueProvider;
+import javax.inject.Provider;
 
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
- * Each get returns a new ComponentBuilder. Caching is left to the wrapper that holds this
+ * Each get returns a new RetainedLifecycleImpl. Caching is left to the wrapper that holds this
  * provider.
  */
-public final class ComponentBuilderProvider implements ValueProvider {
+public final class RetainedLifecycleProvider implements Provider {
     @Override
     public final Object get() {
         return new RetainedLifecycleImpl();
