@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.NetworkModule;
 import app.network.RequestInterceptor;
 import app.network.ResponseInterceptor;
-import app.preconditions.AppContextProvider;
+import dagger.internal.Preconditions;
 import app.prefs.PrefKey;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -173,13 +173,13 @@ public final class SwitchingProvider implements Provider {
                 builder.addInterceptor(new RequestInterceptor());
                 builder.addInterceptor(new ResponseInterceptor());
                 OkHttpClient okHttpClient = builder.build();
-                AppContextProvider.checkValue(okHttpClient);
+                Preconditions.checkNotNullFromProvides(okHttpClient);
                 return okHttpClient;
             }
             case 6: {
                 NetworkModule networkModule = singletonComponent.networkModule;
                 Context context = singletonComponent.applicationModule.context;
-                AppContextProvider.checkValue(context);
+                Preconditions.checkNotNullFromProvides(context);
                 networkModule.getClass();
                 File dir = context.getDir("_okhttp_cache", 0);
                 DebugUtils.checkNotNull(dir);

@@ -11,7 +11,7 @@ import views.TextViewBoldInjector;
 import views.ButtonRegularInjector;
 import views.TextViewRegularInjector;
 import views.TextViewExtraBoldInjector;
-import app.preconditions.AppContextProvider;
+import dagger.internal.Preconditions;
 import app.util.ModelMapper;
 
 /**
@@ -28,7 +28,7 @@ public final class TypefaceProvider implements ButtonRegularInjector, EditTextRe
 
     public final Typeface getYekanBakhTypeface() {
         Context context = this.applicationComponent.applicationModule.context;
-        AppContextProvider.checkValue(context);
+        Preconditions.checkNotNullFromProvides(context);
         this.fontModule.getClass();
         // createFromAsset throws if the file is missing from assets, so renaming a font file
         // breaks this call at runtime.
@@ -39,7 +39,7 @@ public final class TypefaceProvider implements ButtonRegularInjector, EditTextRe
 
     public final Typeface getGilroyTypeface() {
         Context context = this.applicationComponent.applicationModule.context;
-        AppContextProvider.checkValue(context);
+        Preconditions.checkNotNullFromProvides(context);
         this.fontModule.getClass();
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Gilroy-Regular.ttf");
         DebugUtils.checkNotNullExpressionValue("createFromAsset(...)", typeface);

@@ -12,7 +12,7 @@ import app.domain.SettingsConfigFlowUseCase;
 import app.domain.SettingsConfigUseCase;
 import javax.inject.Provider;
 import app.operators.OperatorListLoader;
-import app.preconditions.AppContextProvider;
+import dagger.internal.Preconditions;
 
 import com.pelderio.v2ray.app.ui.home.MainViewModel;
 import com.pelderio.v2ray.app.ui.servers.ServerViewModel;
@@ -41,15 +41,15 @@ public final class ViewModelSwitchProvider implements Provider {
                 // The application is derived from the singleton component's context and
                 // null-checked for every view model.
                 Application mainApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
-                AppContextProvider.checkValue(mainApplication);
+                Preconditions.checkNotNullFromProvides(mainApplication);
                 return new MainViewModel(mainApplication, (FcmUseCase) singletonComponent.fcmUseCaseProvider.get(), (SettingsConfigUseCase) singletonComponent.settingsConfigUseCaseProvider.get(), (SettingsConfigFlowUseCase) singletonComponent.settingsConfigFlowUseCaseProvider.get(), (ConnectionStatusUseCase) singletonComponent.connectionStatusUseCaseProvider.get(), (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             case 1:
                 Application secondSplashApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
-                AppContextProvider.checkValue(secondSplashApplication);
+                Preconditions.checkNotNullFromProvides(secondSplashApplication);
                 return new SecondSplashViewModel(secondSplashApplication, (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             case 2:
                 Application serverApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
-                AppContextProvider.checkValue(serverApplication);
+                Preconditions.checkNotNullFromProvides(serverApplication);
                 OperatorUseCase operatorUseCase = (OperatorUseCase) singletonComponent.operatorUseCaseProvider.get();
                 // This reaches the singleton graph through the factory component, which wraps the
                 // same SingletonComponent instance.
@@ -57,7 +57,7 @@ public final class ViewModelSwitchProvider implements Provider {
                 return new ServerViewModel(serverApplication, operatorUseCase, new OperatorListLoader(operatorRepository));
             case 3:
                 Application splashApplication = Contexts.getApplication(singletonComponent.applicationModule.context);
-                AppContextProvider.checkValue(splashApplication);
+                Preconditions.checkNotNullFromProvides(splashApplication);
                 return new SplashViewModel(splashApplication, (AppSettingsUseCase) singletonComponent.appSettingsUseCaseProvider.get(), (OperatorRepositoryImpl) singletonComponent.operatorRepositoryProvider.get());
             default:
                 throw new AssertionError(this.providerId);

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Locale;
 
-import util.AppContextProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Text view that uses bold fonts, loading them straight from assets instead of the provider's
@@ -42,14 +42,14 @@ public final class TextViewBold extends BaseTextView implements ComponentHolder 
             Context appContext = appComponent.applicationModule.context;
             // The application context is checked before its assets are read, since the fonts are
             // loaded from it.
-            AppContextProvider.checkContext(appContext);
+            Preconditions.checkNotNullFromProvides(appContext);
             typefaceProvider.fontModule.getClass();
             // Each construction loads a new Typeface from assets, so many instances each do their
             // own file read.
             Typeface createFromAsset = Typeface.createFromAsset(appContext.getAssets(), "fonts/Gilroy-Bold.ttf");
             typeFace = createFromAsset;
             Context appContext2 = appComponent.applicationModule.context;
-            AppContextProvider.checkContext(appContext2);
+            Preconditions.checkNotNullFromProvides(appContext2);
             // The right-to-left font comes from a separate asset file, so both files must be
             // packaged or construction fails.
             Typeface createFromAsset2 = Typeface.createFromAsset(appContext2.getAssets(), "fonts/yekan_bakh_bold.ttf");

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Locale;
 
-import util.AppContextProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Text view that uses the medium left-to-right font and the light right-to-left font, loaded
@@ -42,14 +42,14 @@ public final class TextViewMedium extends BaseTextView implements ComponentHolde
             Context appContext = appComponent.applicationModule.context;
             // The application context is checked before its assets are read, since the fonts are
             // loaded from it.
-            AppContextProvider.checkContext(appContext);
+            Preconditions.checkNotNullFromProvides(appContext);
             typefaceProvider.fontModule.getClass();
             // Each construction loads a new Typeface from assets, so many instances each do their
             // own file read.
             Typeface createFromAsset = Typeface.createFromAsset(appContext.getAssets(), "fonts/Gilroy-Medium.ttf");
             typeFace = createFromAsset;
             Context appContext2 = appComponent.applicationModule.context;
-            AppContextProvider.checkContext(appContext2);
+            Preconditions.checkNotNullFromProvides(appContext2);
             // The right-to-left weight here is light, not medium, so the two directions do not
             // share a weight.
             Typeface createFromAsset2 = Typeface.createFromAsset(appContext2.getAssets(), "fonts/yekan_bakh_light.ttf");
