@@ -33,7 +33,7 @@ import databinding.DialogAdBinding;
 import databinding.MainBinding;
 import app.checks.DebugUtils;
 import app.prefs.PrefKey;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Click handler that runs one of several MainActivity actions, chosen by the action code given at
@@ -87,21 +87,21 @@ public final class MainClickListener implements View.OnClickListener {
                     // i tracks the ID of the view being looked up, so the exception at the end can
                     // name the first one that was missing.
                     int i = R.id.btn_dialog_ad_watch;
-                    ButtonRegular buttonRegular = (ButtonRegular) ViewFinder.findChildViewById(inflate, R.id.btn_dialog_ad_watch);
+                    ButtonRegular buttonRegular = (ButtonRegular) ViewBindings.findChildViewById(inflate, R.id.btn_dialog_ad_watch);
                     if (buttonRegular != null) {
                         // The root is expected to be the ConstraintLayout itself. It is passed
                         // twice to the binding, as both the root and the container.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         i = R.id.iv_dialog_ad_icon;
-                        if (((AppCompatImageView) ViewFinder.findChildViewById(inflate, R.id.iv_dialog_ad_icon)) != null) {
+                        if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_ad_icon)) != null) {
                             i = R.id.pb_dialog_ad_loading;
-                            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.pb_dialog_ad_loading);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.pb_dialog_ad_loading);
                             if (progressBar != null) {
                                 i = R.id.tv_dialog_ad_title;
-                                TextViewBold textViewBold = (TextViewBold) ViewFinder.findChildViewById(inflate, R.id.tv_dialog_ad_title);
+                                TextViewBold textViewBold = (TextViewBold) ViewBindings.findChildViewById(inflate, R.id.tv_dialog_ad_title);
                                 if (textViewBold != null) {
                                     i = R.id.tv_dialog_ad_watch_ad;
-                                    TextViewRegular textViewRegular = (TextViewRegular) ViewFinder.findChildViewById(inflate, R.id.tv_dialog_ad_watch_ad);
+                                    TextViewRegular textViewRegular = (TextViewRegular) ViewBindings.findChildViewById(inflate, R.id.tv_dialog_ad_watch_ad);
                                     if (textViewRegular != null) {
                                         // The binding and dialog are stored on the activity so
                                         // that the watch button (code 9, the default case) can
