@@ -3,9 +3,9 @@ package di;
 import android.app.Application;
 
 import app.di.SingletonComponent;
-import app.dispatch.DatabaseHelperFactory;
+import app.dispatch.ApplicationContextModule;
 import app.network.NetworkModule;
-import app.util.ModelHelpers;
+import app.util.AppModule;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -21,7 +21,7 @@ public abstract class BaseApp extends Application implements GeneratedComponentM
         if (component == null) {
             synchronized (this) {
                 if (component == null) {
-                    component = new SingletonComponent(new NetworkModule(), new DatabaseHelperFactory(this), new ModelHelpers());
+                    component = new SingletonComponent(new NetworkModule(), new ApplicationContextModule(this), new AppModule());
                 }
             }
         }

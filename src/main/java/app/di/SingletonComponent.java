@@ -1,10 +1,10 @@
 package app.di;
 
 import dagger.hilt.internal.GeneratedComponent;
-import app.dispatch.DatabaseHelperFactory;
+import app.dispatch.ApplicationContextModule;
 import javax.inject.Provider;
 import app.network.NetworkModule;
-import app.util.ModelHelpers;
+import app.util.AppModule;
 
 /**
  * Application-wide component. Each provider field is a SwitchingProvider branch, selected by the
@@ -12,8 +12,8 @@ import app.util.ModelHelpers;
  */
 public final class SingletonComponent implements AppEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final SingletonComponent self;
-    public final DatabaseHelperFactory applicationModule;
-    public final ModelHelpers appModule;
+    public final ApplicationContextModule applicationModule;
+    public final AppModule appModule;
     public final NetworkModule networkModule;
     public final Provider cacheProvider;
     public final Provider okHttpClientProvider;
@@ -39,9 +39,9 @@ public final class SingletonComponent implements AppEntryPoint, dagger.hilt.andr
     public final Provider operatorUseCaseProvider;
     public final Provider appSettingsUseCaseProvider;
 
-    public SingletonComponent(NetworkModule networkModule, DatabaseHelperFactory databaseHelperFactory, ModelHelpers modelHelpers) {
+    public SingletonComponent(NetworkModule networkModule, ApplicationContextModule applicationContextModule, AppModule modelHelpers) {
         this.self = this;
-        this.applicationModule = databaseHelperFactory;
+        this.applicationModule = applicationContextModule;
         this.appModule = modelHelpers;
         this.networkModule = networkModule;
         // Ids must match the case labels in SwitchingProvider. The order of creation does not

@@ -36,7 +36,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import app.util.ModelConverter;
-import app.util.ModelHelpers;
+import app.util.AppModule;
 import app.util.ModelMapper;
 
 import java.io.File;
@@ -74,14 +74,14 @@ public final class SwitchingProvider implements Provider {
         SingletonComponent singletonComponent = this.component;
         switch (this.providerId) {
             case 0: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 FcmRepositoryImpl fcmRepository = (FcmRepositoryImpl) singletonComponent.fcmRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("fcmRepositoryImpl", fcmRepository);
                 return new FcmUseCase(fcmRepository);
             }
             case 1: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 FcmRemoteDataSourceImpl remoteDataSource = (FcmRemoteDataSourceImpl) singletonComponent.fcmRemoteDataSourceProvider.get();
                 FcmLocalDataSourceImpl localDataSource = (FcmLocalDataSourceImpl) singletonComponent.fcmLocalDataSourceProvider.get();
                 modelHelpers.getClass();
@@ -90,7 +90,7 @@ public final class SwitchingProvider implements Provider {
                 return new FcmRepositoryImpl(remoteDataSource, localDataSource);
             }
             case 2: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("apiService", apiService);
@@ -195,19 +195,19 @@ public final class SwitchingProvider implements Provider {
                 return string;
             }
             case 8: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 modelHelpers.getClass();
                 return new FcmLocalDataSourceImpl();
             }
             case 9: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 SettingsConfigRepositoryImpl settingsConfigRepository = (SettingsConfigRepositoryImpl) singletonComponent.settingsConfigRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("settingsConfigRepositoryImpl", settingsConfigRepository);
                 return new SettingsConfigUseCase(settingsConfigRepository);
             }
             case 10: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 SettingsConfigRemoteDataSourceImpl remoteDataSource = (SettingsConfigRemoteDataSourceImpl) singletonComponent.settingsConfigRemoteDataSourceProvider.get();
                 SettingsConfigLocalDataSourceImpl localDataSource = (SettingsConfigLocalDataSourceImpl) singletonComponent.settingsConfigLocalDataSourceProvider.get();
                 modelHelpers.getClass();
@@ -216,58 +216,58 @@ public final class SwitchingProvider implements Provider {
                 return new SettingsConfigRepositoryImpl(remoteDataSource, localDataSource);
             }
             case 11: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
                 IoDispatcher ioDispatcher = (IoDispatcher) singletonComponent.ioDispatcherProvider.get();
                 // The converter and helper objects are created fresh on each call and are not
                 // shared through providers.
                 ModelConverter modelConverter = new ModelConverter(12);
-                ModelHelpers helpers = new ModelHelpers();
+                AppModule helpers = new AppModule();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("apiService", apiService);
                 DebugUtils.checkNotNullParameter("ioDispatcher", ioDispatcher);
                 return new SettingsConfigRemoteDataSourceImpl(apiService, ioDispatcher, modelConverter, helpers);
             }
             case 12: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 modelHelpers.getClass();
                 return new IoDispatcher();
             }
             case 13: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 modelHelpers.getClass();
                 return new SettingsConfigLocalDataSourceImpl();
             }
             case 14: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 SettingsConfigRepositoryImpl settingsConfigRepository = (SettingsConfigRepositoryImpl) singletonComponent.settingsConfigRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("settingsConfigRepositoryImpl", settingsConfigRepository);
                 return new SettingsConfigFlowUseCase(settingsConfigRepository);
             }
             case 15: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ConnectionStatusRepositoryImpl connectionStatusRepository = (ConnectionStatusRepositoryImpl) singletonComponent.connectionStatusRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("connectionStatusRepositoryImpl", connectionStatusRepository);
                 return new ConnectionStatusUseCase(connectionStatusRepository);
             }
             case 16: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ConnectionStatusRemoteDataSourceImpl remoteDataSource = (ConnectionStatusRemoteDataSourceImpl) singletonComponent.connectionStatusRemoteDataSourceProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("connectionStatusRemoteDataSourceImpl", remoteDataSource);
                 return new ConnectionStatusRepositoryImpl(remoteDataSource);
             }
             case 17: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("apiService", apiService);
                 return new ConnectionStatusRemoteDataSourceImpl(apiService);
             }
             case 18: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 OperatorRemoteDataSourceImpl remoteDataSource = (OperatorRemoteDataSourceImpl) singletonComponent.operatorRemoteDataSourceProvider.get();
                 OperatorLocalDataSourceImpl localDataSource = (OperatorLocalDataSourceImpl) singletonComponent.operatorLocalDataSourceProvider.get();
                 modelHelpers.getClass();
@@ -276,7 +276,7 @@ public final class SwitchingProvider implements Provider {
                 return new OperatorRepositoryImpl(remoteDataSource, localDataSource);
             }
             case 19: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
                 IoDispatcher ioDispatcher = (IoDispatcher) singletonComponent.ioDispatcherProvider.get();
                 ModelMapper modelMapper = new ModelMapper(12);
@@ -286,12 +286,12 @@ public final class SwitchingProvider implements Provider {
                 return new OperatorRemoteDataSourceImpl(apiService, ioDispatcher, modelMapper);
             }
             case 20: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 modelHelpers.getClass();
                 return new OperatorLocalDataSourceImpl();
             }
             case 21: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 // The repository is built directly here instead of through
                 // operatorRepositoryProvider, so it is a separate instance from the provider's.
                 OperatorRepositoryImpl operatorRepository = new OperatorRepositoryImpl((OperatorRemoteDataSourceImpl) singletonComponent.operatorRemoteDataSourceProvider.get(), (OperatorLocalDataSourceImpl) singletonComponent.operatorLocalDataSourceProvider.get());
@@ -299,7 +299,7 @@ public final class SwitchingProvider implements Provider {
                 return new OperatorUseCase(operatorRepository);
             }
             case 22: {
-                ModelHelpers modelHelpers = singletonComponent.appModule;
+                AppModule modelHelpers = singletonComponent.appModule;
                 SettingsConfigRepositoryImpl settingsConfigRepository = (SettingsConfigRepositoryImpl) singletonComponent.settingsConfigRepositoryProvider.get();
                 modelHelpers.getClass();
                 DebugUtils.checkNotNullParameter("settingsConfigRepositoryImpl", settingsConfigRepository);

@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable {
 	 * Dedicated constructors pin the id to the case that expects their target type: 2 for an
 	 * UploadCoordinator, 0 for an UploadRunner.
 	 */
-	public TaskRunnable(UploadCoordinator coordinator, DatabaseHelperFactory helperFactory) {
+	public TaskRunnable(UploadCoordinator coordinator, ApplicationContextModule helperFactory) {
 		this.taskId = 2;
 		this.target = coordinator;
 	}

@@ -3,10 +3,10 @@ package app.domain
 import app.data.repository.OperatorRepositoryImpl
 import app.data.repository.SettingsConfigRepositoryImpl
 import app.di.SingletonComponent
-import app.dispatch.DatabaseHelperFactory
+import app.dispatch.ApplicationContextModule
 import app.network.NetworkModule
 import app.prefs.PrefKey
-import app.util.ModelHelpers
+import app.util.AppModule
 import backend.BackendServer
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import java.io.IOException
@@ -36,7 +36,7 @@ class BackendUseCasesTest {
         PrefKey.BASE_URL.setString(baseUrl)
         PrefKey.UNIQUE_DEVICE_ID.setString("device-1")
         val app = RuntimeEnvironment.getApplication()
-        component = SingletonComponent(NetworkModule(), DatabaseHelperFactory(app), ModelHelpers())
+        component = SingletonComponent(NetworkModule(), ApplicationContextModule(app), AppModule())
     }
 
     @Before

@@ -6,7 +6,7 @@ import app.api.ApiService
 import app.coroutines.IoDispatcher
 import app.settings.AppSettings
 import app.util.ModelConverter
-import app.util.ModelHelpers
+import app.util.AppModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +15,7 @@ class SettingsConfigRemoteDataSourceImpl(
     private val apiService: ApiService,
     private val ioDispatcher: IoDispatcher,
     private val modelConverter: ModelConverter,
-    private val modelHelpers: ModelHelpers,
+    private val modelHelpers: AppModule,
 ) {
     fun getSettingsConfig(): Flow<AppSettings> =
         flow { emit(modelConverter.toSettings(apiService.getSettingsConfig())) }.flowOn(ioDispatcher)

@@ -29,9 +29,9 @@ import v3.D_2
 import v3.v_2
 import z2.w_2
 
-// Library code that R8 merged into the app's AppModule (app.util.ModelHelpers): Crashlytics, Glide, threetenbp,
+// Library code that R8 merged into the app's AppModule (app.util.AppModule): Crashlytics, Glide, threetenbp,
 // RxJava 3, GMS dynamite and UMP internals. A library copy, kept out of the build (pom.xml's list).
-class ModelHelpersLibrary : p_2, K4.a_2, M7.p_2, d_2, p3.b_2, o6.b_2, u2.a_2, A_2, w_2 {
+class AppModuleLibrary : p_2, K4.a_2, M7.p_2, d_2, p3.b_2, o6.b_2, u2.a_2, A_2, w_2 {
     override fun p(): Any {
         val arrayList = ArrayList<Any?>()
         return arrayList
@@ -96,7 +96,7 @@ class ModelHelpersLibrary : p_2, K4.a_2, M7.p_2, d_2, p3.b_2, o6.b_2, u2.a_2, A_
 
     companion object {
         @JvmField
-        var instance: ModelHelpers? = null
+        var instance: AppModule? = null
 
         @JvmStatic
         suspend fun invokeAllSafely(list: List<*>, api: x_2) {

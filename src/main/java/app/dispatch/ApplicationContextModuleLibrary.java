@@ -1,4 +1,4 @@
-// Library code that R8 merged into DatabaseHelperFactory (the app's context module): androidx.sqlite's
+// Library code that R8 merged into ApplicationContextModule (the app's context module): androidx.sqlite's
 // open-helper factory and a GMS instant-app check. A library copy, kept out of the build (pom.xml's list).
 package app.dispatch;
 
@@ -18,7 +18,7 @@ import instant.ResultUtils;
 import openhelper.DatabaseOpenHelper;
 import util.SdkLevels;
 
-public final class DatabaseHelperFactoryLibrary implements HelperFactory {
+public final class ApplicationContextModuleLibrary implements HelperFactory {
 
   public final Context context;
 

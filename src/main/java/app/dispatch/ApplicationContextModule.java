@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * The app's Hilt application-context module; SingletonComponent keeps it as applicationModule.
  */
-public final class DatabaseHelperFactory {
+public final class ApplicationContextModule {
 
   public final Context context;
 
@@ -29,7 +29,7 @@ public final class DatabaseHelperFactory {
     /**
      * @throws NullPointerException if {@code context} is null
      */
-    public DatabaseHelperFactory(Context context) {
+    public ApplicationContextModule(Context context) {
         Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
         Preconditions.checkNotNull(applicationContext);
@@ -39,7 +39,7 @@ public final class DatabaseHelperFactory {
     /**
      * Stores the context exactly as given, with no null check.
      */
-    public DatabaseHelperFactory(Context context, boolean ignored) {
+    public ApplicationContextModule(Context context, boolean ignored) {
         this.context = context;
     }
 }

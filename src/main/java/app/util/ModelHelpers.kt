@@ -1,7 +1,0 @@
-package app.util
-
-/**
- * The app's Hilt module (AppModule). Its bindings are built by app.di.SwitchingProvider, which only asks
- * SingletonComponent.appModule to exist.
- */
-class ModelHelpers
