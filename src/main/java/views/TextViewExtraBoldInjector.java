@@ -1,7 +1,7 @@
 package views;
 
 /**
- * The Hilt injector of TextViewExtraBold, which the view component (app.di.TypefaceProvider) implements.
+ * The Hilt injector of TextViewExtraBold, which the view component (app.di.ViewComponent) implements.
  */
 public interface TextViewExtraBoldInjector {
 }

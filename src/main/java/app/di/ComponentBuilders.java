@@ -102,8 +102,8 @@ public final class ComponentBuilders {
         }
 
         @Override
-        public TypefaceProvider build() {
-            return new TypefaceProvider(singletonComponent, new ModelMapper(12));
+        public ViewComponent build() {
+            return new ViewComponent(singletonComponent, new ModelMapper(12));
         }
     }
 }

@@ -6,7 +6,7 @@ import app.network.HttpResult;
 
 /**
  * Takes the encrypted profile list out of a profiles answer. The kind is the merged-class selector
- * the components pass (12); the font module instance of TypefaceProvider is one too.
+ * the components pass (12); the font module instance of ViewComponent is one too.
  */
 public final class ModelMapper {
     public final int kind;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.di.TypefaceProvider;
+import app.di.ViewComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -37,7 +37,7 @@ public final class ButtonRegular extends BaseButton implements ComponentHolder {
             // The component is created lazily here, so it must be obtainable before the view is
             // fully constructed.
             ButtonRegularInjector componentData = (ButtonRegularInjector) getComponent();
-            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            ViewComponent typefaceProvider = (ViewComponent) componentData;
             typeFace = typefaceProvider.getGilroyTypeface();
             typeFaceRTL = typefaceProvider.getYekanBakhTypeface();
         }

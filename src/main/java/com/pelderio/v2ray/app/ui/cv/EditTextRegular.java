@@ -10,7 +10,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.di.TypefaceProvider;
+import app.di.ViewComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -35,7 +35,7 @@ public final class EditTextRegular extends BaseEditText implements ComponentHold
         if (!injected) {
             injected = true;
             EditTextRegularInjector componentData = (EditTextRegularInjector) getComponent();
-            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            ViewComponent typefaceProvider = (ViewComponent) componentData;
             typeFace = typefaceProvider.getGilroyTypeface();
             typeFaceRTL = typefaceProvider.getYekanBakhTypeface();
         }

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.di.TypefaceProvider;
+import app.di.ViewComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -37,7 +37,7 @@ public final class TextViewBold extends BaseTextView implements ComponentHolder 
         if (!injected) {
             injected = true;
             TextViewBoldInjector componentData = (TextViewBoldInjector) getComponent();
-            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            ViewComponent typefaceProvider = (ViewComponent) componentData;
             SingletonComponent appComponent = typefaceProvider.applicationComponent;
             Context appContext = appComponent.applicationModule.context;
             // The application context is checked before its assets are read, since the fonts are

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.di.TypefaceProvider;
+import app.di.ViewComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -35,7 +35,7 @@ public final class TextViewRegular extends BaseTextView implements ComponentHold
             // The component is created lazily here, so it must be obtainable before the view is
             // fully constructed.
             TextViewRegularInjector componentData = (TextViewRegularInjector) getComponent();
-            TypefaceProvider typefaceProvider = (TypefaceProvider) componentData;
+            ViewComponent typefaceProvider = (ViewComponent) componentData;
             typeFace = typefaceProvider.getGilroyTypeface();
             typeFaceRTL = typefaceProvider.getYekanBakhTypeface();
         }

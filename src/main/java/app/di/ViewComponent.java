@@ -15,13 +15,14 @@ import dagger.internal.Preconditions;
 import app.util.ModelMapper;
 
 /**
+ * The view component of the app's custom views, which reads their fonts.
  * Font entry points. Each call loads the typeface from assets again, with no caching here.
  */
-public final class TypefaceProvider implements ButtonRegularInjector, EditTextRegularInjector, TextViewBoldInjector, TextViewExtraBoldInjector, TextViewMediumInjector, TextViewRegularInjector, dagger.hilt.android.components.ViewComponent, GeneratedComponent {
+public final class ViewComponent implements ButtonRegularInjector, EditTextRegularInjector, TextViewBoldInjector, TextViewExtraBoldInjector, TextViewMediumInjector, TextViewRegularInjector, dagger.hilt.android.components.ViewComponent, GeneratedComponent {
     public final SingletonComponent applicationComponent;
     public final ModelMapper fontModule;
 
-    public TypefaceProvider(SingletonComponent singletonComponent, ModelMapper fontModule) {
+    public ViewComponent(SingletonComponent singletonComponent, ModelMapper fontModule) {
         this.applicationComponent = singletonComponent;
         this.fontModule = fontModule;
     }
