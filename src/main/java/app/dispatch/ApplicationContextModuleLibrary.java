@@ -1,4 +1,4 @@
-// Library code that R8 merged into ApplicationContextModule (the app's context module): androidx.sqlite's
+// Library code merged into ApplicationContextModule (the app's context module): androidx.sqlite's
 // open-helper factory and a GMS instant-app check. A library copy, kept out of the build (pom.xml's list).
 package app.dispatch;
 

@@ -29,7 +29,7 @@ import v3.D_2
 import v3.v_2
 import z2.w_2
 
-// Library code that R8 merged into the app's AppModule (app.util.AppModule): Crashlytics, Glide, threetenbp,
+// Library code merged into the app's AppModule (app.util.AppModule): Crashlytics, Glide, threetenbp,
 // RxJava 3, GMS dynamite and UMP internals. A library copy, kept out of the build (pom.xml's list).
 class AppModuleLibrary : p_2, K4.a_2, M7.p_2, d_2, p3.b_2, o6.b_2, u2.a_2, A_2, w_2 {
     override fun p(): Any {
