@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import app.prefs.PrefKey;
 
@@ -44,7 +44,7 @@ public final class InterstitialPreloader extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (PrefKey.SHOW_ADMOB_ADS.getBoolean()) {
             int state = MainActivity.DEFAULT_CONNECTION_STATE;
             MainActivity mainActivity = this.activity;

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 import databinding.ConnectionStatusBinding;
 
@@ -59,7 +59,7 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows if the resumed value carries a failure, before any view is touched.
-		ResultUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		ConnectionStatusActivity connectionStatusActivity = this.activity;
 		// binding is read again before each use; it must be set before this runs, or
 		// throwUninitialized fires and nothing after that point changes.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import com.google.gson.Gson;
 import app.prefs.PrefKey;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
 /**
@@ -47,7 +47,7 @@ public final class AdvertiseResponseHandler extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AdvertiseResponse advertise = (AdvertiseResponse) response;
         SplashActivity activity2 = activity;
         // Only 200 and 201 count as success; any other status shows the error view and a toast.

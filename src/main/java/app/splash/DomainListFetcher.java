@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dns.DnsResolver;
 import kotlin.jvm.functions.Function2;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
 import okhttp3.OkHttpClient;
@@ -42,7 +42,7 @@ public final class DomainListFetcher extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // enqueue is asynchronous, so this returns before the request finishes.
         new OkHttpClient().newBuilder().dns(new DnsResolver(8)).build().newCall(new Request.Builder().url("https://files.example/main/domain.txt").build()).enqueue(new ResponseCallback(activity, 17));
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import com.pelderio.v2ray.app.App;
 import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
@@ -42,7 +42,7 @@ public final class OpenMainAfterAd extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         InterstitialAd interstitialAd = App.smartDisconnectInterstitialAd;
         SecondSplashActivity secondSplashActivity = activity;
         // A loaded disconnected ad stored on App clears disconnectClicked; a null ad leaves the flag as it

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
 /**
@@ -40,7 +40,7 @@ public final class PercentTextUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = activity.binding;
         // The binding must already be set; this call fails on null rather than skipping.
         DebugUtils.checkNotNull(splashBinding);

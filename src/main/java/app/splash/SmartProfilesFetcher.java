@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import app.network.HttpResult;
 import app.runtime.DebugUtils;
 import kotlin.text.StringsKt;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 import com.pelderio.v2ray.app.ui.splash.ProfileListTypeToken;
 import com.pelderio.v2ray.app.utils.DeviceUtils;
@@ -50,7 +50,7 @@ public final class SmartProfilesFetcher extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HttpResult httpResult = (HttpResult) response;
         int code = httpResult.code;
         SecondSplashActivity secondSplashActivity = activity;

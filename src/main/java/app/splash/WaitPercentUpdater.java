@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import layouts.ActivitySplashSecondBinding;
 import com.pelderio.v2ray.app.ui.splash.SecondSplashActivity;
 
@@ -41,7 +41,7 @@ public final class WaitPercentUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ActivitySplashSecondBinding binding = activity.mBinding;
         // A null binding means the view was never inflated; that throws rather than skipping the
         // update.

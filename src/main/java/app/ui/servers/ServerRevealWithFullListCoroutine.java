@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Same flow as the coroutine variant: reveal pager and tabs, hide the loading animation, then fill
@@ -52,7 +52,7 @@ public final class ServerRevealWithFullListCoroutine extends SuspendLambda imple
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ServerActivity serverActivity = this.activity;
         // The activity binding: the pager, the tabs and the loading animation
         ActivityServerBinding binding = serverActivity.binding;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body whose only work is to show the invalid update dialog of the given activity.
@@ -39,7 +39,7 @@ public final class ServerUpdateDialogCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Must run where UI work is allowed, as it shows a dialog.
         ServerActivity.showInvalidUpdateDialog(this.activity);
         return Unit.INSTANCE;

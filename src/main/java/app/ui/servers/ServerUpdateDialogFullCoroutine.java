@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that only shows the activity's invalid update dialog (full list).
@@ -39,7 +39,7 @@ public final class ServerUpdateDialogFullCoroutine extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Opens a dialog, so this needs the main thread.
         ServerActivity.showInvalidUpdateDialog(this.activity);
         return Unit.INSTANCE;
