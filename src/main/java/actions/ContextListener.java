@@ -24,7 +24,7 @@ import com.pelderio.v2ray.app.ui.support.SupportActivity;
 import com.pelderio.v2ray.app.ui.splash.SplashActivity;
 
 /**
- * The context-available listener of the Hilt activities (R8 merged them; the kind names the
+ * The context-available listener of the Hilt activities (the kind names the
  * activity): once the context is there, the activity is injected once, as Hilt's generated base
  * does, which builds its component. Kind 2 is FaqActivity, 3 MainActivity, 5 PrivacyActivity, 6 ServerActivity, 9 SplashActivity.
  */

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The Hilt base of the activities R8 merged into it (the second splash passes kind 1, the settings
+ * The Hilt base of several activities (the second splash passes kind 1, the settings
  * screens 0): it builds the activity component once the context is available, as Hilt's inject does
  * (their injectors have no members), and gives the view models Hilt's factory.
  */

@@ -11,7 +11,7 @@ import databinding.HeaderBinding;
 
 /**
  * The view bindings of the about screen (kind 0, its header) and of the loading screen (kind 1). The library
- * roles R8 merged into this class are in app.image.library.LoadingBinding, a library copy.
+ * roles that shared this class are in app.image.library.LoadingBinding, a library copy.
  */
 public class LoadingBinding {
     public final int kind;

@@ -542,7 +542,7 @@ public final class MainBinding {
         return new MainBinding(rootDrawer, includedHeader, frameContainer, navIcon, menuIcon, shareIcon, closeIcon, headerLayout, dividerView, rootDrawer, leftPanel, rightPanel, contentGroup, bannerImage, circleImageView, circleImageView2, imageView4, constraintLayout2, loadingAnimation, serverList, progressBar, flagImage, pingIcon, speedIcon, signalIcon, lockIcon, helpIcon, settingsIcon, titleText, subtitleText, descriptionText, captionText, footerText, connectedTextView, versionTextView, settingLabelTextView, versionName, selectedServerTextView);
     }
 
-    // The view lookup under the name the lookups above use (R8's p4.j_2.j): ViewBindings.findChildViewById.
+    // The view lookup under the name the lookups above use: ViewBindings.findChildViewById.
     private static final class j_2 {
         static View j(View rootView, int id) {
             return ViewBindings.findChildViewById(rootView, id);

@@ -1,4 +1,4 @@
-// Library code that R8 merged into app.image.LoadingBinding (the about and loading screens' view bindings, which
+// Library code that shares its class with app.image.LoadingBinding (the about and loading screens' view bindings, which
 // stay there): Glide loaders, fetchers and its stream encoder, AppCompat's cascading menu hover, RecyclerView
 // callbacks, RxJava functions, the in-app messaging analytics subscription and Dagger providers. A library copy,
 // kept out of the build (pom.xml's list).

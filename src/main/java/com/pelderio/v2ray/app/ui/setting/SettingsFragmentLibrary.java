@@ -1,6 +1,6 @@
-// Library code that R8 inlined into SettingActivity.SettingsFragment.U() (now onCreatePreferences, which calls
-// it by name): androidx.preference's PreferenceFragmentCompat.addPreferencesFromResource, with
-// PreferenceManager.inflateFromResource and setPreferenceScreen. A library copy, kept out of the build (pom.xml's list).
+// Library code that SettingActivity.SettingsFragment.onCreatePreferences calls by name: androidx.preference's
+// PreferenceFragmentCompat.addPreferencesFromResource, with PreferenceManager.inflateFromResource and setPreferenceScreen.
+// A library copy, kept out of the build (pom.xml's list).
 package com.pelderio.v2ray.app.ui.setting;
 
 import A3.PreferenceManager;
