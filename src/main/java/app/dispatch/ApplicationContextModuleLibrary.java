@@ -10,11 +10,11 @@ import android.os.Binder;
 import android.os.Process;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import callbacks.HelperCallback;
 import helper.HelperFactory;
 import helper.OpenHelper;
-import instant.ResultUtils;
 import openhelper.DatabaseOpenHelper;
 import util.SdkLevels;
 
@@ -32,7 +32,7 @@ public final class ApplicationContextModuleLibrary implements HelperFactory {
         String nameForUid;
         Context context = this.context;
         if (Binder.getCallingUid() == Process.myUid()) {
-            return ResultUtils.isInstantApp(context);
+            return InstantApps.isInstantApp(context);
         }
         if (SdkLevels.isAtLeastO()) {
             packageManager = context.getPackageManager();
