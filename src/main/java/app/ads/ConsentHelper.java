@@ -18,7 +18,6 @@ public final class ConsentHelper implements ConsentForm.OnConsentFormDismissedLi
      * Reloads the consent form through the activity. Throws when consentInformation was never set.
      */
     public final void refreshConsent() {
-        int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         ConsentInformation consentInformation = mainActivity.consentInformation;

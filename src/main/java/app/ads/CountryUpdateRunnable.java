@@ -67,7 +67,6 @@ public final class CountryUpdateRunnable implements Runnable {
                 requestBuilder.decoderFactory(new FlagDecoderFactory(3));
                 requestBuilder.build();
                 imageLoader.enqueue(requestBuilder.build());
-                int t = MainActivity.DEFAULT_CONNECTION_STATE;
                 MainBinding binding3 = activity.binding;
                 Intrinsics.checkNotNull((Object)binding3);
                 binding3.tvConnectingCountry.setVisibility(0);

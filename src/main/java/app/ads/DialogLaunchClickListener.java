@@ -42,7 +42,6 @@ public final class DialogLaunchClickListener implements View.OnClickListener {
         AppCompatActivity hostActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 MainActivity mainActivity = (MainActivity) hostActivity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -53,7 +52,6 @@ public final class DialogLaunchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SettingsConfig settingsConfig = (SettingsConfig) obj;
                 Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");

@@ -3,7 +3,6 @@ package app.ads;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.pelderio.v2ray.app.ui.home.MainActivity;
 import com.pelderio.v2ray.app.ui.perapp.PerAppProxyActivity;
 import com.pelderio.v2ray.app.ui.servers.ServerActivity;
 import com.pelderio.v2ray.app.v2ray.service.V2RayServiceManager;
@@ -31,13 +30,11 @@ public final class ForwardingConsumer implements Consumer, Action1 {
         Function1 function = this.function;
         switch (this.kind) {
             case 0: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
             case 1: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj);
                 return;

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
@@ -43,10 +42,8 @@ public final class InterstitialPreloader extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (PrefKey.SHOW_ADMOB_ADS.getBoolean()) {
-            int state = MainActivity.DEFAULT_CONNECTION_STATE;
             MainActivity mainActivity = this.activity;
             mainActivity.getClass();
             if (mainActivity.isConnectAdReady()) {

@@ -61,7 +61,6 @@ public final class MainClickListener implements View.OnClickListener {
         // work starts.
         switch (action) {
             case 0:
-                int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 // Uses a preloaded rewarded interstitial if there is one. Otherwise it starts a
                 // load and shows the watch-ad dialog.
@@ -174,7 +173,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int defaultConnectionState2 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 MainBinding mainBinding = mainActivity.binding;
                 DebugUtils.checkNotNull(mainBinding);
@@ -182,7 +180,6 @@ public final class MainClickListener implements View.OnClickListener {
                 mainBinding.drawerLayout.closeDrawer(8388611);
                 return;
             case 2:
-                int defaultConnectionState3 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 try {
                     PrefKey prefKey = PrefKey.INSTAGRAM_ADDRESS;
@@ -210,7 +207,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int defaultConnectionState4 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 try {
                     PackageManager packageManager = mainActivity.getPackageManager();
@@ -235,7 +231,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int defaultConnectionState5 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 try {
                     PackageManager packageManager2 = mainActivity.getPackageManager();
@@ -257,12 +252,10 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int defaultConnectionState6 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 mainActivity.onConnectButtonClicked();
                 return;
             case 6:
-                int defaultConnectionState7 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 MainBinding mainBinding2 = mainActivity.binding;
                 DebugUtils.checkNotNull(mainBinding2);
@@ -283,12 +276,10 @@ public final class MainClickListener implements View.OnClickListener {
                 drawerLayout.openDrawer(8388611);
                 return;
             case 7:
-                int defaultConnectionState8 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 mainActivity.shareGooglePlayLink();
                 return;
             case 8:
-                int defaultConnectionState9 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 // Does nothing once the activity is stopped, so no dialog or ad is shown over a
                 // stopped screen.
@@ -298,7 +289,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int defaultConnectionState10 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 // Requires watchAdDialog to be set, which the action 0 path does before wiring
                 // this code to the watch button.

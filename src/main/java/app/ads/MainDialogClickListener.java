@@ -38,7 +38,6 @@ public final class MainDialogClickListener implements View.OnClickListener {
 
         switch (action){
             case 0:
-                int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$dialog", dialog);
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 dialog.dismiss();
@@ -46,7 +45,6 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 mainActivity.moveTaskToBack(true);
                 return;
             case 1:
-                int defaultConnectionState2 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$dialog", dialog);
 
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
@@ -83,7 +81,6 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 mainActivity.broadcastStopV2ray();
                 return;
             case 2:
-                int defaultConnectionState3 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$this_apply", dialog);
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 dialog.dismiss();
@@ -95,14 +92,12 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 mainActivity.startActivityLauncher.launch(intent);
                 return;
             case 3:
-                int defaultConnectionState4 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$this_apply", dialog);
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 dialog.dismiss();
                 mainActivity.finish();
                 return;
             case 4:
-                int defaultConnectionState5 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$dialog", dialog);
 
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
@@ -110,7 +105,6 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 mainActivity.changeUiStateToDisconnected();
                 return;
             default:
-                int defaultConnectionState6 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("$dialog", dialog);
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 dialog.dismiss();

@@ -163,7 +163,6 @@ public final class MainInterstitialLoadCallback extends InterstitialAdLoadCallba
             case 4:
                 InterstitialAd interstitialAd7 = (InterstitialAd) obj;
                 Intrinsics.checkNotNullParameter(interstitialAd7, "interstitialAd");
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 // Kind 4 shows its ad without checking isStopped.
                 mainActivity.dismissCurrentDialog();
                 mainActivity.shownSmartDisconnectAd = interstitialAd7;

@@ -41,7 +41,6 @@ public final class MainRunnable implements Runnable {
         String connectChannelId = "GEM_CONNECT_CH_ID";
         switch (action) {
             case 0:
-                int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 try {
                     mainActivity.showAboutDialog();
@@ -53,18 +52,15 @@ public final class MainRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int defaultConnectionState2 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 // 4 is View.INVISIBLE.
                 mainActivity.setDoubleButtonVisibility(4);
                 return;
             case 2:
-                int defaultConnectionState3 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 mainActivity.showPingResultDialog(0L, "");
                 return;
             case 3:
-                int defaultConnectionState4 = MainActivity.DEFAULT_CONNECTION_STATE;
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
                 long currentTimeMillis = System.currentTimeMillis();
                 // The disconnect ad timestamp is written before the load starts, so it counts as a
@@ -84,12 +80,10 @@ public final class MainRunnable implements Runnable {
                 return;
             case 4:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState5 = MainActivity.DEFAULT_CONNECTION_STATE;
                 mainActivity.broadcastStopV2ray();
                 return;
             case 5:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState6 = MainActivity.DEFAULT_CONNECTION_STATE;
                 Log.i("LoadAdLog", "loadInterstitialConnectByVPN");
                 try {
                     long currentTimeMillis2 = System.currentTimeMillis();
@@ -129,17 +123,14 @@ public final class MainRunnable implements Runnable {
                 return;
             case 7:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState7 = MainActivity.DEFAULT_CONNECTION_STATE;
                 mainActivity.savePingAndBroadcastConnected();
                 return;
             case 8:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState8 = MainActivity.DEFAULT_CONNECTION_STATE;
                 mainActivity.changeUiStateToConnecting();
                 return;
             case 9:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState9 = MainActivity.DEFAULT_CONNECTION_STATE;
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         mainActivity.createNotificationChannel();
@@ -187,7 +178,6 @@ public final class MainRunnable implements Runnable {
                 }
             default:
                 DebugUtils.checkNotNullParameter("this$0", mainActivity);
-                int defaultConnectionState10 = MainActivity.DEFAULT_CONNECTION_STATE;
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         mainActivity.createNotificationChannel();

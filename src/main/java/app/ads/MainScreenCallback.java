@@ -46,7 +46,6 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
      */
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm loadedForm) {
-        int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNull(loadedForm);
@@ -83,7 +82,6 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
         switch (this.kind) {
             case 3: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // -1 is Activity.RESULT_OK. Any other code, cancel included, finishes the home
                 // screen.
@@ -97,7 +95,6 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
             }
             default: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog appears only if permission was granted while the app is still under
                 // battery optimization.
@@ -150,7 +147,6 @@ public final class MainScreenCallback implements OnCompleteListener<String>, Use
      */
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        int state = MainActivity.DEFAULT_CONNECTION_STATE;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");

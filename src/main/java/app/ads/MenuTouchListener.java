@@ -100,7 +100,6 @@ public final class MenuTouchListener implements RecyclerView.OnItemTouchListener
                 break;
 
             case 2:
-                int connectionState = MainActivity.DEFAULT_CONNECTION_STATE;
                 activity.shareGooglePlayLink();
                 break;
 

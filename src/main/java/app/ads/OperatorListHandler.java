@@ -4,7 +4,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +57,6 @@ public final class OperatorListHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         HttpResult response = (HttpResult) this.pendingResponse;
         int code = response.code;
@@ -89,7 +87,6 @@ public final class OperatorListHandler extends SuspendLambda implements Function
                     mainActivity.autoConnectLocation = locationModel;
                     mainActivity.connectToNextServer();
                 } else {
-                    int state = MainActivity.DEFAULT_CONNECTION_STATE;
                     mainActivity.setConnectedVisuals(false);
                 }
                 result = unit;
@@ -98,12 +95,10 @@ public final class OperatorListHandler extends SuspendLambda implements Function
             }
             // Null only when the operator, its countries or the first country was missing.
             if (result == null) {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 mainActivity.setConnectedVisuals(false);
             }
             return unit;
         }
-        int state = MainActivity.DEFAULT_CONNECTION_STATE;
         mainActivity.setConnectedVisuals(false);
         return unit;
     }

@@ -27,14 +27,12 @@ public final class ShowUpdateDialogRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
                 mainActivity.showUpdateDialog(settingsConfig);
                 return;
             }
             default: {
-                int state = MainActivity.DEFAULT_CONNECTION_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
                 mainActivity.showUpdateDialog(settingsConfig);

@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.ResultKt;
 
@@ -57,7 +56,6 @@ public final class ConnectionStatusUpdater extends SuspendLambda implements Func
 	
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows if the resumed value carries a failure, before any view is touched.
 		ResultKt.throwOnFailure(obj);
 		ConnectionStatusActivity connectionStatusActivity = this.activity;

@@ -1,7 +1,6 @@
 package app.ip;
 
 import com.pelderio.v2ray.app.ui.connectionStatus.ConnectionStatusActivity;
-import com.pelderio.v2ray.app.ui.home.MainActivity;
 
 import coil.ImageLoader;
 import coil.decode.Decoder;
@@ -39,14 +38,12 @@ public final class FlagDecoderFactory implements Decoder.Factory {
 				return new SvgDecoder(result.getSource(), options);
 			}
 			case 1: {
-				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);
 				return new SvgDecoder(result.getSource(), options);
 			}
 			case 2: {
-				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("result", result);
 				DebugUtils.checkParameter("options", options);
 				DebugUtils.checkParameter("<anonymous parameter 2>", meta);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pelderio.v2ray.app.ui.connectionStatus.ConnectionStatusActivity;
-import com.pelderio.v2ray.app.ui.home.MainActivity;
 
 import checks.DebugUtils;
 
@@ -60,19 +59,16 @@ public final class RateDialogClickListener implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("$dialog", current);
 				current.dismiss();
 				return;
 			}
 			case 3: {
-				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("$dialog", current);
 				current.dismiss();
 				return;
 			}
 			default: {
-				int defaultConnectionState = MainActivity.DEFAULT_CONNECTION_STATE;
 				DebugUtils.checkParameter("$dialog", current);
 				current.dismiss();
 				return;

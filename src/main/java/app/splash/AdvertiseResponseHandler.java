@@ -8,7 +8,6 @@ import app.api.SmartAdConfig;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import com.google.gson.Gson;
 import app.prefs.PrefKey;
@@ -46,7 +45,6 @@ public final class AdvertiseResponseHandler extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AdvertiseResponse advertise = (AdvertiseResponse) response;
         SplashActivity activity2 = activity;

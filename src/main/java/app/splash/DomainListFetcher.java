@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dns.DnsResolver;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -41,7 +40,6 @@ public final class DomainListFetcher extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // enqueue is asynchronous, so this returns before the request finishes.
         new OkHttpClient().newBuilder().dns(new DnsResolver(8)).build().newCall(new Request.Builder().url("https://files.example/main/domain.txt").build()).enqueue(new ResponseCallback(activity, 17));

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.runtime.DebugUtils;
 import kotlin.ResultKt;
@@ -39,7 +38,6 @@ public final class PercentTextUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         com.pelderio.v2ray.app.databinding.ActivitySplashBinding splashBinding = activity.binding;
         // The binding must already be set; this call fails on null rather than skipping.

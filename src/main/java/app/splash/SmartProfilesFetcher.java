@@ -3,7 +3,6 @@ package app.splash;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import com.google.gson.GsonBuilder;
 import app.network.HttpResult;
@@ -49,7 +48,6 @@ public final class SmartProfilesFetcher extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         HttpResult httpResult = (HttpResult) response;
         int code = httpResult.code;

@@ -51,7 +51,6 @@ public final class SplashActionRunnable implements Runnable {
                 splashActivity.finish();
                 return;
             case 3:
-                splashActivity.getClass();
                 // The notice dialog cannot be dismissed by Back or an outside touch; only the
                 // action button closes it.
                 Dialog dialog = new Dialog(splashActivity);
@@ -88,7 +87,6 @@ public final class SplashActionRunnable implements Runnable {
                 // A first launch always goes to the privacy screen, whatever the smart config
                 // says.
                 if (PrefKey.IS_FIRST_TIME_LAUNCH.getBoolean()) {
-                    splashActivity.getClass();
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 2));
                     splashActivity.updateProgress(100);
                     return;
@@ -97,7 +95,6 @@ public final class SplashActionRunnable implements Runnable {
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 0));
                     return;
                 } else {
-                    splashActivity.getClass();
                     splashActivity.runOnUiThread(new SplashActionRunnable(splashActivity, 1));
                     return;
                 }
