@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.ViewGroup;

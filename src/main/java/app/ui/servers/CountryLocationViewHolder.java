@@ -42,35 +42,35 @@ public final class CountryLocationViewHolder extends ViewHolder {
     public CountryLocationViewHolder(CountryItemBinding countryItemBinding) {
         // The binding root is the row's item view, so it is passed to the base holder before the
         // fields are filled.
-        super((ConstraintLayout) countryItemBinding.root);
-        TextViewMedium textViewMedium = (TextViewMedium) countryItemBinding.countryName;
+        super(countryItemBinding.root);
+        TextViewMedium textViewMedium = countryItemBinding.countryName;
         // Each view is checked as non-null under its layout name before being stored; a layout
         // missing one fails here, at construction, rather than on first bind.
         app.runtime.DebugUtils.checkExpression("tvCountryName", textViewMedium);
         this.countryName = textViewMedium;
-        CircleImageView circleImageView = (CircleImageView) countryItemBinding.countryFlag;
+        CircleImageView circleImageView = countryItemBinding.countryFlag;
         app.runtime.DebugUtils.checkExpression("ivCountryFlag", circleImageView);
         this.countryFlag = circleImageView;
-        ImageView imageView = (ImageView) countryItemBinding.collapseButton;
+        ImageView imageView = countryItemBinding.collapseButton;
         app.runtime.DebugUtils.checkExpression("btnCollapse", imageView);
         this.collapseButton = imageView;
-        RecyclerView recyclerView = (RecyclerView) countryItemBinding.serverList;
+        RecyclerView recyclerView = countryItemBinding.serverList;
         app.runtime.DebugUtils.checkExpression("rvServers", recyclerView);
         this.serverList = recyclerView;
-        ConstraintLayout constraintLayout = (ConstraintLayout) countryItemBinding.locationLayout;
+        ConstraintLayout constraintLayout = countryItemBinding.locationLayout;
         app.runtime.DebugUtils.checkExpression("llLocation", constraintLayout);
         this.locationLayout = constraintLayout;
         // The expandable section is a separate container so it can be shown or hidden without
         // touching the header.
         RelativeLayout relativeLayout =
-                (RelativeLayout) countryItemBinding.expandableLayout;
+                countryItemBinding.expandableLayout;
         app.runtime.DebugUtils.checkExpression("expandableLayout", relativeLayout);
         this.expandableLayout = relativeLayout;
-        TextViewRegular textViewRegular = (TextViewRegular) countryItemBinding.serverCount;
+        TextViewRegular textViewRegular = countryItemBinding.serverCount;
         app.runtime.DebugUtils.checkExpression("txtServerCount", textViewRegular);
         this.serverCount = textViewRegular;
         // Ping progress is shown per country, not per server.
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) countryItemBinding.pingProgress;
+        CircularProgressIndicator circularProgressIndicator = countryItemBinding.pingProgress;
         app.runtime.DebugUtils.checkExpression("pbLocationItemPing", circularProgressIndicator);
         this.pingProgress = circularProgressIndicator;
     }

@@ -2,11 +2,8 @@ package app.ui.servers;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.pelderio.v2ray.app.ui.servers.ServerActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 

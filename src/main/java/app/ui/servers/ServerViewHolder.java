@@ -4,7 +4,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.pelderio.v2ray.app.ui.cv.TextViewRegular;
-import com.google.android.material.card.MaterialCardView;
 
 import databinding.ItemServerBinding;
 
@@ -26,22 +25,22 @@ public final class ServerViewHolder extends RecyclerView.ViewHolder {
 
     public ServerViewHolder(ItemServerBinding serverItemBinding) {
         // Card root becomes the holder's item view.
-        super((MaterialCardView) serverItemBinding.root);
-        TextViewRegular textViewRegular = (TextViewRegular) serverItemBinding
+        super(serverItemBinding.root);
+        TextViewRegular textViewRegular = serverItemBinding
                 .serverName;
         // Each view is null-checked under its layout name before storing, so a broken layout fails
         // at construction.
         app.runtime.DebugUtils.checkExpression("tvServerName", textViewRegular);
         this.serverName = textViewRegular;
-        TextViewRegular textViewRegular2 = (TextViewRegular) serverItemBinding
+        TextViewRegular textViewRegular2 = serverItemBinding
                 .pingText;
         app.runtime.DebugUtils.checkExpression("tvPing", textViewRegular2);
         this.pingText = textViewRegular2;
-        RadioButton radioButton = (RadioButton) serverItemBinding
+        RadioButton radioButton = serverItemBinding
                 .selectedRadio;
         app.runtime.DebugUtils.checkExpression("rbSelected", radioButton);
         this.selectedRadio = radioButton;
-        LinearLayout linearLayout = (LinearLayout) serverItemBinding
+        LinearLayout linearLayout = serverItemBinding
                 .serverLayout;
         app.runtime.DebugUtils.checkExpression("llServer", linearLayout);
         this.serverLayout = linearLayout;

@@ -22,7 +22,6 @@ import tabs.TabConfigurator
 import com.pelderio.v2ray.app.App
 import com.pelderio.v2ray.app.R
 import com.pelderio.v2ray.app.dto.OperatorModel
-import com.pelderio.v2ray.app.ui.cv.TextViewBold
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -43,8 +42,6 @@ import android.view.View
 import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.Toast
 import kotlinx.coroutines.launch
 import java.util.ArrayList

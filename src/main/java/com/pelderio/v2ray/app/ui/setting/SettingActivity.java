@@ -17,16 +17,10 @@ import kotlin.jvm.internal.Reflection;
 import androidx.preference.PreferenceFragmentCompat;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
 
 import com.pelderio.v2ray.app.R;
 import databinding.HeaderBinding;

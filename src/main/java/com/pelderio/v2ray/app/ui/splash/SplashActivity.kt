@@ -18,15 +18,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.pelderio.v2ray.app.App
 import com.pelderio.v2ray.app.R
-import com.pelderio.v2ray.app.ui.cv.TextViewRegular
 import com.pelderio.v2ray.app.ui.home.MainViewModel
 import com.pelderio.v2ray.app.utils.DeviceUtils
 import com.google.android.gms.ads.MobileAds
